@@ -1,0 +1,511 @@
+package com.lc.rbb.activity
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lc.rbb.MyApplication
+import com.lc.rbb.R
+import com.lc.rbb.adapter.ImageListAdapter
+import com.lc.rbb.adapter.OrdreDetailAdapter
+import com.lc.rbb.api.CanclOrderPost
+import com.lc.rbb.api.IndeDetailPost
+import com.lc.rbb.api.PhoenPost
+import com.lc.rbb.api.PhoneOrdPost
+import com.lc.rbb.api.RefundPost
+import com.lc.rbb.api.StopRefundPost
+import com.lc.rbb.api.SureOrderMoneyPost
+import com.lc.rbb.api.SureUploSerPost
+import com.lc.rbb.base.BaseActivity
+import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.dialog.AffirmDialog
+import com.lc.rbb.dialog.AffirmDialog1
+import com.lc.rbb.eventbus.OrderListEvent
+import com.lc.rbb.eventbus.PayEvent
+import com.lc.rbb.eventbus.RedEvent
+import com.lc.rbb.eventbus.UploadComEvent
+import com.lc.rbb.httpresult.IndeDetailResult
+import com.lc.rbb.utils.MToast
+import com.tencent.qcloud.tuikit.tuicontact.classicui.util.ContactStartChatUtils
+import com.zcx.helper.http.AsyCallBack
+
+import java.text.NumberFormat
+import java.text.ParseException
+
+import kr.co.namee.permissiongen.PermissionGen
+import kr.co.namee.permissiongen.PermissionSuccess
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class OrderDetailActivity : BaseActivity(),View.OnClickListener {
+
+    lateinit var imageAdapter1: ImageListAdapter
+    lateinit var imageAdapter2: ImageListAdapter
+    lateinit var ordreDetailAdapter: OrdreDetailAdapter
+    var isPay:Boolean=false
+    var isTg=0
+    var isZz=0
+    var phone=""
+    var monry1 = "1"
+
+    var lxid =""
+    var nick =""
+    var cid =""
+    var monry ="0"
+    private var monry11 =""
+    var rrid =""
+    var zje = ""
+
+    var status ="0"
+    var oid = ""
+    var fwid =""
+    private var isFre=true
+    var orderstatus ="0"
+    var lon = 125.306918
+    var lan = 43.893178
+
+    val picList = ArrayList<String>()
+    var mm="0"
+    var pid ="0"
+    var bond ="0"
+
+    val picList2 = ArrayList<String>()
+    private val phonePost=PhoenPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            // The server check must succeed before the dial permission is requested. On failure,
+            // only the message is shown.
+            if(model!=null&&model.code==1){
+                requestPerss()
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val phoneOrdPost=PhoneOrdPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            if(model!=null&&model.code==1){
+                // After a successful payment, this screen is replaced by the status screen for
+                // oid.
+                startVerifyActivity(OrderStatusActivity::class.java, Intent().putExtra("id",oid))
+                finish()
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val sureOrderMoneyPost=SureOrderMoneyPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            if(model!=null&&model.code==1){
+                // Posting UploadComEvent leads to onComEvent, which re-fetches this order so the
+                // screen shows the new state.
+                EventBus.getDefault().post(UploadComEvent())
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val stopRefundPost=StopRefundPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            if(model!=null&&model.code==1){
+                // isZz is 1 only after the stop-refund dialog below is confirmed. In that case the
+                // page reloads instead of closing.
+                if(isZz==1){
+                    EventBus.getDefault().post(UploadComEvent())
+                }else{
+                    finish()
+                }
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val refundPost=RefundPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            if(model!=null&&model.code==1){
+                // isTg is 1 only after the approve path in the adapter dialog. That path closes
+                // the screen, and other paths reload the detail.
+                if(isTg==1){
+                    MToast.show(model.msg)
+                    finish()
+                }else{
+                    EventBus.getDefault().post(UploadComEvent())
+                }
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val canclOrderPost=CanclOrderPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            if(model!=null&&model.code==1){
+                MToast.show(model.msg)
+                // Lets order lists elsewhere refresh before this screen closes.
+                EventBus.getDefault().post(OrderListEvent())
+                finish()
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val sureUploSerPost=SureUploSerPost(object :AsyCallBack<BaseDataResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
+            if(model!=null&&model.code==1){
+                EventBus.getDefault().post(UploadComEvent())
+            }else{
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    val indeDetailPost=IndeDetailPost(object :AsyCallBack<IndeDetailResult>(){
+        override fun onSuccess(toast: String, pos: Int, model: IndeDetailResult?) {
+            if(model==null||model.code!=1){
+                MToast.show(model?.msg)
+            }
+        }
+    })
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.acti_oder_detail)
+        setTitleName("订单详情")
+        // The "id" extra is required. A missing extra throws at this line before any view is set
+        // up.
+        cid = intent.getStringExtra("id")!!
+        initView()
+        // The first detail fetch runs only after initView, so adapters and listeners exist before
+        // the result arrives.
+        indeDetailPost.id = cid
+        indeDetailPost.execute()
+    }
+
+    private fun initView() {
+        val recycler = findViewById<RecyclerView>(R.id.recycler_liz)
+        recycler.layoutManager = GridLayoutManager(context,3)
+        this.imageAdapter2 = ImageListAdapter(ArrayList())
+        findViewById<RecyclerView>(R.id.recycler_liz).setAdapter(this.imageAdapter2)
+        val recycler1 = findViewById<RecyclerView>(R.id.recycler_li)
+        recycler1.layoutManager = GridLayoutManager(context,3)
+        this.imageAdapter1 = ImageListAdapter(ArrayList())
+        findViewById<RecyclerView>(R.id.recycler_li).setAdapter(this.imageAdapter1)
+        imageAdapter2.setOnItemClickListener { adapter, view, position ->
+            startImageBrowse(picList2, position)
+        }
+        imageAdapter1.setOnItemClickListener { adapter, view, position ->
+            startImageBrowse(picList, position)
+        }
+        findViewById<LinearLayout>(R.id.llay_xr).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_zb).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_bd).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_xs).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_su).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_bg).setOnClickListener(this)
+
+        findViewById<TextView>(R.id.tv_jd).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_ss).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_zz).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_con).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_jys).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_xg).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_zf).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_pj).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_conk).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_ty).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_bjxg).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_tyzz).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_btyzz).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.relat).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_pjl).setOnClickListener(this)
+        ordreDetailAdapter = OrdreDetailAdapter(ArrayList())
+        findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.recycler).adapter = ordreDetailAdapter
+        // The id registered here must be the same id checked in the child click listener below.
+        // Otherwise the handler never runs for that view.
+        ordreDetailAdapter.addChildClickViewIds(2131298200)
+        ordreDetailAdapter.setOnItemChildClickListener { adapter, view, pos ->
+            val item = ordreDetailAdapter.getItem(pos)
+            if (view.id == 2131298200) {
+                // The label of tv_wc decides the action. "上传" opens the upload screen, and any
+                // other label opens the approve or reject dialog.
+                if(findViewById<TextView>(R.id.tv_wc).text.toString()=="上传"){
+                    startVerifyActivity(FinUploaActivity::class.java, Intent().putExtra("id",item.service_id.toString()))
+                }else{
+                    // Confirming sends state "1" and cancelling sends state "2". Closing the
+                    // dialog with cancel therefore submits a rejection rather than doing nothing.
+                    object : AffirmDialog1(context, "确定通过吗？\n 通过后钱款将打给对方。") {
+                        override fun onAffirm() {
+                            // isTg is set before the request, because refundPost reads it to
+                            // choose between finishing and reloading.
+                            isTg=1
+                            sureUploSerPost.state="1"
+                            sureUploSerPost.service_id=fwid
+                            sureUploSerPost.situation_id=item.id.toString()
+                            sureUploSerPost.execute()
+                        }
+
+                        override fun onCancle() {
+                            isTg=2
+                            sureUploSerPost.state="2"
+                            sureUploSerPost.service_id=fwid
+                            sureUploSerPost.situation_id=item.id.toString()
+                            sureUploSerPost.execute()
+                        }
+
+                    }.show()
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+
+        when(v?.id){
+            2131297175 -> {
+                startVerifyActivity(LookMapActivity::class.java, Intent().putExtra("lon",lon).putExtra("lat",lan))
+            }
+            2131298132 -> startVerifyActivity(PingjialActivity::class.java, Intent().putExtra("id",cid))
+            2131298209 -> {
+                findViewById<TextView>(R.id.tv_1).text="请选择"
+                rrid=""
+            }
+            2131298007 -> {
+                // Order status "0" needs a server call first, and its success callback requests
+                // the permission. Other statuses go straight to the permission request.
+                if("0"==orderstatus){
+                    phonePost.user_id = MyApplication.basePreferences.readUserId()
+                    phonePost.execute()
+                }else{
+                    requestPerss()
+                }
+            }
+            2131297561 -> {
+                startVerifyActivity(RedCopListActivity::class.java, Intent().putExtra("show","1").putExtra("money",monry))
+            }
+            2131298194 -> {
+                object : AffirmDialog(context, "确定中止退款么?") {
+                    override fun onAffirm() {
+                        isZz=1
+                        stopRefundPost.service_id = cid
+                        stopRefundPost.type = "1"
+                        stopRefundPost.execute()
+                    }
+
+                    override fun onCancle() {}
+                }.show()
+            }
+            2131298019 -> {
+                object : AffirmDialog(context, "确定申请退款吗?") {
+                    override fun onAffirm() {
+                        refundPost.service_id = cid
+                        refundPost.execute()
+                    }
+
+                    override fun onCancle() {}
+                }.show()
+            }
+            2131298191 -> {
+                object : AffirmDialog(context, "确定取消订单吗?") {
+                    override fun onAffirm() {
+                        canclOrderPost.order_id = cid
+                        canclOrderPost.execute()
+                    }
+
+                    override fun onCancle() {}
+                }.show()
+            }
+            2131298015 -> {
+                startVerifyActivity(DetaOrdEdtActivity::class.java, Intent().putExtra("id",cid))
+            }
+            2131298041 -> {
+                // Opens chat with the customer service account stored in preferences, using a
+                // fixed display name.
+                ContactStartChatUtils.startChatActivity(MyApplication.basePreferences.customerService, 1, "官方客服", "")
+            }
+            2131298131 ->{
+                startVerifyActivity(PingjiaActivity::class.java, Intent().putExtra("id",pid))
+            }
+            2131298211 -> {
+                // This dialog is informational only. Both buttons do nothing beyond closing it.
+                val dialog = object : AffirmDialog(context, "服务方保证金：${bond}元，是否满足您的要求") {
+                    override fun onAffirm() {}
+
+                    override fun onCancle() {}
+                }
+                dialog.setAffirmName("知道了")
+                dialog.show()
+            }
+            2131298202 -> {
+                startVerifyActivity(DetaOrdEdtActivity::class.java, Intent().putExtra("id",cid))
+            }
+            2131298084 -> {
+                object : AffirmDialog(context, "是否确定接受服务，点击确定已完成交易") {
+                    override fun onAffirm() {
+                        // A remainder of "0" sends empty coupon fields. Any other value sends the
+                        // chosen coupon id and monry1 as the coupon amount.
+                        if(mm=="0"){
+                            sureOrderMoneyPost.order_id = cid
+                            sureOrderMoneyPost.is_order =""
+                            sureOrderMoneyPost.red_id =""
+                            sureOrderMoneyPost.jie_orderid =""
+                        }else{
+                            sureOrderMoneyPost.order_id = cid
+                            sureOrderMoneyPost.is_order ="1"
+                            sureOrderMoneyPost.red_id =rrid
+                            sureOrderMoneyPost.jie_orderid =""
+                            sureOrderMoneyPost.red_amount = monry1
+                        }
+                        sureOrderMoneyPost.execute()
+                    }
+
+                    override fun onCancle() {}
+                }.show()
+            }
+            2131298039 -> {
+                // Chat needs the counterpart id from the detail data. Before that data arrives,
+                // only an error toast is shown.
+                if(TextUtils.isEmpty(lxid)){
+                    MToast.show("数据错误")
+                    return
+                }
+                ContactStartChatUtils.startChatActivity(lxid, 1, nick, "")
+            }
+            2131298082 -> {
+                startVerifyActivity(FinUploaActivity::class.java, Intent().putExtra("id",fwid))
+            }
+            2131298213 -> {
+                object : AffirmDialog(context, "确定支付吗?") {
+                    override fun onAffirm() {
+                        phoneOrdPost.order_id = cid
+                        phoneOrdPost.red_packet_price =""
+                        // Pays with channel "2" and no coupon amount. The result is handled in
+                        // phoneOrdPost.
+                        phoneOrdPost.payment_channel = "2"
+                        phoneOrdPost.execute()
+                    }
+
+                    override fun onCancle() {}
+                }.show()
+            }
+            2131298159 -> {
+                startVerifyActivity(KfActivity::class.java, Intent().putExtra("id",cid).putExtra("status",status))
+            }
+            2131298165 -> {
+                // Sends an approve with no situation id, unlike the per-item approve in the list
+                // dialog.
+                sureUploSerPost.state = "1"
+                sureUploSerPost.situation_id = ""
+                sureUploSerPost.execute()
+            }
+            2131298008 -> {
+                // Sends a reject with no situation id.
+                sureUploSerPost.state = "2"
+                sureUploSerPost.situation_id = ""
+                sureUploSerPost.execute()
+            }
+        }
+    }
+
+    // Applies a percentage string such as "5%" to the given total.
+    private fun getCoun(bfb:String,tota:Int):String{
+        var rata=""
+        try {
+            // The percent parser expects strings like "5%" and yields the fraction, so "5%" parses
+            // to 0.05; its symbols follow the device's default locale.
+            val format = NumberFormat.getPercentInstance().parse(bfb)
+            // With "5%" and tota 200 this gives "10.0", since the Double is converted with its
+            // decimal part.
+            rata ="${(format.toDouble() * tota)}"
+        } catch (e:ParseException) {
+            e.printStackTrace()
+        }
+        // Returns an empty string when parsing fails, so callers must handle "" as well as a
+        // number.
+        return rata
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Results must be forwarded here, or PermissionGen never calls the @PermissionSuccess
+        // method.
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+    }
+    fun requestPerss(){
+        PermissionGen.with(this)
+            .addRequestCode(100)
+            .permissions(Manifest.permission.CALL_PHONE)
+            .request()
+    }
+
+    @PermissionSuccess(requestCode = 100)
+    fun callPhone(){
+        // ACTION_DIAL only opens the dialer with the number filled in, so no call starts without
+        // the user.
+        val intent = Intent(Intent.ACTION_DIAL)
+        intent.data = Uri.parse("tel:$phone")
+        startActivity(intent)
+    }
+    @Subscribe
+    fun onComEvent(event: UploadComEvent){
+        // Refreshes the detail for cid whenever an upload, confirm or refund step reports success.
+        indeDetailPost.id = cid
+        indeDetailPost.execute()
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPayEvent(event: PayEvent) {
+        // Refreshes after a payment so the order state shown matches the server.
+        indeDetailPost.id = cid
+        indeDetailPost.execute()
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRedEvent(event: RedEvent) {
+        if(TextUtils.isEmpty(event.rid)){
+            findViewById<TextView>(R.id.tv_1).text="请选择"
+            // Clearing the coupon restores the full amount, so the confirm step below takes the
+            // coupon branch unless monry is "0".
+            mm=monry
+            rrid=""
+
+        }else{
+            findViewById<TextView>(R.id.tv_1).text=event.money
+            // The coupon value is subtracted from the order amount. For example, monry "50" and
+            // coupon "20" give "30.0".
+            mm =(monry.toFloat()- event.money.toFloat()).toString()
+            // A coupon worth more than the order leaves a negative result, such as "50" minus "60"
+            // giving "-10.0". Both the amount and the remainder are then clamped to "0".
+            if(mm.contains("-")){
+                monry="0"
+                mm="0"
+            }
+            rrid=event.rid
+        }
+        // Stops onResume from reloading the detail when the coupon list closes, so the coupon
+        // choice made here is kept.
+        isFre=false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume until a coupon has been chosen. After that, only events trigger
+        // a reload.
+        if(isFre){
+            indeDetailPost.id = cid
+            indeDetailPost.execute()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+
+}

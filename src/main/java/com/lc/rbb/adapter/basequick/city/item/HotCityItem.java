@@ -1,0 +1,7 @@
+package com.lc.rbb.adapter.basequick.city.item;
+
+public class HotCityItem {
+
+    public String name;
+
+}

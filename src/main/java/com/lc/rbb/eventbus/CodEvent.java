@@ -1,0 +1,7 @@
+package com.lc.rbb.eventbus;
+
+/**
+ * Carries no data, so the class type alone tells receivers anything.
+ */
+public class CodEvent {
+}

@@ -1,0 +1,7 @@
+package com.lc.rbb.eventbus;
+
+/**
+ * Fieldless event; receivers learn nothing beyond the type itself.
+ */
+public class NetWorkEvent {
+}

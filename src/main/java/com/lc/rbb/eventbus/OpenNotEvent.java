@@ -1,0 +1,7 @@
+package com.lc.rbb.eventbus;
+
+/**
+ * Marker event with no state; the default constructor is the only one.
+ */
+public class OpenNotEvent {
+}

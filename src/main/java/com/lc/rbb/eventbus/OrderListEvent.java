@@ -1,0 +1,7 @@
+package com.lc.rbb.eventbus;
+
+/**
+ * Carries nothing; only its class distinguishes it from other events.
+ */
+public class OrderListEvent {
+}

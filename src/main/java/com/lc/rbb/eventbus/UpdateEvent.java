@@ -1,0 +1,7 @@
+package com.lc.rbb.eventbus;
+
+/**
+ * Marker event with no fields and only the implicit constructor.
+ */
+public class UpdateEvent {
+}

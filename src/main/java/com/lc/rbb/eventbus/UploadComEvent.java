@@ -1,0 +1,7 @@
+package com.lc.rbb.eventbus;
+
+/**
+ * No payload; receivers react to the event type itself.
+ */
+public class UploadComEvent {
+}
