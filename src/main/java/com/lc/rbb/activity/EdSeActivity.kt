@@ -157,11 +157,11 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("group_images", url)
                     RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
                         override fun onReqSuccess(result: Any?) {
-                            if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
+                            if (Affirmdialog == null) Affirmdialog = OnRightClickOneAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
                             // The confirmation dialog stays up while a 3-second timer runs, and
-                            // EditTimerObserver then takes over.
-                            Observable.timer(3, TimeUnit.SECONDS).subscribe(EditTimerObserver(this@EdSeActivity))
+                            // OnRightClickOneObserver then takes over.
+                            Observable.timer(3, TimeUnit.SECONDS).subscribe(OnRightClickOneObserver(this@EdSeActivity))
                         }
 
                         override fun onReqFailed(errorMsg: String) {
@@ -194,9 +194,9 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("group_images", url)
             RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
                 override fun onReqSuccess(result: Any?) {
-                    if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
+                    if (Affirmdialog == null) Affirmdialog = OnRightClickTwoAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
-                    Observable.timer(3, TimeUnit.SECONDS).subscribe(EditTimerObserver(this@EdSeActivity))
+                    Observable.timer(3, TimeUnit.SECONDS).subscribe(OnRightClickTwoObserver(this@EdSeActivity))
                 }
 
                 override fun onReqFailed(errorMsg: String) {
@@ -219,7 +219,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 // granted; otherwise a hint toast is shown.
                 PermissionUtils.permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").callback(object : PermissionUtils.FullCallback {
                     override fun onGranted(granted: List<String>) {
-                        if (shootingDialog == null) shootingDialog = ShootingDialog(this@EdSeActivity, context)
+                        if (shootingDialog == null) shootingDialog = OpenPictureShootingDialog(this@EdSeActivity, context)
                         if (shootingDialog != null && (!shootingDialog!!.isShowing)) shootingDialog!!.show()
                     }
 
@@ -408,9 +408,9 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("group_images", url)
             RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
                 override fun onReqSuccess(result: Any?) {
-                    if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
+                    if (Affirmdialog == null) Affirmdialog = UploadPicAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
-                    Observable.timer(3, TimeUnit.SECONDS).subscribe(EditTimerObserver(this@EdSeActivity))
+                    Observable.timer(3, TimeUnit.SECONDS).subscribe(UploadPicObserver(this@EdSeActivity))
                 }
 
                 override fun onReqFailed(errorMsg: String) {
@@ -425,7 +425,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Called from EditTypeDialog. tid keeps the chosen type id as a string.
+     * Called from OnClickTypeDialog. tid keeps the chosen type id as a string.
      */
     fun setType(name: String, id: Int) {
         findViewById<TextView>(R.id.tv_ss).text = name
@@ -598,9 +598,9 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                             paramsMap.put("group_images", url)
                             RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
                                 override fun onReqSuccess(result: Any?) {
-                                    if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
+                                    if (Affirmdialog == null) Affirmdialog = OnClickReqSuccessAffirmDialog(this@EdSeActivity, context)
                                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
-                                    Observable.timer(3, TimeUnit.SECONDS).subscribe(EditTimerObserver(this@EdSeActivity))
+                                    Observable.timer(3, TimeUnit.SECONDS).subscribe(OnClickReqSuccessObserver(this@EdSeActivity))
                                 }
 
                                 override fun onReqFailed(errorMsg: String) {
@@ -633,9 +633,9 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("group_images", url)
                     RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
                         override fun onReqSuccess(result: Any?) {
-                            if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
+                            if (Affirmdialog == null) Affirmdialog = OnClickFiveAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
-                            Observable.timer(3, TimeUnit.SECONDS).subscribe(EditTimerObserver(this@EdSeActivity))
+                            Observable.timer(3, TimeUnit.SECONDS).subscribe(OnClickFiveObserver(this@EdSeActivity))
                         }
 
                         override fun onReqFailed(errorMsg: String) {
@@ -648,10 +648,10 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_ss -> {
                 // typeResult!! throws if the type list from typePost has not arrived yet or
                 // returned a failure code.
-                EditTypeDialog(this, context, typeResult!!).show()
+                OnClickTypeDialog(this, context, typeResult!!).show()
             }
 
-            R.id.tv_xg -> EditPriceDialog(this, context).show()
+            R.id.tv_xg -> OnClickPriceDialog(this, context).show()
             else -> {}
         }
     }
@@ -820,9 +820,9 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
         @Throws(Exception::class)
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult?) {
             if (result != null && result.code == 1) {
-                if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
+                if (Affirmdialog == null) Affirmdialog = SendPostAffirmDialog(this@EdSeActivity, context)
                 if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
-                Observable.timer(3, TimeUnit.SECONDS).subscribe(EditTimerObserver(this@EdSeActivity))
+                Observable.timer(3, TimeUnit.SECONDS).subscribe(SendPostObserver(this@EdSeActivity))
             } else {
                 ToastUtils.showShort(result?.msg)
             }

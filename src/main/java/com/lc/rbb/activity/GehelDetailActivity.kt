@@ -593,7 +593,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
                                     override fun onCancle() {
                                     }
                                 }
-                            affirmDialog1.affirmName = "去认证"
+                            affirmDialog1.setAffirmName("去认证")
                             affirmDialog1.show()
                         }
                         else -> {

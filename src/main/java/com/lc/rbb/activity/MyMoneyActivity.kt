@@ -163,7 +163,7 @@ class MyMoneyActivity : BaseActivity(), View.OnClickListener {
 
                         override fun onCancle() {}
                     }.apply {
-                        affirmName = "去认证"
+                        setAffirmName("去认证")
                     }.show()
                 } else {
                     startVerifyActivity(TiXianActivity::class.java)

@@ -342,7 +342,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
                     smartRefreshLayout.setEnableLoadMore(true) //启动加载更多功能
                 }
                 // 更新适配器的 type 字段
-                mySendAdapter.setType(status.toInt())
+                mySendAdapter.type = status.toInt()
 
                 if (status == "1") {
                     //订单数据

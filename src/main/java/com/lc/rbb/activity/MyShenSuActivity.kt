@@ -93,8 +93,8 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
             view_dd!!.visibility = View.GONE
             view_clz!!.visibility = View.VISIBLE
             view_ywc!!.visibility = View.GONE
-            shensuAdapter.setSs(false)
-            shensuAdapter.setIsf(false)
+            shensuAdapter.isSs = false
+            shensuAdapter.isf = false
             getListData(false, 0)
         }
     }
@@ -106,7 +106,7 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
 
         recycler.layoutManager = LinearLayoutManager(context)
         recycler.adapter = shensuAdapter
-        shensuAdapter.setSs(true)
+        shensuAdapter.isSs = true
         shensuAdapter.addChildClickViewIds(R.id.tv_copy)
         // The copy button opens KfActivity with the row's id as a string and its status.
         shensuAdapter.setOnItemChildClickListener { adapte, view, position ->
@@ -174,9 +174,9 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
                 view_dd!!.visibility = View.VISIBLE
                 view_clz!!.visibility = View.GONE
                 view_ywc!!.visibility = View.GONE
-                // setSs is true only on tab 0, and setIsf is true only on tab 2.
-                shensuAdapter.setSs(true)
-                shensuAdapter.setIsf(false)
+                // isSs is true only on tab 0, and isf is true only on tab 2.
+                shensuAdapter.isSs = true
+                shensuAdapter.isf = false
                 getListData(false, 0)
             }
             R.id.llay_clz -> {
@@ -188,8 +188,8 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
                 view_dd!!.visibility = View.GONE
                 view_clz!!.visibility = View.VISIBLE
                 view_ywc!!.visibility = View.GONE
-                shensuAdapter.setSs(false)
-                shensuAdapter.setIsf(false)
+                shensuAdapter.isSs = false
+                shensuAdapter.isf = false
                 getListData(false, 0)
             }
             R.id.llay_ywc -> {
@@ -201,8 +201,8 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
                 view_dd!!.visibility = View.GONE
                 view_clz!!.visibility = View.GONE
                 view_ywc!!.visibility = View.VISIBLE
-                shensuAdapter.setSs(false)
-                shensuAdapter.setIsf(true)
+                shensuAdapter.isSs = false
+                shensuAdapter.isf = true
                 getListData(false, 0)
             }
         }

@@ -82,71 +82,11 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
     var bond ="0"
 
     val picList2 = ArrayList<String>()
-    private val phonePost=PhoenPost(object :AsyCallBack<BaseDataResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            // The server check must succeed before the dial permission is requested. On failure,
-            // only the message is shown.
-            if(model!=null&&model.code==1){
-                requestPerss()
-            }else{
-                MToast.show(model?.msg)
-            }
-        }
-    })
-    val phoneOrdPost=PhoneOrdPost(object :AsyCallBack<BaseDataResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            if(model!=null&&model.code==1){
-                // After a successful payment, this screen is replaced by the status screen for
-                // oid.
-                startVerifyActivity(OrderStatusActivity::class.java, Intent().putExtra("id",oid))
-                finish()
-            }else{
-                MToast.show(model?.msg)
-            }
-        }
-    })
-    val sureOrderMoneyPost=SureOrderMoneyPost(object :AsyCallBack<BaseDataResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            if(model!=null&&model.code==1){
-                // Posting UploadComEvent leads to onComEvent, which re-fetches this order so the
-                // screen shows the new state.
-                EventBus.getDefault().post(UploadComEvent())
-            }else{
-                MToast.show(model?.msg)
-            }
-        }
-    })
-    val stopRefundPost=StopRefundPost(object :AsyCallBack<BaseDataResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            if(model!=null&&model.code==1){
-                // isZz is 1 only after the stop-refund dialog below is confirmed. In that case the
-                // page reloads instead of closing.
-                if(isZz==1){
-                    EventBus.getDefault().post(UploadComEvent())
-                }else{
-                    finish()
-                }
-            }else{
-                MToast.show(model?.msg)
-            }
-        }
-    })
-    val refundPost=RefundPost(object :AsyCallBack<BaseDataResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            if(model!=null&&model.code==1){
-                // isTg is 1 only after the approve path in the adapter dialog. That path closes
-                // the screen, and other paths reload the detail.
-                if(isTg==1){
-                    MToast.show(model.msg)
-                    finish()
-                }else{
-                    EventBus.getDefault().post(UploadComEvent())
-                }
-            }else{
-                MToast.show(model?.msg)
-            }
-        }
-    })
+    private val phonePost=PhoenPost(PhoneCallBack(this))
+    val phoneOrdPost=PhoneOrdPost(PhoneOrdCallBack(this))
+    val sureOrderMoneyPost=SureOrderMoneyPost(SureOrderMoneyCallBack(this))
+    val stopRefundPost=StopRefundPost(StopRefundCallBack(this))
+    val refundPost=RefundPost(RefundCallBack(this))
     val canclOrderPost=CanclOrderPost(object :AsyCallBack<BaseDataResult>(){
         override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
             if(model!=null&&model.code==1){
@@ -159,22 +99,8 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
             }
         }
     })
-    val sureUploSerPost=SureUploSerPost(object :AsyCallBack<BaseDataResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            if(model!=null&&model.code==1){
-                EventBus.getDefault().post(UploadComEvent())
-            }else{
-                MToast.show(model?.msg)
-            }
-        }
-    })
-    val indeDetailPost=IndeDetailPost(object :AsyCallBack<IndeDetailResult>(){
-        override fun onSuccess(toast: String, pos: Int, model: IndeDetailResult?) {
-            if(model==null||model.code!=1){
-                MToast.show(model?.msg)
-            }
-        }
-    })
+    val sureUploSerPost=SureUploSerPost(SureUploadCallBack(this))
+    val indeDetailPost=IndeDetailPost(OrderDetailIndeDetailCallback(this))
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acti_oder_detail)
@@ -244,8 +170,8 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                     // dialog with cancel therefore submits a rejection rather than doing nothing.
                     object : AffirmDialog1(context, "确定通过吗？\n 通过后钱款将打给对方。") {
                         override fun onAffirm() {
-                            // isTg is set before the request, because refundPost reads it to
-                            // choose between finishing and reloading.
+                            // isTg is set before the request, because SureUploadCallBack reads
+                            // it to choose its message.
                             isTg=1
                             sureUploSerPost.state="1"
                             sureUploSerPost.service_id=fwid
@@ -279,8 +205,9 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                 rrid=""
             }
             2131298007 -> {
-                // Order status "0" needs a server call first, and its success callback requests
-                // the permission. Other statuses go straight to the permission request.
+                // Order status "0" first has the number's fee paid (PhoneCallBack, PhoneOrdCallBack),
+                // and the permission is requested once that payment is done. Other statuses go
+                // straight to the permission request.
                 if("0"==orderstatus){
                     phonePost.user_id = MyApplication.basePreferences.readUserId()
                     phonePost.execute()
@@ -303,6 +230,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                     override fun onCancle() {}
                 }.show()
             }
+            R.id.tv_btyzz -> StopRefundDialog(this, context).show()
             2131298019 -> {
                 object : AffirmDialog(context, "确定申请退款吗?") {
                     override fun onAffirm() {
@@ -313,16 +241,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                     override fun onCancle() {}
                 }.show()
             }
-            2131298191 -> {
-                object : AffirmDialog(context, "确定取消订单吗?") {
-                    override fun onAffirm() {
-                        canclOrderPost.order_id = cid
-                        canclOrderPost.execute()
-                    }
-
-                    override fun onCancle() {}
-                }.show()
-            }
+            2131298191 -> CancelOrderDialog(this, context).show()
             2131298015 -> {
                 startVerifyActivity(DetaOrdEdtActivity::class.java, Intent().putExtra("id",cid))
             }
@@ -347,29 +266,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
             2131298202 -> {
                 startVerifyActivity(DetaOrdEdtActivity::class.java, Intent().putExtra("id",cid))
             }
-            2131298084 -> {
-                object : AffirmDialog(context, "是否确定接受服务，点击确定已完成交易") {
-                    override fun onAffirm() {
-                        // A remainder of "0" sends empty coupon fields. Any other value sends the
-                        // chosen coupon id and monry1 as the coupon amount.
-                        if(mm=="0"){
-                            sureOrderMoneyPost.order_id = cid
-                            sureOrderMoneyPost.is_order =""
-                            sureOrderMoneyPost.red_id =""
-                            sureOrderMoneyPost.jie_orderid =""
-                        }else{
-                            sureOrderMoneyPost.order_id = cid
-                            sureOrderMoneyPost.is_order ="1"
-                            sureOrderMoneyPost.red_id =rrid
-                            sureOrderMoneyPost.jie_orderid =""
-                            sureOrderMoneyPost.red_amount = monry1
-                        }
-                        sureOrderMoneyPost.execute()
-                    }
-
-                    override fun onCancle() {}
-                }.show()
-            }
+            2131298084 -> SureOrderMoneyDialog(this, context).show()
             2131298039 -> {
                 // Chat needs the counterpart id from the detail data. Before that data arrives,
                 // only an error toast is shown.
@@ -382,20 +279,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
             2131298082 -> {
                 startVerifyActivity(FinUploaActivity::class.java, Intent().putExtra("id",fwid))
             }
-            2131298213 -> {
-                object : AffirmDialog(context, "确定支付吗?") {
-                    override fun onAffirm() {
-                        phoneOrdPost.order_id = cid
-                        phoneOrdPost.red_packet_price =""
-                        // Pays with channel "2" and no coupon amount. The result is handled in
-                        // phoneOrdPost.
-                        phoneOrdPost.payment_channel = "2"
-                        phoneOrdPost.execute()
-                    }
-
-                    override fun onCancle() {}
-                }.show()
-            }
+            2131298213 -> OrderDetailDialog(this, context, "确定支付吗?").show()
             2131298159 -> {
                 startVerifyActivity(KfActivity::class.java, Intent().putExtra("id",cid).putExtra("status",status))
             }

@@ -67,10 +67,9 @@ class OrderDetailIndeDetailCallback(private val orderActivity: OrderDetailActivi
                 orderActivity.findViewById<TextView>(R.id.tv_fw).text = "匿名用户"
             }
 
-            // setBond is called only when bond is non-null. Otherwise the bond views keep whatever
-            // they showed before.
+            // bond is replaced only when the response has one. Otherwise the previous value stays.
             if (result.data.bond != null) {
-                orderActivity.setBond(result.data.bond)
+                orderActivity.bond = result.data.bond
             }
             orderActivity.fwid = result.data.id.toString()
             // phone is overwritten only by a non-empty mobile, so an empty value keeps the earlier
@@ -251,8 +250,7 @@ class OrderDetailIndeDetailCallback(private val orderActivity: OrderDetailActivi
                 orderActivity.findViewById<LinearLayout>(R.id.llay_fw).visibility = View.GONE
             }
 
-            // This compares the whole status_data object with a String, not its status field.
-            if (result.data.status_data.equals("0")) {
+            if (result.data.status_data.status.equals("0")) {
                 orderActivity.findViewById<LinearLayout>(R.id.llay_rw).visibility = View.GONE
             } else {
                 // discount must parse as an Int. Values such as "1.5" or an empty string throw

@@ -18,7 +18,7 @@ class StopRefundCallBack(private val activity: OrderDetailActivity) : AsyCallBac
             }
             // The adapter's actions are hidden before the reload so they cannot be pressed twice
             // while details refresh.
-            activity.ordreDetailAdapter.setShow(false)
+            activity.ordreDetailAdapter.isShow = false
             activity.ordreDetailAdapter.notifyDataSetChanged()
             activity.indeDetailPost.id = activity.cid
             activity.indeDetailPost.execute()

@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
             // The search screen opens only through the login check; the other two actions start
             // NewFuctionActivity directly.
             R.id.llay_se -> LoginActivity.CheckLoginStartActivity(context,
-                Runnable { startVerifyActivity(SearchActivity::class.java) })
+                LoginActivity.LoginCallBack { startVerifyActivity(SearchActivity::class.java) })
             // The "flag" extra tells NewFuctionActivity which action was chosen: "2" for tv_select
             // and "1" for tv_out.
             R.id.tv_select -> startVerifyActivity(NewFuctionActivity::class.java, Intent().putExtra("flag", "2"))

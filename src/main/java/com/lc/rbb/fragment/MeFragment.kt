@@ -53,7 +53,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Every target below runs only through CheckLoginStartActivity, so no page opens without a
         // login check, including tv_xy, which shows only a dialog.
-        LoginActivity.CheckLoginStartActivity(getContext(), Runnable {
+        LoginActivity.CheckLoginStartActivity(getContext(), LoginActivity.LoginCallBack {
             when(v?.id){
                 R.id.llay_sc -> startVerifyActivity(CollectActivity::class.java)
                 // FolListActivity takes the key "typw" exactly as written; "1" lists fans and "2"

@@ -36,15 +36,14 @@ import com.lc.rbb.api.MsgCountPost
 import com.lc.rbb.api.OrdMeaPost
 import com.lc.rbb.api.SureServicePost
 import com.lc.rbb.api.SystemNewPost
+import com.lc.rbb.base.BaseDataResult
 import com.lc.rbb.base.BaseFragment
 import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.eventbus.LoginEvent
 import com.lc.rbb.eventbus.MessageRrEvent
 import com.lc.rbb.eventbus.PofntEvent
-import com.lc.rbb.httpresult.HelpDetails
 import com.lc.rbb.httpresult.JdResult
 import com.lc.rbb.httpresult.KeFResult
-import com.lc.rbb.httpresult.NearByBean
 import com.lc.rbb.httpresult.SysNewListResult
 import com.lc.rbb.utils.MToast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -369,8 +368,8 @@ class NewFragment : BaseFragment(), View.OnClickListener {
 
 
     /** 接单  */
-    private val sureServicePost: SureServicePost = SureServicePost(object : AsyCallBack<NearByBean>() {
-        override fun onSuccess(s: String, i: Int, serviceResult: NearByBean) {
+    private val sureServicePost: SureServicePost = SureServicePost(object : AsyCallBack<BaseDataResult>() {
+        override fun onSuccess(s: String, i: Int, serviceResult: BaseDataResult) {
             super.onSuccess(s, i, serviceResult)
             if (serviceResult.code == HttpCodes.SUCCESS) {
                 jedaPost.service_id = cid
@@ -381,8 +380,8 @@ class NewFragment : BaseFragment(), View.OnClickListener {
         }
     })
 
-    private val jedaPost: JedaPost = JedaPost(object : AsyCallBack<HelpDetails>() {
-        override fun onSuccess(toast: String, type: Int, result: HelpDetails) {
+    private val jedaPost: JedaPost = JedaPost(object : AsyCallBack<BaseDataResult>() {
+        override fun onSuccess(toast: String, type: Int, result: BaseDataResult) {
             super.onSuccess(toast, type, result)
         }
     })
