@@ -4,13 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
 /**
  * Base of the app's dialogs: no title and a see-through window, so the layout set by the subclass
- * draws its own card; the window spans the screen width so bottom sheets reach both edges.
+ * draws its own card. Dialogs placed at the bottom or top span the screen width.
  */
 public class BaseDialog extends Dialog {
 
@@ -22,13 +23,16 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * The decor view is laid out with wrap_content while the content is set, so the width is
-     * applied here, just before the window is shown.
+     * Runs just before the window is shown, after the subclass has set its gravity. Centred
+     * dialogs keep the wrapped width of their card.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int vertical = getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        if (vertical == Gravity.BOTTOM || vertical == Gravity.TOP) {
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     //获取Dialog的根视图View
