@@ -1,0 +1,25 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves in a usable
+// form: hears about conversations created or changed in this run (see V2TIMConversationManager).
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public abstract class V2TIMConversationListener {
+    public void onSyncServerStart() {
+    }
+
+    public void onSyncServerFinish() {
+    }
+
+    public void onSyncServerFailed() {
+    }
+
+    public void onNewConversation(List<V2TIMConversation> conversationList) {
+    }
+
+    public void onConversationChanged(List<V2TIMConversation> conversationList) {
+    }
+
+    public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
+    }
+}

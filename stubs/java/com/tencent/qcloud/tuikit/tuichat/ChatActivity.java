@@ -1,0 +1,94 @@
+// Stand-in for TUIKit's chat screen (com.tencent.qcloud.tuikit.tuichat), which no registry serves:
+// a one-to-one chat built in code. It lists the texts sent to this user in this run and has an
+// EditText with a send button; sending goes through the IM stand-in (V2TIMManager), which adds the
+// text to the conversation and tells the conversation listeners.
+package com.tencent.qcloud.tuikit.tuichat;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.List;
+
+public class ChatActivity extends Activity {
+
+    public static final String CHAT_ID = "chatId";
+    public static final String CHAT_NAME = "chatName";
+
+    private String chatId;
+    private ArrayAdapter<String> texts;
+    private EditText input;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        chatId = getIntent().getStringExtra(CHAT_ID);
+        String chatName = getIntent().getStringExtra(CHAT_NAME);
+        V2TIMManager.getConversationManager().setShowName(chatId, chatName);
+
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setText(chatName != null && !chatName.isEmpty() ? chatName : chatId);
+        title.setTextSize(18);
+        title.setPadding(pad, pad, pad, pad);
+        root.addView(title);
+        ListView list = new ListView(this);
+        texts = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(texts);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout bar = new LinearLayout(this);
+        input = new EditText(this);
+        bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button send = new Button(this);
+        send.setText("发送");
+        send.setOnClickListener(v -> send());
+        bar.addView(send);
+        root.addView(bar);
+        setContentView(root);
+
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatId, Integer.MAX_VALUE, null,
+                new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> messages) {
+                        for (int i = messages.size() - 1; i >= 0; i--) texts.add(messages.get(i).getTextElem().getText());
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        Toast.makeText(ChatActivity.this, desc, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    private void send() {
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) {
+            return;
+        }
+        V2TIMManager.getInstance().sendC2CTextMessage(text, chatId, new V2TIMValueCallback<V2TIMMessage>() {
+            @Override
+            public void onSuccess(V2TIMMessage message) {
+                texts.add(message.getTextElem().getText());
+                input.setText("");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Toast.makeText(ChatActivity.this, desc, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
