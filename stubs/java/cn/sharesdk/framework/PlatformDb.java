@@ -1,0 +1,22 @@
+// Stand-in for ShareSDK's PlatformDb (cn.sharesdk.framework), which no registry serves: what a
+// platform knows of the signed-in user. Nobody signs in here, so it stays empty.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlatformDb {
+    private final Map<String, String> values = new HashMap<>();
+
+    public String getUserId() {
+        return values.get("userID");
+    }
+
+    public String getUserName() {
+        return values.get("nickname");
+    }
+
+    public String get(String key) {
+        return values.get(key);
+    }
+}
