@@ -1,6 +1,7 @@
 // Shim for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves: the
 // old class name on top of the served 3.x layout (io.github.scwang90:refresh-layout-kernel), whose
-// calls are the same.
+// calls are the same, plus the isEnableLoadMore() getter that Kotlin's isEnableLoadMore property
+// needs.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,5 +14,9 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public boolean isEnableLoadMore() {
+        return mEnableLoadMore;
     }
 }
