@@ -20,7 +20,7 @@ final class AccountApi {
 
     static void routes(RbbServer srv) {
         srv.on("common/message", STR, r -> {
-            db(r).sendCode(phone(r, "mobile"));
+            r.db.sendCode(phone(r, "mobile"));
             r.msg = "验证码已发送";
             return new JsonPrimitive("");
         });
@@ -273,8 +273,6 @@ final class AccountApi {
     }
 
     // ---- helpers ----
-
-    private static Store db(Req r) { return r.db; }
 
     static String phone(Req r, String k) {
         String m = r.s(k).replace(" ", "");
