@@ -34,7 +34,7 @@ final class MarketApi {
         // ---- reading ----
         srv.on("service_order/list", PAGE, r -> {
             JsonObject viewer = r.viewer();
-            Set<Integer> followed = viewer == null ? Set.of() : r.db.where("follow", f -> i(f, "user_id") == i(viewer, "id"))
+            Set<Integer> followed = viewer == null ? new java.util.HashSet<>() : r.db.where("follow", f -> i(f, "user_id") == i(viewer, "id"))
                     .stream().map(f -> i(f, "follow_id")).collect(Collectors.toSet());
             Predicate<JsonObject> p = o -> open(o) && (!r.has("status") || r.s("status").equals(s(o, "status")))
                     && (!"1".equals(r.s("type")) || followed.contains(i(o, "user_id")))
@@ -322,7 +322,7 @@ final class MarketApi {
         srv.on("service_order/refund", OBJ, r -> {
             JsonObject me = r.me(), o = order(r, "service_id");
             JsonObject other = party(r.db, o, me);
-            if (!Set.of("3", "4", "5").contains(s(o, "st"))) throw Req.fail("当前订单状态不能申请中止退款");
+            if (!java.util.Arrays.asList("3", "4", "5").contains(s(o, "st"))) throw Req.fail("当前订单状态不能申请中止退款");
             o.addProperty("prev", s(o, "st"));
             o.addProperty("st", "7");
             o.addProperty("son", "0");
@@ -372,7 +372,7 @@ final class MarketApi {
             }
             JsonObject o = order(r, "service_id");
             JsonObject other = party(r.db, o, me);
-            if (i(o, "provide_id") == 0 || Set.of("1", "8", "88", "99").contains(s(o, "st"))) throw Req.fail("当前订单不能申诉");
+            if (i(o, "provide_id") == 0 || java.util.Arrays.asList("1", "8", "88", "99").contains(s(o, "st"))) throw Req.fail("当前订单不能申诉");
             JsonObject reason = null;
             for (Map.Entry<String, JsonElement> e : r.db.seed.getAsJsonObject("grievance_types").entrySet())
                 for (JsonElement g : e.getValue().getAsJsonArray())
@@ -602,8 +602,10 @@ final class MarketApi {
             row.addProperty("order_id", s(o, "order_id"));
             row.addProperty("is_provide_order", i(o, "provide_id") == 0 ? 0 : 1);
             String st = s(o, "st");
-            row.addProperty("state_data", Map.of("3", "2", "4", "2", "5", "2", "6", "4", "2", "8").getOrDefault(st,
-                    "8".equals(st) ? ("0".equals(s(o, "son")) ? "5" : "6") : st));
+            String[] labels = {"3", "2", "4", "2", "5", "2", "6", "4", "2", "8", "8", "0".equals(s(o, "son")) ? "5" : "6"};
+            String label = st;
+            for (int n = 0; n < labels.length; n += 2) if (labels[n].equals(st)) label = labels[n + 1];
+            row.addProperty("state_data", label);
             row.add("status_data", obj("status", st, "son_status", s(o, "son")));
             row.add("user", pick(r.db.person(r.db.user(i(o, "user_id")), me), "id", "nickname", "avatar", "is_anonymous"));
             row.add("provide", i(o, "provide_id") == 0 ? JsonNull.INSTANCE

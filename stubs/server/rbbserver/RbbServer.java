@@ -61,7 +61,7 @@ public class RbbServer {
     private HttpServer http;
 
     public RbbServer(int port) throws IOException {
-        this(port, Path.of(System.getProperty("rbb.seed", "stubs/server/seed.json")));
+        this(port, java.nio.file.Paths.get(System.getProperty("rbb.seed", "stubs/server/seed.json")));
     }
 
     public RbbServer(int port, Path seed) throws IOException {
@@ -133,7 +133,7 @@ public class RbbServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String raw = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
-            String path = URLDecoder.decode(raw, StandardCharsets.UTF_8);
+            String path = decode(raw);
             String low = path.toLowerCase(Locale.ROOT);
             if (low.startsWith("/uploads/")) { file(ex, path); return; }
             if (low.equals("/index/index/page") || low.equals("/index/index/article")) { page(ex, low.endsWith("article")); return; }
@@ -231,8 +231,8 @@ public class RbbServer {
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int i = kv.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
-            String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
+            String k = decode(i < 0 ? kv : kv.substring(0, i));
+            String v = i < 0 ? "" : decode(kv.substring(i + 1));
             p.put(k, v);
         }
     }
@@ -274,9 +274,14 @@ public class RbbServer {
         return -1;
     }
 
+    private static String decode(String s) {
+        try { return URLDecoder.decode(s, "UTF-8"); } catch (java.io.UnsupportedEncodingException e) { throw new IllegalStateException(e); }
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        in.transferTo(o);
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
         return o.toByteArray();
     }
 }

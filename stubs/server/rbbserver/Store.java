@@ -42,7 +42,7 @@ final class Store {
     final SecureRandom rnd = new SecureRandom();
 
     Store(Path seedFile, Path uploads) throws IOException {
-        this.seed = JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
+        this.seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
         this.config = seed.getAsJsonObject("config");
         this.uploads = uploads;
         ids.put("user", 10000); // 10000 is the customer-service IM id in the seed
