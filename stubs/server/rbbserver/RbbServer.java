@@ -61,7 +61,14 @@ public class RbbServer {
     private HttpServer http;
 
     public RbbServer(int port) throws IOException {
-        this(port, java.nio.file.Paths.get(System.getProperty("rbb.seed", "stubs/server/seed.json")));
+        this(port, seedFile());
+    }
+
+    /** -Drbb.seed, else stubs/server/seed.json under the working directory or under Maven's basedir. */
+    private static Path seedFile() {
+        Path p = java.nio.file.Paths.get(System.getProperty("rbb.seed", "stubs/server/seed.json"));
+        String base = System.getProperty("basedir");
+        return Files.exists(p) || base == null || p.isAbsolute() ? p : java.nio.file.Paths.get(base).resolve(p);
     }
 
     public RbbServer(int port, Path seed) throws IOException {
@@ -157,7 +164,9 @@ public class RbbServer {
             reply.addProperty("msg", r.msg);
             reply.add("data", data);
             reply.addProperty("time", Store.now());
-            System.out.println(method + " " + path + " " + r.p + " -> " + code + " " + r.msg);
+            Map<String, String> shown = new HashMap<>(r.p);
+            shown.replaceAll((k, v) -> k.contains("password") ? "***" : v);
+            System.out.println(method + " " + path + " " + shown + " -> " + code + " " + r.msg);
             send(ex, 200, "application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
