@@ -481,10 +481,10 @@ final class MarketApi {
         try { o.addProperty("money", new BigDecimal(v.apply("money")).setScale(2, RoundingMode.HALF_UP).toPlainString()); } catch (NumberFormatException ignored) {}
         if (p.containsKey("end_time")) {
             String e = v.apply("end_time");
-            o.addProperty("end_time", e.matches("\\d+") && !e.startsWith("99999") ? Long.parseLong(e) : LONG_TERM);
+            o.addProperty("end_time", e.matches("\\d{1,12}") && !e.startsWith("99999") ? Long.parseLong(e) : LONG_TERM);
         }
         if (!v.apply("stages_data").isEmpty()) o.addProperty("stages_data", v.apply("stages_data"));
-        if (!v.apply("term").isEmpty()) o.addProperty("term", Math.max(1, Math.min(4, (int) Double.parseDouble(v.apply("term")))));
+        if (v.apply("term").matches("\\d{1,2}")) o.addProperty("term", Math.max(1, Math.min(4, Integer.parseInt(v.apply("term")))));
         if (!v.apply("term_ratio_json").isEmpty()) o.addProperty("term_ratio_json", v.apply("term_ratio_json"));
         if ("0".equals(s(o, "stages_data"))) o.addProperty("term", 1);
         // a ratio list that does not match the stage count or 100 in total is split evenly
@@ -492,7 +492,7 @@ final class MarketApi {
         String[] parts = s(o, "term_ratio_json").split(",");
         int sum = 0;
         boolean ok = parts.length == term;
-        for (String x : parts) { if (!x.trim().matches("\\d+")) { ok = false; break; } sum += Integer.parseInt(x.trim()); }
+        for (String x : parts) { if (!x.trim().matches("\\d{1,3}")) { ok = false; break; } sum += Integer.parseInt(x.trim()); }
         if (!ok || sum != 100) {
             StringBuilder sb = new StringBuilder();
             for (int n = 0; n < term; n++) sb.append(n == 0 ? "" : ",").append(n < term - 1 ? 100 / term : 100 - 100 / term * (term - 1));
