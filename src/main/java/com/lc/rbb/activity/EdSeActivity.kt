@@ -44,6 +44,7 @@ import com.lc.rbb.utils.RequestManager
 import com.lc.rbb.utils.TextUtil
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -324,7 +325,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 .isPreviewZoomEffect(true)
                 .isMaxSelectEnabledMask(true)
                 .setMaxSelectNum(if (type == 0) 9 else 1)
-                .setCompressEngine { context, source, call ->
+                .setCompressEngine(CompressFileEngine { context, source, call ->
                     Luban.with(context)
                             .load(source)
                             .ignoreBy(100)
@@ -338,7 +339,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                                     call?.onCallback(source, null)
                                 }
                             }).launch()
-                }
+                })
                 .setRecyclerAnimationMode(2)
                 .forResult(PictureConfig.CHOOSE_REQUEST)
     }

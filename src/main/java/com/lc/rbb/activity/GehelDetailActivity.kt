@@ -46,6 +46,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuichat.model.ConTactData
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 import com.tencent.qcloud.tuikit.tuicontact.classicui.util.ContactStartChatUtils
+import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import com.zcx.helper.glide.GlideLoader
 import com.zcx.helper.http.AsyCallBack
@@ -397,7 +398,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
                     Log.e("-----eee", listimg.size.toString())
                     bannerAdapter = ImageNetAdapter(context, listimg)
                     banner.setIndicator(RectangleIndicator(this@GehelDetailActivity))
-                    banner.adapter = bannerAdapter
+                    (banner as Banner<BaneResult.DataBean, ImageNetAdapter>).setAdapter(bannerAdapter)
                     bannerAdapter.notifyDataSetChanged()
 
                 }

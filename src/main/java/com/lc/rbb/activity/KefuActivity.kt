@@ -103,7 +103,7 @@ class KefuActivity : BaseActivity(),View.OnClickListener {
         conversationIDList.add("c2c_" + imid)
         V2TIMManager.getConversationManager().setConversationCustomData(conversationIDList, jsonData,
             object : V2TIMValueCallback<List<V2TIMConversationOperationResult>>{
-                override fun onSuccess(result: MutableList<V2TIMConversationOperationResult>?) {
+                override fun onSuccess(result: List<V2TIMConversationOperationResult>?) {
                     TUIChatLog.d("sssss","success 成功了  ")
                 }
 

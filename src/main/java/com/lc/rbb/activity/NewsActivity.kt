@@ -126,7 +126,7 @@ class NewsActivity : BaseActivity(), View.OnClickListener {
         // page, so nextSeq is never needed.
         V2TIMManager.getConversationManager().getConversationList(
             0, Int.MAX_VALUE,
-            object : V2TIMValueCallback<V2TIMConversationResult>() {
+            object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult) {
                     v2TIMConversationResult.nextSeq
 

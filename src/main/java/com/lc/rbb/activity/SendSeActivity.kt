@@ -59,6 +59,7 @@ import com.lc.rbb.utils.PickerViewTool
 import com.lc.rbb.utils.Utils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -408,7 +409,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
             .isPreviewZoomEffect(true)
             .isMaxSelectEnabledMask(true)
             .setMaxSelectNum(if (type == 0) 9 else 1)
-            .setCompressEngine { context, source, call ->
+            .setCompressEngine(CompressFileEngine { context, source, call ->
                 Luban.with(context)
                     .load(source)
                     .ignoreBy(100)
@@ -423,7 +424,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                             call?.onCallback(source, null)
                         }
                     }).launch()
-            }
+            })
             .setRecyclerAnimationMode(2)
             .forResult(PictureConfig.CHOOSE_REQUEST)
     }

@@ -414,7 +414,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
                 if(result?.data?.end_time.toString().equals("9999999999")){
                     findViewById<TextView>(R.id.tv_date).setText("长期")
                 }else{
-                    findViewById<TextView>(R.id.tv_date).setText(DateTimeUtils.getFormatedDateTimes(result?.data?.end_time))
+                    findViewById<TextView>(R.id.tv_date).setText(DateTimeUtils.getFormatedDateTimes(result!!.data.end_time))
                 }
                 findViewById<ShapeTextView>(R.id.tv_mm).setText(result?.data?.service_type)
                 // The margin display is wrapped so a missing field does not abort the rest of the
@@ -467,7 +467,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
                         // For three instalments the two thumbs mark cumulative shares. Example:
                         // "20,30,50" puts the thumbs at 20 and 20+30=50.
                         findViewById<RangeSeekBar>(R.id.rangerbar2)?.setProgress(TextUtil.getStrToList(result!!.data!!.term_ratio_json).get(0).toFloat(),
-                            TextUtil.getStrToList(result!!.data!!.term_ratio_json).get(0).toInt()+TextUtil.getStrToList(result!!.data!!.term_ratio_json).get(1).toInt())
+                            (TextUtil.getStrToList(result!!.data!!.term_ratio_json).get(0).toInt()+TextUtil.getStrToList(result!!.data!!.term_ratio_json).get(1).toInt()).toFloat())
 
                     }
                 }
@@ -480,8 +480,8 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
                     list.add(bean)
                 }
                 bannerAdapter = ImageNetAdapter(context,list)
-                findViewById<Banner>(R.id.banner).setIndicator(RectangleIndicator(this@ServiDetailActivity))
-                findViewById<Banner>(R.id.banner).setAdapter(bannerAdapter)
+                findViewById<Banner<*, *>>(R.id.banner).setIndicator(RectangleIndicator(this@ServiDetailActivity))
+                findViewById<Banner<BaneResult.DataBean, ImageNetAdapter>>(R.id.banner).setAdapter(bannerAdapter)
             }
         }
     })

@@ -115,7 +115,7 @@ class UseToListActivity : BaseActivity() {
 
                     }
                     R.id.xs -> {
-                        if (TextUtils.isEmpty(data)){
+                        if (TextUtils.isEmpty(this@UseToListActivity.data)){
                             ToastUtils.showShort("数据错误")
                             return@setOnItemChildClickListener
                         }
@@ -132,7 +132,7 @@ class UseToListActivity : BaseActivity() {
                         userIDs.add("c2c_" + bean.user.id)
                         // data is attached as custom data to that conversation; a failure is
                         // ignored and the chat opened above stays open.
-                        V2TIMManager.getConversationManager().setConversationCustomData(userIDs,data,object :V2TIMValueCallback<List<V2TIMConversationOperationResult>>{
+                        V2TIMManager.getConversationManager().setConversationCustomData(userIDs,this@UseToListActivity.data,object :V2TIMValueCallback<List<V2TIMConversationOperationResult>>{
                             override fun onSuccess(p0: List<V2TIMConversationOperationResult>?) {
                                 TUIChatLog.d("sssss","success 成功了  ")
                             }

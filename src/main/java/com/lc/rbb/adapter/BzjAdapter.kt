@@ -12,7 +12,7 @@ import com.lc.rbb.utils.DateTimeUtils
  * Binds margin records to item_bzj rows, showing the amount with a direction label, a memo, a
  * formatted time and an optional button.
  */
-class BzjAdapter(data: List<BzjListPost.ResData.ResDataBean.BzjRecordBean>?):BaseQuickAdapter<BzjListPost.ResData.ResDataBean.BzjRecordBean, BaseViewHolder>(R.layout.item_bzj,data) {
+class BzjAdapter(data: List<BzjListPost.ResData.ResDataBean.BzjRecordBean>?):BaseQuickAdapter<BzjListPost.ResData.ResDataBean.BzjRecordBean, BaseViewHolder>(R.layout.item_bzj,data as MutableList<BzjListPost.ResData.ResDataBean.BzjRecordBean>?) {
     override fun convert(helper: BaseViewHolder, item: BzjListPost.ResData.ResDataBean.BzjRecordBean) {
         val c_type = if(item.type == "1") "充值${item.money}" else "转出${item.money}"
         helper.setText(R.id.tv_title,c_type)

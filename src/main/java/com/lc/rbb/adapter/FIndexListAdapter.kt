@@ -23,7 +23,7 @@ import com.zcx.helper.glide.GlideLoader
  * Binds service listings to item_search_serv1. An item whose title is "top" shows only the po_piv
  * image and hides the whole content block.
  */
-class FIndexListAdapter(data: List<IndeListResult.ListBean.DataBean>?):BaseQuickAdapter<IndeListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_search_serv1,data) {
+class FIndexListAdapter(data: List<IndeListResult.ListBean.DataBean>?):BaseQuickAdapter<IndeListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_search_serv1,data as MutableList<IndeListResult.ListBean.DataBean>?) {
     override fun convert(helper: BaseViewHolder, item: IndeListResult.ListBean.DataBean) {
         // Both branches set both visibilities, because rows are recycled and a "top" row may be
         // reused for a normal one.

@@ -14,7 +14,7 @@ import com.zcx.helper.glide.GlideLoader
  * Binds the same listing data to item_search_serv. It shows the address rather than the city, and
  * the price without a currency sign.
  */
-class FIndexListAdapter2(data: List<IndeListResult.ListBean.DataBean>?):BaseQuickAdapter<IndeListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_search_serv,data) {
+class FIndexListAdapter2(data: List<IndeListResult.ListBean.DataBean>?):BaseQuickAdapter<IndeListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_search_serv,data as MutableList<IndeListResult.ListBean.DataBean>?) {
     override fun convert(helper: BaseViewHolder, item: IndeListResult.ListBean.DataBean) {
         GlideLoader.getInstance().load(context, ImageUtils.getImageUrl(item.user.avatar), helper.getView<ImageView>(R.id.iv_head),R.mipmap.app_logo )
         // Only the first group image is shown, with ic_add_image as the fallback.

@@ -18,7 +18,7 @@ import com.zcx.helper.glide.GlideLoader
  */
 class FIndexListAdapter3 (data: List<IndeListResult.ListBean.DataBean>?) :
         BaseQuickAdapter<IndeListResult.ListBean.DataBean, BaseViewHolder>(
-                R.layout.item_search_serv_3, data
+                R.layout.item_search_serv_3, data as MutableList<IndeListResult.ListBean.DataBean>?
         ) {
     /**
      * This applies to every row. Change it through setShow so the visible rows rebind.

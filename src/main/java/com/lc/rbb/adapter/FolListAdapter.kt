@@ -12,7 +12,7 @@ import com.zcx.helper.glide.GlideLoader
  * Binds followed users to item_list_fol. Here is_anonymous and is_real are compared as numbers,
  * not strings.
  */
-class FolListAdapter(data: List<FolListResult.DataBeanX.DataBean>?):BaseQuickAdapter<FolListResult.DataBeanX.DataBean, BaseViewHolder>(R.layout.item_list_fol,data) {
+class FolListAdapter(data: List<FolListResult.DataBeanX.DataBean>?):BaseQuickAdapter<FolListResult.DataBeanX.DataBean, BaseViewHolder>(R.layout.item_list_fol,data as MutableList<FolListResult.DataBeanX.DataBean>?) {
     override fun convert(helper: BaseViewHolder, item: FolListResult.DataBeanX.DataBean) {
         GlideLoader.getInstance().load(context, ImageUtils.getImageUrl(item.user.avatar), helper.getView<ImageView>(R.id.iv_head),R.mipmap.app_logo )
 // A value of 0 means not anonymous, so the nickname is shown. Any other value shows the anonymous

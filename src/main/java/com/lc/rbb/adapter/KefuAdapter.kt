@@ -10,7 +10,7 @@ import com.lc.rbb.api.HomeNewsListPost
 /**
  * Binds FAQ entries to item_keefu. Each entry is numbered and has an expandable answer.
  */
-class KefuAdapter(data: List<HomeNewsListPost.ResData.ResDataBean.NewsBean>?) : BaseQuickAdapter<HomeNewsListPost.ResData.ResDataBean.NewsBean, BaseViewHolder>(R.layout.item_keefu,data){
+class KefuAdapter(data: List<HomeNewsListPost.ResData.ResDataBean.NewsBean>?) : BaseQuickAdapter<HomeNewsListPost.ResData.ResDataBean.NewsBean, BaseViewHolder>(R.layout.item_keefu,data as MutableList<HomeNewsListPost.ResData.ResDataBean.NewsBean>?){
 
 
     override fun convert(helper: BaseViewHolder, item: HomeNewsListPost.ResData.ResDataBean.NewsBean) {

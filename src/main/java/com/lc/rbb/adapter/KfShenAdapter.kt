@@ -10,7 +10,7 @@ import com.lc.rbb.httpresult.TypeResult
 /**
  * Binds type names to item_shen_type and highlights the selected one.
  */
-class KfShenAdapter(data: List<TypeResult.DataBean>?):BaseQuickAdapter<TypeResult.DataBean, BaseViewHolder>(R.layout.item_shen_type,data) {
+class KfShenAdapter(data: List<TypeResult.DataBean>?):BaseQuickAdapter<TypeResult.DataBean, BaseViewHolder>(R.layout.item_shen_type,data as MutableList<TypeResult.DataBean>?) {
     override fun convert(helper: BaseViewHolder, item: TypeResult.DataBean) {
         helper.setText(R.id.text,item.name)
         var view = helper.getView<TextView>(R.id.text)

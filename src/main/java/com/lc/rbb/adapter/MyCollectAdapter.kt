@@ -14,7 +14,7 @@ import com.zcx.helper.glide.GlideLoader
 /**
  * Binds collected service orders to item_my_collect.
  */
-class MyCollectAdapter(data: List<CollecListResult.ListBean.DataBean>?):BaseQuickAdapter<CollecListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_my_collect,data) {
+class MyCollectAdapter(data: List<CollecListResult.ListBean.DataBean>?):BaseQuickAdapter<CollecListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_my_collect,data as MutableList<CollecListResult.ListBean.DataBean>?) {
     override fun convert(helper: BaseViewHolder, item: CollecListResult.ListBean.DataBean) {
         // A status of "1" labels the row as a reward and shows its deadline. Any other status
         // shows the currency sign and hides the date.

@@ -17,7 +17,7 @@ import com.zcx.helper.glide.GlideLoader
  * 订单
  */
 class OrderGetlpAdapter(data: List<OrderListResult.ListBean.DataBean>?) :
-    BaseQuickAdapter<OrderListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_order_gehr, data) {
+    BaseQuickAdapter<OrderListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_order_gehr, data as MutableList<OrderListResult.ListBean.DataBean>?) {
 
     /**
      * Binds one order row; views are recycled, so each status branch sets the visibility of every

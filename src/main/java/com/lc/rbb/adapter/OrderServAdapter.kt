@@ -17,7 +17,7 @@ import com.zcx.helper.glide.GlideLoader
  * 订单
  */
 class OrderServAdapter(data: List<OrderListResult.ListBean.DataBean>?) :
-    BaseQuickAdapter<OrderListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_order_serv, data) {
+    BaseQuickAdapter<OrderListResult.ListBean.DataBean, BaseViewHolder>(R.layout.item_order_serv, data as MutableList<OrderListResult.ListBean.DataBean>?) {
 
     /**
      * Binds one service-order row. Only the label text changes with the status; no buttons are

@@ -20,7 +20,7 @@ import com.lc.rbb.utils.TextUtil
 class OrdreDetailAdapter(data: List<IndeDetailResult.DataBean.CompletBean>?) :
     BaseQuickAdapter<IndeDetailResult.DataBean.CompletBean, BaseViewHolder>(
         R.layout.item_ordr_detai_fw,
-        data
+        data as MutableList<IndeDetailResult.DataBean.CompletBean>?
     ) {
     /**
      * This list is shared across all rows; each bind replaces it with the images of the row bound

@@ -12,7 +12,7 @@ import com.zcx.helper.glide.GlideLoader
  * Grid cell adapter for the pictures of one order stage. Each item is an image path string.
  */
 class OrdreImageAdapter(data: List<String>?) :
-    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_order_image, data) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_order_image, data as MutableList<String>?) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
         // Each path is turned into a URL by ImageUtils before loading, with ic_add_image as the

@@ -13,7 +13,7 @@ class PersMaPaDtAdapter(data: MutableList<DyListResult.ListBean.DataBean>?) : Ba
     override fun convert(helper: BaseViewHolder, item: DyListResult.ListBean.DataBean) {
         // This uses getFormatedDateTime on the raw createtime, unlike the other adapters, which
         // parse to Long and call getFormatedDateTimes.
-        helper.setText(R.id.tvd, DateTimeUtils.getFormatedDateTime(item.createtime))
+        helper.setText(R.id.tvd, DateTimeUtils.getFormatedDateTime(item.createtime.toLong()))
         helper.setText(R.id.tvn, item.title)
 
     }

@@ -29,7 +29,7 @@ public class RedCopAdapter
 
 
                 // 已过期的红包不可使用
-                if (DateTimeUtils.getStringLongTimesss(DateTimeUtils.getFormatedDateTimes(item.end_time)) < DateTimeUtils.getNowLongTime22()) {
+                if (DateTimeUtils.getStringLongTimesss(DateTimeUtils.getFormatedDateTimes(item.end_time.toLong())) < DateTimeUtils.getNowLongTime22()) {
 
                     tvuser.visibility = View.GONE
 
@@ -64,7 +64,7 @@ public class RedCopAdapter
             helper.setText(R.id.tv_mk, "满 " + item.red_packet.limit + "可用")
         }
         helper.setText(R.id.tv1, item.red_packet.title)
-        helper.setText(R.id.da, "有效期： " + DateTimeUtils.getFormatedDateTime3(item.end_time) + "前可使用")
+        helper.setText(R.id.da, "有效期： " + DateTimeUtils.getFormatedDateTime3(item.end_time.toLong()) + "前可使用")
 
 
     }

@@ -11,7 +11,7 @@ public class ZdRecordAdapter(data: MutableList<RecordResult.DataBeanX.ListBean.D
     override fun convert(helper: BaseViewHolder, item: RecordResult.DataBeanX.ListBean.DataBean) {
 
         helper.setText(R.id.tv_memo, item.memo)
-        helper.setText(R.id.tv_time1, DateTimeUtils.getFormatedDateTime(item.createtime))
+        helper.setText(R.id.tv_time1, DateTimeUtils.getFormatedDateTime(item.createtime.toLong()))
 
 
         // Both branches set the same text, so type does not change how the amount is shown.

@@ -20,7 +20,7 @@ class MapListDialog(context: Context?, list: List<Any>) : BaseDialog(context), V
         setContentView(R.layout.dialog_map_layout)
         getWindow()!!.setGravity(Gravity.BOTTOM)
 
-        mListAdapter = MapListAdapter(list)
+        mListAdapter = MapListAdapter(list as MutableList<Any>)
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.rv_list).adapter = mListAdapter
         mListAdapter.setOnClickListener(object :MapListAdapter.OnClickListener{

@@ -30,7 +30,7 @@ abstract class QixianDialog(context: Context?, infos: List<QixResult.DataBean>) 
             justifyContent = JustifyContent.FLEX_START
         }
         findViewById<RecyclerView>(R.id.recycler).layoutManager = manager
-        adapter1 = QiXiAdapter(infos)
+        adapter1 = QiXiAdapter(infos as MutableList<QixResult.DataBean>)
         findViewById<RecyclerView>(R.id.recycler).adapter = adapter1
         adapter1.setOnItemClickListener { adapter, _, position ->
             val item = adapter1.getItem(position)

@@ -57,6 +57,7 @@ import com.liliang4869.citypicker.entity.District
 import com.liliang4869.citypicker.entity.Province
 import com.liliang4869.citypicker.entity.Street
 import com.liliang4869.citypicker.view.CityPickView
+import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import com.zcx.helper.glide.GlideLoader
 import com.zcx.helper.http.AsyCallBack
@@ -348,7 +349,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
             ImageNetAdapter(context, banner)
 
         home_banner.setIndicator(RectangleIndicator(activity))
-        home_banner.setAdapter(bannerAdapter)
+        (home_banner as Banner<BaneResult.DataBean, ImageNetAdapter>).setAdapter(bannerAdapter)
     }
 
 
