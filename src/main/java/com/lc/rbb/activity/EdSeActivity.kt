@@ -155,7 +155,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("province", provice1)
                     paramsMap.put("city", city)
                     paramsMap.put("group_images", url)
-                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                         override fun onReqSuccess(result: Any?) {
                             if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -192,7 +192,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("province", provice1)
             paramsMap.put("city", city)
             paramsMap.put("group_images", url)
-            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                 override fun onReqSuccess(result: Any?) {
                     if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -406,7 +406,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("province", provice1)
             paramsMap.put("city", city)
             paramsMap.put("group_images", url)
-            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                 override fun onReqSuccess(result: Any?) {
                     if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -596,7 +596,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                             paramsMap.put("province", provice1)
                             paramsMap.put("city", city)
                             paramsMap.put("group_images", url)
-                            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                                 override fun onReqSuccess(result: Any?) {
                                     if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -631,7 +631,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("province", provice1)
                     paramsMap.put("city", city)
                     paramsMap.put("group_images", url)
-                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                         override fun onReqSuccess(result: Any?) {
                             if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
