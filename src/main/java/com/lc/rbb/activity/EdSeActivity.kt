@@ -156,7 +156,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("province", provice1)
                     paramsMap.put("city", city)
                     paramsMap.put("group_images", url)
-                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                         override fun onReqSuccess(result: Any?) {
                             if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -193,7 +193,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("province", provice1)
             paramsMap.put("city", city)
             paramsMap.put("group_images", url)
-            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                 override fun onReqSuccess(result: Any?) {
                     if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -407,7 +407,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("province", provice1)
             paramsMap.put("city", city)
             paramsMap.put("group_images", url)
-            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                 override fun onReqSuccess(result: Any?) {
                     if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -597,7 +597,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                             paramsMap.put("province", provice1)
                             paramsMap.put("city", city)
                             paramsMap.put("group_images", url)
-                            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                                 override fun onReqSuccess(result: Any?) {
                                     if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -632,7 +632,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("province", provice1)
                     paramsMap.put("city", city)
                     paramsMap.put("group_images", url)
-                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                         override fun onReqSuccess(result: Any?) {
                             if (Affirmdialog == null) Affirmdialog = EditAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
