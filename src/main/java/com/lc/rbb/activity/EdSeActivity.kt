@@ -44,6 +44,7 @@ import com.lc.rbb.utils.RequestManager
 import com.lc.rbb.utils.TextUtil
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -155,7 +156,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("province", provice1)
                     paramsMap.put("city", city)
                     paramsMap.put("group_images", url)
-                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                         override fun onReqSuccess(result: Any?) {
                             if (Affirmdialog == null) Affirmdialog = OnRightClickOneAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -192,7 +193,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("province", provice1)
             paramsMap.put("city", city)
             paramsMap.put("group_images", url)
-            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                 override fun onReqSuccess(result: Any?) {
                     if (Affirmdialog == null) Affirmdialog = OnRightClickTwoAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -324,7 +325,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 .isPreviewZoomEffect(true)
                 .isMaxSelectEnabledMask(true)
                 .setMaxSelectNum(if (type == 0) 9 else 1)
-                .setCompressEngine { context, source, call ->
+                .setCompressEngine(CompressFileEngine { context, source, call ->
                     Luban.with(context)
                             .load(source)
                             .ignoreBy(100)
@@ -338,7 +339,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                                     call?.onCallback(source, null)
                                 }
                             }).launch()
-                }
+                })
                 .setRecyclerAnimationMode(2)
                 .forResult(PictureConfig.CHOOSE_REQUEST)
     }
@@ -406,7 +407,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             paramsMap.put("province", provice1)
             paramsMap.put("city", city)
             paramsMap.put("group_images", url)
-            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                 override fun onReqSuccess(result: Any?) {
                     if (Affirmdialog == null) Affirmdialog = UploadPicAffirmDialog(this@EdSeActivity, context)
                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -596,7 +597,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                             paramsMap.put("province", provice1)
                             paramsMap.put("city", city)
                             paramsMap.put("group_images", url)
-                            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                            RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                                 override fun onReqSuccess(result: Any?) {
                                     if (Affirmdialog == null) Affirmdialog = OnClickReqSuccessAffirmDialog(this@EdSeActivity, context)
                                     if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
@@ -631,7 +632,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     paramsMap.put("province", provice1)
                     paramsMap.put("city", city)
                     paramsMap.put("group_images", url)
-                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?>() {
+                    RequestManager.getInstance(context).requestAsyn("service_order/editDemand", 1, paramsMap, object : RequestManager.ReqCallBack<Any?> {
                         override fun onReqSuccess(result: Any?) {
                             if (Affirmdialog == null) Affirmdialog = OnClickFiveAffirmDialog(this@EdSeActivity, context)
                             if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
