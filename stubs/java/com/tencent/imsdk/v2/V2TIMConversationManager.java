@@ -72,6 +72,16 @@ public class V2TIMConversationManager {
         }
     }
 
+    /** Removes the conversation (its messages and custom data) from the logged-in user's list. */
+    public void deleteConversation(String conversationID, V2TIMCallback callback) {
+        if (mine() == null) {
+            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        mine().remove(conversationID.startsWith("c2c_") ? conversationID : "c2c_" + conversationID);
+        callback.onSuccess();
+    }
+
     /**
      * Stand-in only: the name a chat screen was opened with becomes the conversation's show name
      * (there are no user profiles here).
