@@ -252,9 +252,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         MToast.show(getString(R.string.enter_correct_phone_number));
                         return;
                     }
-                    // An empty password shows the phone field's hint, not a password prompt.
                     if (TextUtil.isNull(login_pw.getText().toString())) {
-                        MToast.show(mPhoneEt.getHint().toString());
+                        MToast.show(login_pw.getHint().toString());
                         return;
                     }
                     loginPost.mobile = phone;
