@@ -1,0 +1,93 @@
+package com.lc.rbb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rbbserver.RbbServer;
+
+/** The app against the server replacement: started screens, clicks, waits. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected RbbServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new RbbServer(0).start();
+        System.setProperty("rbb.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds (20 s at most). */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next activity the app starts and checks its class. */
+    protected static Intent started(Class<?> type) throws InterruptedException {
+        Intent next = next(i -> true);
+        assertEquals(type.getName(), String.valueOf(next.getComponent()).replaceAll(".*/|}", ""));
+        return next;
+    }
+
+    /** Waits for a started activity that matches, passing over the others. */
+    protected static Intent next(Predicate<Intent> match) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && match.test(next[0]));
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A open(Intent intent) throws ClassNotFoundException {
+        Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The text of the toast a click shows, or null. */
+    protected static String toastOf(Activity a, int id) {
+        ShadowToast.reset();
+        click(a, id);
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}
