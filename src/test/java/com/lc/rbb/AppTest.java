@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -32,6 +34,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new RbbServer(0).start();
         System.setProperty("rbb.server", server.url());
+        V2TIMManager.getInstance().logout(null); // a new process starts with no IM session
     }
 
     @After
