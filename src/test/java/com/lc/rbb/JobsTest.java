@@ -18,6 +18,7 @@ import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.lc.rbb.activity.ResigterActivity;
 import com.lc.rbb.activity.WebActivity;
+import com.lc.rbb.dialog.AffirmDialog;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.security.Permission;
@@ -166,7 +167,7 @@ public class JobsTest extends AppTest {
         assertEquals("", MyApplication.basePreferences.getToken());
         assertFalse(MyApplication.basePreferences.readIsLogin());
         assertNull(im());
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AffirmDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("您的账号已被冻结，请联系客服:\n400-000-0000", ((TextView) notice.findViewById(R.id.affirm_title_tv)).getText().toString());
         notice.findViewById(R.id.affirm_affirm_tv).performClick();
