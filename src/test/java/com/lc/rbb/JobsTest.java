@@ -163,7 +163,7 @@ public class JobsTest extends AppTest {
         Intent main = signIn("abc123");
         server.freeze(PHONE, true);
         open(main);
-        LoginActivity login = open(started(LoginActivity.class));
+        open(started(LoginActivity.class));
         assertEquals("", MyApplication.basePreferences.getToken());
         assertFalse(MyApplication.basePreferences.readIsLogin());
         assertNull(im());
