@@ -176,7 +176,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
             R.id.relat -> {
                 startVerifyActivity(
                     RedCopListActivity::class.java, Intent()
-                        .putExtra("show", "1")
+                        .putExtra("show", "1").putExtra("money", monry)
                 )
             }
             // tv_tyzz and tv_btyzz send the same request and differ only by type: "1" here and "2"
