@@ -14,6 +14,10 @@ public class ActivityStack {
         STACK.add(activity);
     }
 
+    static void remove(Activity activity) {
+        STACK.remove(activity);
+    }
+
     /** The most recently created activity that is not finishing, or null. */
     public static Activity getTopActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {

@@ -17,6 +17,12 @@ public class AppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityStack.remove(this);
+        super.onDestroy();
+    }
+
     public void startVerifyActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
