@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lc.rbb.activity.LoginActivity;
+import com.lc.rbb.activity.MainActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.function.BooleanSupplier;
@@ -69,6 +71,17 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && match.test(next[0]));
         return next[0];
+    }
+
+    /** Password login (job 3) of a user the platform gave this password; returns MainActivity's intent. */
+    protected static Intent signIn(String phone, String password) throws Exception {
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        click(login, R.id.login_check_layout);
+        click(login, R.id.tv_for);
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.login_pw, password);
+        click(login, R.id.tv_login);
+        return started(MainActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -121,21 +121,10 @@ public class JobsTest extends AppTest {
         assertTrue(register.isFinishing() && login.isFinishing());
     }
 
-    /** Password login (job 3) of a user the platform gave this password; returns MainActivity's intent. */
-    private Intent signIn(String password) throws Exception {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
-        click(login, R.id.login_check_layout);
-        click(login, R.id.tv_for);
-        type(login, R.id.edit_phone, PHONE);
-        type(login, R.id.login_pw, password);
-        click(login, R.id.tv_login);
-        return started(MainActivity.class);
-    }
-
     @Test
     public void job3PasswordLogin() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
-        signIn("abc123");
+        signIn(PHONE, "abc123");
         assertEquals(String.valueOf(id), im());
         assertTrue(MyApplication.basePreferences.readIsLogin());
     }
@@ -154,13 +143,13 @@ public class JobsTest extends AppTest {
         type(forget, R.id.forget_password_et2, "new123");
         click(forget, R.id.bind_submit_btn);
         await(forget::isFinishing);
-        signIn("new123");
+        signIn(PHONE, "new123");
     }
 
     @Test
     public void job7FrozenAccountIsSignedOutAndToldTheSupportPhone() throws Exception {
         server.addUser(PHONE, "abc123", null);
-        Intent main = signIn("abc123");
+        Intent main = signIn(PHONE, "abc123");
         server.freeze(PHONE, true);
         open(main);
         open(started(LoginActivity.class));
@@ -178,7 +167,7 @@ public class JobsTest extends AppTest {
     @Test
     public void job8SessionBootstrapWhenMainOpens() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
-        Intent main = signIn("abc123");
+        Intent main = signIn(PHONE, "abc123");
         V2TIMManager.getInstance().logout(null);
         open(main);
         await(() -> String.valueOf(id).equals(im()) && !MyApplication.basePreferences.readNickname().isEmpty());
