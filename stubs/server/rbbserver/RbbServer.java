@@ -129,6 +129,17 @@ public class RbbServer {
         synchronized (db) { MarketApi.resolve(db, orderId, upheld, reason); }
     }
 
+    /** A post of this phone's user, stored as service_order/releaseDemand stores these app fields; returns its id. */
+    public int addPost(String mobile, Map<String, String> fields) throws Exception {
+        synchronized (db) {
+            Map<String, String> p = new HashMap<>(fields);
+            p.put("token", db.login(db.byMobile(mobile)));
+            routes.get("post service_order/releasedemand").h.run(new Req(db, "POST", "service_order/releaseDemand", p, new ArrayList<>(), url()));
+            List<JsonObject> orders = db.t("order");
+            return Store.i(orders.get(orders.size() - 1), "id");
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 8080;
         new RbbServer(port).start();
