@@ -129,6 +129,17 @@ public class RbbServer {
         synchronized (db) { MarketApi.resolve(db, orderId, upheld, reason); }
     }
 
+    /** The platform's real-name check passed for this phone's user, as after RealName2 and RealName3. */
+    public void verifyRealName(String mobile, String name, String idNum) {
+        synchronized (db) {
+            JsonObject u = db.byMobile(mobile);
+            u.addProperty("name", name);
+            u.addProperty("id_num", idNum);
+            u.addProperty("is_real_str", 1);
+            u.addProperty("is_real", 1);
+        }
+    }
+
     /** A post of this phone's user, stored as service_order/releaseDemand stores these app fields; returns its id. */
     public int addPost(String mobile, Map<String, String> fields) throws Exception {
         synchronized (db) {
