@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves in a usable
-// form: a one-to-one conversation of this run, with its messages and custom data.
+// form: a one-to-one conversation of this run, with its messages, unread count and custom data.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -8,6 +8,8 @@ import java.util.List;
 public class V2TIMConversation {
     public static final int V2TIM_C2C = 1;
 
+    /** The user whose list holds this conversation. */
+    final String owner;
     private final String userID;
     String showName;
     String customData = "";
@@ -15,7 +17,11 @@ public class V2TIMConversation {
     /** Rises with every message sent in this run; orders the conversation list. */
     long lastOrder;
 
-    V2TIMConversation(String userID) {
+    /** Texts received and not yet read in the chat screen. */
+    int unreadCount;
+
+    V2TIMConversation(String owner, String userID) {
+        this.owner = owner;
         this.userID = userID;
         this.showName = userID;
     }
@@ -37,9 +43,8 @@ public class V2TIMConversation {
         return "";
     }
 
-    /** Only the user's own messages exist here, so nothing is unread. */
     public int getUnreadCount() {
-        return 0;
+        return unreadCount;
     }
 
     public V2TIMMessage getLastMessage() {

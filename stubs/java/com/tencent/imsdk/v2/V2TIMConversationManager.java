@@ -1,8 +1,12 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves in a usable
-// form: the logged-in user's conversations of this run, in memory. A conversation is listed once a
-// message was sent in it; custom data may be set on any conversation id ("c2c_" + user id).
-// Listeners hear about new and changed conversations.
+// form: every user's conversations of this run (the application's life), in memory. A text goes
+// into the sender's conversation with the receiver and into the receiver's conversation with the
+// sender, where it counts as unread until the receiver opens the chat. A conversation is listed once
+// a message was sent in it; custom data may be set on any conversation id ("c2c_" + user id).
+// Listeners hear about new and changed conversations of the logged-in user.
 package com.tencent.imsdk.v2;
+
+import android.app.ActivityThread;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,10 +21,13 @@ public class V2TIMConversationManager {
 
     /** Conversations by login user, then by conversation id. */
     private final Map<String, Map<String, V2TIMConversation>> byUser = new HashMap<>();
+    /** The application whose run the conversations belong to. */
+    private Object run;
     private final List<V2TIMConversationListener> listeners = new ArrayList<>();
     private long sent;
 
     public void addConversationListener(V2TIMConversationListener listener) {
+        sameRun();
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -96,11 +103,30 @@ public class V2TIMConversationManager {
         return mine() == null ? Collections.emptyList() : conversation(userID).messages;
     }
 
-    void add(String userID, V2TIMMessage message) {
+    /** The message goes to both sides; the receiver has it unread. */
+    void send(String from, String to, V2TIMMessage message) {
+        add(conversation(from, to), message);
+        if (!to.equals(from)) {
+            V2TIMConversation other = conversation(to, from);
+            other.unreadCount++;
+            add(other, message);
+        }
+    }
+
+    /** The logged-in user has read the conversation with userID. */
+    void markRead(String userID) {
         V2TIMConversation c = conversation(userID);
+        if (c.unreadCount == 0) return;
+        c.unreadCount = 0;
+        List<V2TIMConversation> one = Collections.singletonList(c);
+        for (V2TIMConversationListener l : new ArrayList<>(listeners)) l.onConversationChanged(one);
+    }
+
+    private void add(V2TIMConversation c, V2TIMMessage message) {
         boolean isNew = c.getLastMessage() == null;
         c.messages.add(message);
         c.lastOrder = ++sent;
+        if (!c.owner.equals(V2TIMManager.getInstance().getLoginUser())) return;
         List<V2TIMConversation> one = Collections.singletonList(c);
         for (V2TIMConversationListener l : new ArrayList<>(listeners)) {
             if (isNew) l.onNewConversation(one); else l.onConversationChanged(one);
@@ -109,16 +135,33 @@ public class V2TIMConversationManager {
 
     private Map<String, V2TIMConversation> mine() {
         String user = V2TIMManager.getInstance().getLoginUser();
-        if (user == null) return null;
+        return user == null ? null : of(user);
+    }
+
+    /** A new application run starts with no conversations and no listeners. */
+    private void sameRun() {
+        if (run != ActivityThread.currentApplication()) {
+            run = ActivityThread.currentApplication();
+            byUser.clear();
+            listeners.clear();
+        }
+    }
+
+    private Map<String, V2TIMConversation> of(String user) {
+        sameRun();
         Map<String, V2TIMConversation> map = byUser.get(user);
         if (map == null) byUser.put(user, map = new LinkedHashMap<>());
         return map;
     }
 
     private V2TIMConversation conversation(String userID) {
+        return conversation(V2TIMManager.getInstance().getLoginUser(), userID);
+    }
+
+    private V2TIMConversation conversation(String owner, String userID) {
         String id = "c2c_" + userID;
-        V2TIMConversation c = mine().get(id);
-        if (c == null) mine().put(id, c = new V2TIMConversation(userID));
+        V2TIMConversation c = of(owner).get(id);
+        if (c == null) of(owner).put(id, c = new V2TIMConversation(owner, userID));
         return c;
     }
 }

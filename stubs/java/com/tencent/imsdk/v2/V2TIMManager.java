@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves in a usable
 // form. No IM server is reached: login takes the identity the app's server handed out, and what the
-// logged-in user sends is kept in memory for this run (see V2TIMConversationManager). Every answer
+// logged-in user sends is kept in memory for this run, for both sides (see V2TIMConversationManager). Every answer
 // comes back at once, on the calling thread.
 package com.tencent.imsdk.v2;
 
@@ -57,14 +57,14 @@ public class V2TIMManager {
         callback.onSuccess();
     }
 
-    /** Sends a text to userID: it becomes the last message of that conversation. */
+    /** Sends a text to userID: it becomes the last message of the conversation on both sides. */
     public void sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
         if (loginUser == null) {
             callback.onError(ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
         V2TIMMessage message = new V2TIMMessage(text);
-        getConversationManager().add(userID, message);
+        getConversationManager().send(loginUser, userID, message);
         callback.onSuccess(message);
     }
 }

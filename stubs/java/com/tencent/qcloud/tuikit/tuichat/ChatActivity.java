@@ -1,7 +1,7 @@
 // Stand-in for TUIKit's chat screen (com.tencent.qcloud.tuikit.tuichat), which no registry serves:
-// a one-to-one chat built in code. It lists the texts sent to this user in this run and has an
-// EditText with a send button; sending goes through the IM stand-in (V2TIMManager), which adds the
-// text to the conversation and tells the conversation listeners.
+// a one-to-one chat built in code. It lists the texts of this conversation in this run (both sides'),
+// marks them read, and has an EditText with a send button; sending goes through the IM stand-in
+// (V2TIMManager), which adds the text to the conversation and tells the conversation listeners.
 package com.tencent.qcloud.tuikit.tuichat;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -71,6 +72,15 @@ public class ChatActivity extends Activity {
                         Toast.makeText(ChatActivity.this, desc, Toast.LENGTH_SHORT).show();
                     }
                 });
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(chatId, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
     }
 
     private void send() {
