@@ -118,7 +118,12 @@ public class RbbServer {
     /** Freezes or unfreezes the account of this phone. */
     public void freeze(String mobile, boolean frozen) { synchronized (db) { db.freeze(mobile, frozen); } }
 
-    /** Sets the wallet balance of this phone's account, logged as a platform adjustment. */
+    /** The platform's system message (Message/system) to this phone's user. */
+    public void sendSystemMessage(String mobile, String title, String content) {
+        synchronized (db) { db.notify(db.byMobile(mobile), "system", title, content); }
+    }
+
+    /** Sets the wallet balance of this phone's account, logged as a platform adjustment and told in a transaction message. */
     public void setBalance(String mobile, String money) { synchronized (db) { db.setBalance(mobile, money); } }
 
     /** The payment provider's notice that a payment order (id from the app's replies) was paid. */
@@ -127,6 +132,17 @@ public class RbbServer {
     /** The platform's ruling on the appeal of an order: upheld refunds what is unreleased to the buyer. */
     public void resolveComplaint(int orderId, boolean upheld, String reason) {
         synchronized (db) { MarketApi.resolve(db, orderId, upheld, reason); }
+    }
+
+    /** The platform's staff have handled every report of this phone's user, answering reply. */
+    public void handleReports(String mobile, String reply) {
+        synchronized (db) {
+            int id = Store.i(db.byMobile(mobile), "id");
+            for (JsonObject r : db.where("report", x -> Store.i(x, "user_id") == id)) {
+                r.addProperty("status", 1);
+                r.addProperty("content", reply);
+            }
+        }
     }
 
     /** The platform's real-name check passed for this phone's user, as after RealName2 and RealName3. */

@@ -286,6 +286,7 @@ final class Store {
         JsonObject u = byMobile(mobile);
         if (u == null) throw new IllegalArgumentException("no user " + mobile);
         wallet(u, new BigDecimal(money).setScale(2, RoundingMode.HALF_UP).subtract(m(u, "money")), "平台调整");
+        notify(u, "pay", "余额变动", "平台调整了您的余额，当前余额" + s(u, "money") + "元。");
     }
 
     // ---- shared effects ----
