@@ -6,14 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -105,5 +115,30 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * The user taps open, which starts PictureSelector's gallery, and the device's gallery answers
+     * with one new picture. PictureSelector drops a tap within 600 ms of its last one, by a static
+     * time that a new process starts at 0; the tap comes a second after the test's start.
+     */
+    protected static void pickPicture(Activity a, View open) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open.performClick();
+        Intent request = next(i -> "com.luck.picture.lib.basic.PictureSelectorSupporterActivity".equals(i.getComponent().getClassName()));
+        File file = File.createTempFile("gallery", ".png", a.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picture = new LocalMedia();
+        picture.setPath(file.getAbsolutePath());
+        picture.setRealPath(file.getAbsolutePath());
+        picture.setMimeType("image/png");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(picture);
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 }
