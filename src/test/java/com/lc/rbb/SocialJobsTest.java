@@ -125,7 +125,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     /** The home feed's post of this title (help list, or the service list) opened as a row tap opens it. */
-    private static <A extends Activity> A fromFeed(Activity main, boolean service, String title) throws Exception {
+    private static <T extends Activity> T fromFeed(Activity main, boolean service, String title) throws Exception {
         View home = fragment(main, HomeRecommendFragment.class);
         if (service) {
             home.findViewById(R.id.llayf).performClick();
@@ -138,7 +138,7 @@ public class SocialJobsTest extends AppTest {
             return at[0] >= 0;
         });
         row(feed, at[0]).performClick();
-        A detail = open(started(service ? ServiDetailActivity.class : GehelDetailActivity.class));
+        T detail = open(started(service ? ServiDetailActivity.class : GehelDetailActivity.class));
         await(() -> !text(detail, R.id.tv_xy).isEmpty());
         return detail;
     }
