@@ -17,8 +17,8 @@ final class ContentApi {
     private ContentApi() {}
 
     static void routes(RbbServer srv) {
-        srv.on("Common/phone", OBJ, r -> pick(r.db.config, "400phone", "service_phone", "customer_service", "android_num",
-                "ios_num", "force", "renew_content", "download_url", "android_title"));
+        srv.on("Common/phone", OBJ, r -> abs(r, pick(r.db.config, "400phone", "service_phone", "customer_service", "android_num",
+                "ios_num", "force", "renew_content", "download_url", "android_title")));
         srv.on("Common/banner", LIST, r -> abs(r, r.db.seedList("banners")));
         srv.on("Common/article", PAGE, r -> {
             String c = r.has("c_id") ? r.s("c_id") : "90";

@@ -140,6 +140,20 @@ public class RbbServer {
         }
     }
 
+    /**
+     * The platform publishes a new Android version: its versionCode (Common/phone's android_num),
+     * title, notes, whether it is forced, and the package file served for download (null: none).
+     */
+    public void publishVersion(int versionCode, String title, String content, boolean force, byte[] apk) throws IOException {
+        synchronized (db) {
+            db.config.addProperty("android_num", String.valueOf(versionCode));
+            db.config.addProperty("android_title", title);
+            db.config.addProperty("renew_content", content);
+            db.config.addProperty("force", force ? "1" : "0");
+            db.config.addProperty("download_url", apk == null ? "" : db.saveUpload(new Upload("file", "rbb.apk", apk), ""));
+        }
+    }
+
     /** A post of this phone's user, stored as service_order/releaseDemand stores these app fields; returns its id. */
     public int addPost(String mobile, Map<String, String> fields) throws Exception {
         synchronized (db) {

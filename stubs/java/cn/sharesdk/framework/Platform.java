@@ -1,7 +1,14 @@
 // Stand-in for ShareSDK's Platform (cn.sharesdk.framework), which no registry serves. The only
-// platforms the app uses are WeChat ones, and WeChat isn't there: isClientValid() is false and
-// sign-in (showUser) and share answer the listener's onError.
+// platforms the app uses are WeChat ones. WeChat is there only when the system property
+// rbb.wechat.user = "openid,name[,unionid]" names its signed-in user: then isClientValid() is true
+// and showUser fills getDb() with that user and answers onComplete(ACTION_USER_INFOR) on the main
+// thread. Without it isClientValid() is false and showUser answers onError. Share answers onError.
 package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
 
 public class Platform {
 
@@ -50,7 +57,7 @@ public class Platform {
     }
 
     public boolean isClientValid() {
-        return false;
+        return user() != null;
     }
 
     public void SSOSetting(boolean disabled) {
@@ -61,7 +68,31 @@ public class Platform {
     }
 
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR);
+        String[] user = user();
+        if (user == null || user.length < 2) {
+            fail(ACTION_USER_INFOR);
+            return;
+        }
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("openid", user[0]);
+        info.put("nickname", user[1]);
+        db.put("userID", user[0]);
+        db.put("nickname", user[1]);
+        if (user.length > 2) {
+            info.put("unionid", user[2]);
+            db.put("unionid", user[2]);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onComplete(this, ACTION_USER_INFOR, info);
+            }
+        });
+    }
+
+    /** The WeChat user of rbb.wechat.user (openid, name, unionid), or null when WeChat isn't there. */
+    private static String[] user() {
+        String user = System.getProperty("rbb.wechat.user", "").trim();
+        return user.isEmpty() ? null : user.split("\\s*,\\s*");
     }
 
     public void share(ShareParams params) {
@@ -74,7 +105,7 @@ public class Platform {
 
     private void fail(int action) {
         if (listener != null) {
-            listener.onError(this, action, new IllegalStateException(name + ": the WeChat app is not installed"));
+            listener.onError(this, action, new IllegalStateException(name + ": no WeChat app or user here"));
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's PlatformDb (cn.sharesdk.framework), which no registry serves: what a
-// platform knows of the signed-in user. Nobody signs in here, so it stays empty.
+// platform knows of the signed-in user, filled by Platform.showUser.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -18,5 +18,9 @@ public class PlatformDb {
 
     public String get(String key) {
         return values.get(key);
+    }
+
+    void put(String key, String value) {
+        values.put(key, value);
     }
 }

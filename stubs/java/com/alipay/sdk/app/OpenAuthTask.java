@@ -1,6 +1,7 @@
 // Stand-in for the Alipay SDK's OpenAuthTask (com.alipay.sdk.app): the served SDK can't authorize
-// without the Alipay app and under Robolectric answers 5000 with no Bundle. This one answers, on the
-// main thread, 4001 (Alipay app not installed) with an empty Bundle (no auth_code).
+// without the Alipay app and under Robolectric answers 5000 with no Bundle. This one answers on the
+// main thread. With the system property rbb.alipay.authcode set, the user authorized: 9000 with a
+// Bundle holding that auth_code. Without it, the user cancelled: 6001 with an empty Bundle.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -18,13 +19,20 @@ public class OpenAuthTask {
         void onResult(int resultCode, String memo, Bundle bundle);
     }
 
-    private static final int NOT_INSTALLED = 4001;
+    private static final int OK = 9000;
+    private static final int CANCELLED = 6001;
 
     public OpenAuthTask(Activity activity) {
     }
 
     public void execute(String scheme, BizType bizType, Map<String, String> params, Callback callback, boolean isShowLoading) {
+        String code = System.getProperty("rbb.alipay.authcode", "").trim();
+        Bundle bundle = new Bundle();
+        if (!code.isEmpty()) {
+            bundle.putString("auth_code", code);
+            bundle.putString("result_code", "SUCCESS");
+        }
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onResult(NOT_INSTALLED, "the Alipay app is not installed", new Bundle()));
+                callback.onResult(code.isEmpty() ? CANCELLED : OK, code.isEmpty() ? "the user cancelled" : "", bundle));
     }
 }

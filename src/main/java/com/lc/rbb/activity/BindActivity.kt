@@ -82,6 +82,7 @@ class BindActivity : BaseActivity(), View.OnClickListener {
                         // MainActivity starts before the login screens close, so the task always
                         // keeps a screen showing.
                         startVerifyActivity(MainActivity::class.java)
+                        MyApplication.basePreferences.saveIsLogin(true)
                         EventBus.getDefault().post(LoginEvent(1))
                         ActivityStack.finishActivitys(LoginActivity::class.java)
                         this@BindActivity.finish()
