@@ -51,8 +51,8 @@ public class AccountJobsTest extends AppTest {
         return V2TIMManager.getInstance().getLoginUser();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The text of the latest toast: MToast and ToastUtils set a view, Toast.makeText none. */
@@ -62,7 +62,7 @@ public class AccountJobsTest extends AppTest {
             return null;
         }
         View view = toast.getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : text(view, android.R.id.message);
+        return view == null ? ShadowToast.getTextOfLatestToast() : text(view.findViewById(android.R.id.message));
     }
 
     private static void awaitToast(String text) throws InterruptedException {
@@ -104,6 +104,14 @@ public class AccountJobsTest extends AppTest {
         Intent main = started(MainActivity.class);
         assertTrue(bind.isFinishing());
         return main;
+    }
+
+    /** SetActivity, reached as the app reaches it: MainActivity's Me tab, then its settings icon. */
+    private static SetActivity settings(MainActivity main) throws Exception {
+        click(main, R.id.info_rb);
+        await(() -> main.findViewById(R.id.iv_set) != null);
+        click(main, R.id.iv_set);
+        return open(started(SetActivity.class));
     }
 
     @Test
@@ -167,8 +175,8 @@ public class AccountJobsTest extends AppTest {
         MainActivity a = open(main);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpDataDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("修复问题", text(dialog.getWindow().getDecorView(), R.id.tv_content));
-        assertEquals("v1.1", text(dialog.getWindow().getDecorView(), R.id.new_version_ver1));
+        assertEquals("修复问题", text(dialog.findViewById(R.id.tv_content)));
+        assertEquals("v1.1", text(dialog.findViewById(R.id.new_version_ver1)));
         allowDownloadAndInstall();
         dialog.findViewById(R.id.new_version_updata).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.pregress_fl).getVisibility());
@@ -182,12 +190,7 @@ public class AccountJobsTest extends AppTest {
     public void job9ChecksForcedUpdateEmptyAddressAndUpToDate() throws Exception {
         server.addUser(PHONE, "abc123", null);
         Intent main = signIn(PHONE, "abc123");
-        MainActivity a = open(main);
-        click(a, R.id.info_rb);
-        await(() -> a.findViewById(R.id.iv_set) != null);
-        click(a, R.id.iv_set);
-        SetActivity set = open(started(SetActivity.class));
-        ShadowToast.reset();
+        SetActivity set = settings(open(main));
         click(set, R.id.llay_jc);
         awaitToast("最新版本");
 
@@ -196,7 +199,7 @@ public class AccountJobsTest extends AppTest {
         open(main);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpDataDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("取消更新", ((TextView) dialog.findViewById(R.id.new_version_cancel)).getText().toString());
+        assertEquals("取消更新", text(dialog.findViewById(R.id.new_version_cancel)));
         allowDownloadAndInstall();
         dialog.findViewById(R.id.new_version_updata).performClick();
         awaitToast("下载地址为空");
@@ -206,7 +209,7 @@ public class AccountJobsTest extends AppTest {
         Activity forced = open(main);
         await(() -> ShadowDialog.getLatestDialog() instanceof UpDataDialog);
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals("退出", ((TextView) dialog.findViewById(R.id.new_version_cancel)).getText().toString());
+        assertEquals("退出", text(dialog.findViewById(R.id.new_version_cancel)));
         dialog.findViewById(R.id.new_version_cancel).performClick();
         assertTrue(forced.isFinishing());
     }
@@ -214,11 +217,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void job62BindWechatAndAlipayFromAccountSettings() throws Exception {
         server.addUser(PHONE, "abc123", null);
-        MainActivity main = open(signIn(PHONE, "abc123"));
-        click(main, R.id.info_rb);
-        await(() -> main.findViewById(R.id.iv_set) != null);
-        click(main, R.id.iv_set);
-        SetActivity set = open(started(SetActivity.class));
+        SetActivity set = settings(open(signIn(PHONE, "abc123")));
         click(set, R.id.llay_zh);
         SetAcActivity account = open(started(SetAcActivity.class));
         click(account, R.id.llay_bd);
@@ -230,9 +229,9 @@ public class AccountJobsTest extends AppTest {
         System.setProperty(WECHAT, "wx-open-2,微信用户");
         System.setProperty(ALIPAY, "ali-code-2");
         click(bind, R.id.associated_account_weixin);
-        await(() -> "已绑定".equals(text(bind.getWindow().getDecorView(), R.id.tv_bind_weixin)));
-        assertEquals("未绑定", text(bind.getWindow().getDecorView(), R.id.tv_bind_apliapy));
+        await(() -> "已绑定".equals(text(bind.findViewById(R.id.tv_bind_weixin))));
+        assertEquals("未绑定", text(bind.findViewById(R.id.tv_bind_apliapy)));
         click(bind, R.id.associated_account_alipy);
-        await(() -> "已绑定".equals(text(bind.getWindow().getDecorView(), R.id.tv_bind_apliapy)));
+        await(() -> "已绑定".equals(text(bind.findViewById(R.id.tv_bind_apliapy))));
     }
 }
