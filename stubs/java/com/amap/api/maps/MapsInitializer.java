@@ -1,6 +1,6 @@
 // Stand-in for AMap's 3D map SDK (com.amap.api.maps): the served map SDK is native and lacks these
-// calls. Records the user's privacy answer and passes it on to the served search SDK
-// (com.amap.api:search), which refuses to start without it.
+// calls. Passes the user's privacy answer on to the AMap search stand-in (com.amap.api.services),
+// which refuses to start without it.
 package com.amap.api.maps;
 
 import android.content.Context;
