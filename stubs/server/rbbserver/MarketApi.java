@@ -48,12 +48,14 @@ final class MarketApi {
             String kind = "2".equals(r.s("type")) ? "1" : "2";
             String q = r.s("content"), region = r.s("region");
             Predicate<JsonObject> p = o -> open(o) && kind.equals(s(o, "status"))
-                    && (q.isEmpty() || (s(o, "title") + s(o, "content") + s(o, "service_type")).contains(q))
+                    && java.util.Arrays.stream(q.split("\\s+")).allMatch(w -> (s(o, "title") + s(o, "content") + s(o, "service_type")).contains(w))
                     && (region.isEmpty() || "全部".equals(region) || (s(o, "province") + s(o, "city") + s(o, "area")).contains(region))
                     && (!r.has("service_id") || "0".equals(r.s("service_id")) || r.s("service_id").equals(s(o, "service_id")))
                     && (r.i("term_id") == 0 || r.i("term_id") == i(o, "term"));
-            if (viewer != null && !q.isEmpty())
+            if (viewer != null && !q.isEmpty()) {
+                r.db.t("search").removeIf(h -> i(h, "user_id") == i(viewer, "id") && q.equals(s(h, "content")));
                 r.db.add("search", obj("user_id", i(viewer, "id"), "content", q));
+            }
             return rows(r, r.db.where("order", p), viewer);
         });
         srv.on("search/history", LIST, r -> {
