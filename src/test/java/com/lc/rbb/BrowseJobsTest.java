@@ -256,7 +256,7 @@ public class BrowseJobsTest extends AppTest {
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.share_grid_view), 0);
         showsOnly(help, all, "深度保洁", "擦窗户");
         RecyclerView chips = v.findViewById(R.id.rv_home_ti);
-        assertEquals(4, rows(chips).size());
+        await(() -> rows(chips).size() == 4);
         clickRow(chips, 1);
         showsOnly(help, all, "深度保洁");
 
@@ -309,10 +309,10 @@ public class BrowseJobsTest extends AppTest {
         clickRow(recommended, 4);
         GehelDetailActivity detail = open(started(GehelDetailActivity.class));
         await(() -> text(detail, R.id.tv_content).contains("擦窗户"));
-        click(detail.getWindow().getDecorView(), R.id.tv_fo);
+        click(detail, R.id.tv_fo);
         await(() -> "已关注".equals(text(detail, R.id.tv_fo)));
 
-        click(main.getWindow().getDecorView(), R.id.rb1);
+        click(main, R.id.rb1);
         View v = fragment(main, HomeAttentionFragment.class).requireView();
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         showsOnly(help, all, "修水管", "擦窗户", "深度保洁");
@@ -357,7 +357,7 @@ public class BrowseJobsTest extends AppTest {
         int parcel = post(OTHER, "2", 3, "代取快递", "30", 1, "吉林市", "昌邑区");
         List<String> all = Arrays.asList("擦窗户", "遛狗", "送花", "修水管", "搬冰箱", "深度保洁", "代取快递");
         MainActivity main = home();
-        click(main.getWindow().getDecorView(), R.id.rb3);
+        click(main, R.id.rb3);
         View v = fragment(main, HomeLocalFragment.class).requireView();
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         assertEquals("全部", text(v, R.id.tv_dz));
@@ -366,7 +366,7 @@ public class BrowseJobsTest extends AppTest {
         click(v, R.id.tv_dz);
         spin(main.findViewById(R.id.options1), "吉林省");
         assertEquals("长春市", ((WheelView) main.findViewById(R.id.options2)).getItemText(0));
-        click(main.getWindow().getDecorView(), R.id.tv_finish);
+        click(main, R.id.tv_finish);
         assertEquals("长春市", text(v, R.id.tv_dz));
         showsOnly(help, all, "送花", "遛狗", "擦窗户");
         click(v, R.id.llaycj);
@@ -387,7 +387,7 @@ public class BrowseJobsTest extends AppTest {
         clickRow(popup(), 0);
         showsOnly(help, all, "遛狗", "擦窗户", "送花");
         click(v, R.id.tv_dz);
-        click(main.getWindow().getDecorView(), R.id.all_tv);
+        click(main, R.id.all_tv);
         assertEquals("全部", text(v, R.id.tv_dz));
         showsOnly(help, all, "搬冰箱", "遛狗", "修水管", "擦窗户", "送花");
         click(v, R.id.llayf);
@@ -527,13 +527,13 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void job17RankingOpensHomepages() throws Exception {
-        int first = server.addUser(OTHER, PW, null), second = server.addUser(THIRD, PW, null);
+        int first = server.addUser(OTHER, PW, null), second = server.addUser(THIRD, PW, null), me = server.addUser(ME, PW, null);
         MainActivity main = home();
         click(fragment(main, HomeRecommendFragment.class).requireView(), R.id.iv_rank);
         RankListActivity rank = open(started(RankListActivity.class));
         await(() -> text(rank, R.id.tv_name).equals("用户" + first));
         RecyclerView rows = rank.findViewById(R.id.rv);
-        assertEquals(Arrays.asList("02 用户" + second + " ", "03 用户" + server.addUser(ME, PW, null) + " "), rows(rows));
+        assertEquals(Arrays.asList("02 用户" + second + " ", "03 用户" + me + " "), rows(rows));
         click(rank, R.id.ll_top);
         assertEquals(String.valueOf(first), started(PersMaPaActivity.class).getStringExtra("id"));
         clickRow(rows, 0);
