@@ -458,6 +458,9 @@ class SetActivity : BaseActivity(),View.OnClickListener, PlatformActionListener 
                 }
                 affirmDialog.show()
             }
+            R.id.llay_smrz -> {
+                startVerifyActivity(RealName1Activity::class.java)
+            }
             R.id.llay_ys -> {
                 startVerifyActivity(SetPrivaActivity::class.java)
             }
