@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import rbbserver.RbbServer;
@@ -105,5 +113,34 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * The user taps (tap) what opens PictureSelector on this screen, and the device's gallery or camera
+     * app answers with one new picture, which is returned. Like a user, the test first waits until
+     * PictureSelector takes taps again (it drops those within 600 ms of the last one).
+     */
+    protected static File pickPicture(Activity a, Runnable tap) throws Exception {
+        java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        long wait = Math.max(last.getLong(null), 0) + 601 - SystemClock.elapsedRealtime();
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        }
+        tap.run();
+        ShadowActivity screen = shadowOf(a);
+        ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
+        assertEquals(PictureConfig.CHOOSE_REQUEST, request.requestCode);
+        File picture = File.createTempFile("IMG_", ".png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", picture);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setMimeType("image/png");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        screen.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+        return picture;
     }
 }
