@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
 import android.os.SystemClock;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,7 +19,6 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -120,37 +117,12 @@ public abstract class AppTest {
     }
 
     /**
-     * The user taps open, which starts PictureSelector's gallery, and the device's gallery answers
-     * with one new picture. PictureSelector drops a tap within 600 ms of its last one, by a static
-     * time that a new process starts at 0; the tap comes a second after the test's start.
-     */
-    protected static void pickPicture(Activity a, View open) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        open.performClick();
-        Intent request = next(i -> "com.luck.picture.lib.basic.PictureSelectorSupporterActivity".equals(i.getComponent().getClassName()));
-        File file = File.createTempFile("gallery", ".png", a.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia picture = new LocalMedia();
-        picture.setPath(file.getAbsolutePath());
-        picture.setRealPath(file.getAbsolutePath());
-        picture.setMimeType("image/png");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(picture);
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-    }
-
-    /**
      * The user taps (tap) what opens PictureSelector on this screen, and the device's gallery or camera
      * app answers with one new picture, which is returned. Like a user, the test first waits until
      * PictureSelector takes taps again (it drops those within 600 ms of the last one).
      */
     protected static File pickPicture(Activity a, Runnable tap) throws Exception {
-        java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         long wait = Math.max(last.getLong(null), 0) + 601 - SystemClock.elapsedRealtime();
         if (wait > 0) {

@@ -481,7 +481,7 @@ public class SocialJobsTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(report.findViewById(R.id.rv), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv).performClick();
-        pickPicture(report, ShadowDialog.getLatestDialog().findViewById(R.id.upload_pic_album));
+        pickPicture(report, () -> ShadowDialog.getLatestDialog().findViewById(R.id.upload_pic_album).performClick());
         click(report, R.id.tv_sure);
         awaitToast("提交成功");
         assertTrue(report.isFinishing());
