@@ -210,6 +210,15 @@ final class MoneyApi {
                 "memo", memo, "state", state));
     }
 
+    /** The platform's review of a pending withdrawal; a rejected one is paid back to the balance. */
+    static void review(Store db, JsonObject u, BigDecimal amount, boolean approved) {
+        JsonObject w = db.first("withdraw", x -> i(x, "user_id") == i(u, "id") && "0".equals(s(x, "status")) && m(x, "amount").compareTo(amount) == 0);
+        if (w == null) throw new IllegalArgumentException("no pending withdrawal of " + amount);
+        w.addProperty("status", approved ? "1" : "2");
+        if (!approved) db.wallet(u, m(w, "amount"), "提现退回");
+        db.notify(u, "pay", approved ? "提现成功" : "提现未通过", "提现" + m(w, "amount").toPlainString() + (approved ? "元已到账。" : "元未通过审核，已退回余额。"));
+    }
+
     /** Marks a payment order paid (the money already moved) and does what it was for. */
     static void settle(Store db, JsonObject pay, String method) {
         if (pay == null) throw new IllegalArgumentException("no such payment order");

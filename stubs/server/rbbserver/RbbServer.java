@@ -124,6 +124,18 @@ public class RbbServer {
     /** The payment provider's notice that a payment order (id from the app's replies) was paid. */
     public void markPaid(int payOrderId) { synchronized (db) { MoneyApi.settle(db, db.get("pay", payOrderId), "notify"); } }
 
+    /** The provider's notice by its own reference to the payment: the order_no (Alipay's out_trade_no) or WeChat's prepay id. */
+    public void markPaid(String tradeNo) {
+        synchronized (db) {
+            MoneyApi.settle(db, db.first("pay", p -> tradeNo.equals(Store.s(p, "order_no")) || tradeNo.equals("wx" + Store.s(p, "order_no"))), "notify");
+        }
+    }
+
+    /** The platform's review of this phone's pending withdrawal of this amount; a rejected one goes back to the balance. */
+    public void reviewWithdrawal(String mobile, String amount, boolean approved) {
+        synchronized (db) { MoneyApi.review(db, db.byMobile(mobile), new java.math.BigDecimal(amount), approved); }
+    }
+
     /** The platform's ruling on the appeal of an order: upheld refunds what is unreleased to the buyer. */
     public void resolveComplaint(int orderId, boolean upheld, String reason) {
         synchronized (db) { MarketApi.resolve(db, orderId, upheld, reason); }
