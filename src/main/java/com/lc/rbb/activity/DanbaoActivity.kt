@@ -51,9 +51,7 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
      */
     private val dbPost = DanbaoPost(object : AsyCallBack<DanbaoPost.ResData>() {
         override fun onSuccess(toast: String, pos: Int, result: DanbaoPost.ResData?) {
-            // Server data is only turned into grid items when it contains a comma, so a single
-            // stored URL with no separator produces no items.
-            if (result!!.data != null && result.data.length > 0 && result.data.contains(",")) {
+            if (result!!.data != null && result.data.length > 0) {
                 val strings = result.data.split(",")
                 selectList?.clear()
                 for (str in strings) {
