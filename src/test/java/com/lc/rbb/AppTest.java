@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import rbbserver.RbbServer;
@@ -105,5 +112,29 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * The device's gallery answers the picture request the app made from a with count new pictures.
+     * PictureSelector drops a request made within 600 ms of the last (or of the clock's start, near 0
+     * here): ShadowSystemClock.advanceBy before the tap that opens it.
+     */
+    protected static void pickPicture(Activity a, int count) throws Exception {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        await(() -> (asked[0] = shadowOf(a).getNextStartedActivityForResult()) != null && asked[0].requestCode >= 0);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File f = File.createTempFile("picture", ".jpg", a.getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getAbsolutePath());
+            m.setRealPath(f.getAbsolutePath());
+            m.setMimeType("image/jpeg");
+            picked.add(m);
+        }
+        shadowOf(a).receiveResult(asked[0].intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 }
