@@ -395,6 +395,10 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
                 recyclerView!!.adapter = popAdapter1
                 popupWindow!!.showAsDropDown(tv_type)
             }
+            R.id.llaycj -> {
+                px = if (TextUtils.equals(px, "asc")) "desc" else "asc"
+                getListData(false, 0)
+            }
         }
     }
 
