@@ -1,0 +1,232 @@
+package com.lc.rbb;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.rbb.activity.MainActivity;
+import com.lc.rbb.activity.MapActivity;
+import com.lc.rbb.activity.SendSeActivity;
+import com.lc.rbb.eventbus.AddressEvent;
+import com.lc.rbb.utils.DateTimeUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 19 to 23 of shared/notes/jobs.md (publishing and managing posts), each from the screen it opens on. */
+public class PublishJobsTest extends AppTest {
+    private static final String PHONE = "13800000011";
+
+    @Test
+    public void job19PostAHelpRequestInTwoStages() throws Exception {
+        SendSeActivity send = openSend(R.id.tv_xq);
+        type(send, R.id.et_b, "修水管");
+        click(send, R.id.tv_t);
+        row(dialog().findViewById(R.id.recycler), 1).performClick();
+        pickAddress(send, R.id.tv_adr);
+        type(send, R.id.et_cont, "厨房水管漏水");
+        byte[] photo = pickPicture(send, () -> addPicture(send));
+        type(send, R.id.et_money, "50");
+        assertNull(pickDate(send, R.id.llay_ss, true));
+        click(send, R.id.radio4);
+        click(send, R.id.radio11);
+        slide(send.findViewById(R.id.sb_single1), 50, 40);
+        click(send, R.id.tv_fb);
+        closesAfter(send, "发布成功，请等待审核");
+
+        JSONObject post = post(1);
+        assertEquals("1", post.getString("status"));
+        assertEquals("0", post.getJSONObject("status_data").getString("status"));
+        assertEquals("修水管 维修安装 厨房水管漏水 50.00", post.getString("title") + " " + post.getString("service_type")
+                + " " + post.getString("content") + " " + post.getString("money"));
+        assertEquals("人民广场 吉林省 长春市 朝阳区 125.32 43.89", post.getString("address") + " " + post.getString("province") + " "
+                + post.getString("city") + " " + post.getString("area") + " " + post.getString("longitude") + " " + post.getString("latitude"));
+        assertEquals(DateTimeUtils.dateToStamp1(text(send, R.id.tv_d)), post.getLong("end_time"));
+        assertEquals("1 2 40,60", post.getString("stages_data") + " " + post.getInt("term") + " " + post.getString("term_ratio_json"));
+        assertArrayEquals(photo, get(post.getString("group_images")));
+    }
+
+    @Test
+    public void job19OfferAServiceLongTermInThreeStages() throws Exception {
+        SendSeActivity send = openSend(R.id.tv_fw);
+        assertEquals(View.GONE, send.findViewById(R.id.llay_ss).getVisibility());
+        type(send, R.id.et_b, "上门保洁");
+        pickAddress(send, R.id.tv_loc);
+        type(send, R.id.et_cont, "两小时深度保洁");
+        pickPicture(send, () -> addPicture(send));
+        type(send, R.id.et_money, "120");
+        click(send, R.id.radio2);
+        click(send, R.id.radio4);
+        slide(send.findViewById(R.id.sb_single1), 30, 20);
+        slide(send.findViewById(R.id.sb_single1), 70, 60);
+        click(send, R.id.tv_fb);
+        closesAfter(send, "发布成功，请等待审核");
+
+        JSONObject post = post(1);
+        assertEquals("2 家政保洁 120.00 9999999999", post.getString("status") + " " + post.getString("service_type") + " "
+                + post.getString("money") + " " + post.getLong("end_time"));
+        assertEquals("1 3 20,40,40", post.getString("stages_data") + " " + post.getInt("term") + " " + post.getString("term_ratio_json"));
+    }
+
+    @Test
+    public void job19SaveDraftsWithAndWithoutPictures() throws Exception {
+        SendSeActivity send = openSend(R.id.tv_xq);
+        type(send, R.id.et_b, "草稿一");
+        click(send, R.id.tv_save);
+        closesAfter(send, "保存成功");
+        JSONObject bare = post(1);
+        assertEquals("99 99", bare.getString("state_data") + " " + bare.getJSONObject("status_data").getString("status"));
+        assertEquals(server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg", bare.getString("group_images"));
+
+        click(main, R.id.send_tv);
+        dialog().findViewById(R.id.tv_xq).performClick();
+        SendSeActivity again = open(started(SendSeActivity.class));
+        type(again, R.id.et_b, "草稿二");
+        byte[] photo = pickPicture(again, () -> addPicture(again));
+        click(again, R.id.radio4);
+        click(again, R.id.radio13);
+        click(again, R.id.tv_save);
+        closesAfter(again, "保存成功");
+        JSONObject pictured = post(2);
+        assertEquals("草稿二 99 4", pictured.getString("title") + " " + pictured.getString("state_data") + " " + pictured.getInt("term"));
+        assertArrayEquals(photo, get(pictured.getString("group_images")));
+    }
+
+    @Test
+    public void job19PublishChecks() throws Exception {
+        SendSeActivity send = openSend(R.id.tv_xq);
+        assertEquals("输入标题", toastOf(send, R.id.tv_fb));
+        type(send, R.id.et_b, "修水管");
+        assertEquals("选择地址", toastOf(send, R.id.tv_fb));
+        pickAddress(send, R.id.tv_adr);
+        assertEquals("输入内容", toastOf(send, R.id.tv_fb));
+        type(send, R.id.et_cont, "厨房水管漏水");
+        assertEquals("请上传图片", toastOf(send, R.id.tv_fb));
+        pickPicture(send, () -> addPicture(send));
+        assertEquals("输入金额", toastOf(send, R.id.tv_fb));
+        type(send, R.id.et_money, "4.99");
+        assertEquals("最低支付金额5元", toastOf(send, R.id.tv_fb));
+        assertEquals("最低是三小时内时间,重新选择", pickDate(send, R.id.llay_ss, false));
+        assertEquals("", text(send, R.id.tv_d));
+    }
+
+    // ---- the user's steps ----
+
+    private MainActivity main;
+
+    /** Signs in, taps the post button and picks a kind in SendSeDialog; the location notice is declined. */
+    private SendSeActivity openSend(int kind) throws Exception {
+        server.addUser(PHONE, "abc123", null);
+        main = open(signIn(PHONE, "abc123"));
+        click(main, R.id.send_tv);
+        dialog().findViewById(kind).performClick();
+        SendSeActivity send = open(started(SendSeActivity.class));
+        dialog().findViewById(R.id.affirm_cancel_tv).performClick();
+        await(() -> "家政保洁".equals(text(send, R.id.tv_t)));
+        return send;
+    }
+
+    /** The add cell, the camera notice, then 拍照. */
+    private static void addPicture(SendSeActivity send) {
+        RecyclerView grid = send.findViewById(R.id.recycler);
+        row(grid, grid.getAdapter().getItemCount() - 1).performClick();
+        dialog().findViewById(R.id.affirm_affirm_tv).performClick();
+        dialog().findViewById(R.id.upload_camera).performClick();
+    }
+
+    /**
+     * Opens MapActivity from the screen's address row. AMap's search can't be reached here, so its list stays
+     * empty: the place is posted as MapActivity posts a tapped row, and the map closes.
+     */
+    private static void pickAddress(Activity screen, int row) throws Exception {
+        click(screen, row);
+        MapActivity map = open(started(MapActivity.class));
+        EventBus.getDefault().post(new AddressEvent("人民广场", "吉林省", "长春市", "朝阳区", 125.32, 43.89));
+        map.finish();
+    }
+
+    /** Opens the date picker, turns the year wheel to its last (or first) year and confirms; returns the toast. */
+    private static String pickDate(Activity screen, int row, boolean later) {
+        click(screen, row);
+        Dialog picker = dialog();
+        View year = picker.findViewById(R.id.year);
+        long t = SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, later ? -100000 : 100000, 0));
+        ShadowToast.reset();
+        picker.findViewById(R.id.dialog_datetime_complete_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Drags a seek bar's thumb from one value to another (the bars run from 10 to 90, 16 dp in from each side). */
+    private static void slide(View bar, int from, int to) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float pad = 16 * bar.getResources().getDisplayMetrics().density, width = bar.getWidth() - 2 * pad;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int n = 0; n < 3; n++) {
+            float x = pad + ((n == 0 ? from : to) - 10) / 80f * width;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[n], x, 10, 0));
+        }
+    }
+
+    /** Waits for the AffirmDialog2 with this message, then for the screen to close by itself. */
+    private static void closesAfter(Activity screen, String message) throws InterruptedException {
+        await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.affirm_content_tv) != null
+                && message.equals(((TextView) dialog().findViewById(R.id.affirm_content_tv)).getText().toString()));
+        await(screen::isFinishing);
+    }
+
+    // ---- reading screens and the server ----
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A post as service_order/details answers it. */
+    private JSONObject post(int id) throws Exception {
+        return new JSONObject(new String(get(server.url() + "/api/service_order/details?id=" + id), "UTF-8")).getJSONObject("data");
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+}
