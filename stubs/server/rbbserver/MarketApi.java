@@ -78,7 +78,7 @@ final class MarketApi {
             Predicate<JsonObject> p = o -> i(o, "user_id") == i(u, "id") && i(o, "parent_id") == 0 && !o.get("deleted").getAsBoolean()
                     && (own || open(o)) && (!r.has("type") || r.s("type").equals(s(o, "status")))
                     && (!r.has("term") || "0".equals(r.s("term")) || r.s("term").equals(s(o, "term")))
-                    && (!r.has("service_id") || r.s("service_id").equals(s(o, "service_id")))
+                    && (!r.has("service_id") || "0".equals(r.s("service_id")) || r.s("service_id").equals(s(o, "service_id")))
                     && (!r.has("title") || s(o, "title").contains(r.s("title")));
             return rows(r, r.db.where("order", p), viewer);
         });

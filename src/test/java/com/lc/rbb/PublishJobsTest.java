@@ -3,6 +3,7 @@ package com.lc.rbb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,16 +17,26 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lc.rbb.activity.DetaOrdEdtActivity;
+import com.lc.rbb.activity.EdSeActivity;
+import com.lc.rbb.activity.GehelDetailActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.lc.rbb.activity.MapActivity;
+import com.lc.rbb.activity.MySendActivity;
 import com.lc.rbb.activity.SendSeActivity;
+import com.lc.rbb.adapter.MySendAdapter;
 import com.lc.rbb.eventbus.AddressEvent;
+import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -130,6 +141,62 @@ public class PublishJobsTest extends AppTest {
         assertEquals("", text(send, R.id.tv_d));
     }
 
+    @Test
+    public void job20MyPostsTabsFiltersAndSearch() throws Exception {
+        addPost("title", "修水管", "service_id", "2");
+        addPost("title", "旧求助", "service_id", "2", "end_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
+        addPost("title", "草稿", "state_data", "99");
+        addPost("title", "装书架", "stages_data", "1", "term", "3", "term_ratio_json", "30,40,30");
+        addPost("title", "上门保洁", "status", "2");
+        MySendActivity mine = openMySend();
+        shows(mine, "装书架 发布中", "草稿 草稿", "旧求助 已失效", "修水管 发布中");
+        click(mine, R.id.llay_fw);
+        shows(mine, "上门保洁 发布中");
+        click(mine, R.id.llay_qz);
+        click(mine, R.id.tv_fb);
+        row(dialog().findViewById(R.id.recycler), 2).performClick();
+        shows(mine, "旧求助 已失效", "修水管 发布中");
+        click(mine, R.id.tv_fb);
+        row(dialog().findViewById(R.id.recycler), 0).performClick();
+        click(mine, R.id.tv_a);
+        row(dialog().findViewById(R.id.recycler), 2).performClick();
+        shows(mine, "装书架 发布中");
+        click(mine, R.id.tv_a);
+        row(dialog().findViewById(R.id.recycler), 0).performClick();
+        shows(mine, "草稿 草稿", "旧求助 已失效", "修水管 发布中");
+        type(mine, R.id.edit_se, "水管");
+        click(mine, R.id.tv_s);
+        shows(mine, "修水管 发布中");
+    }
+
+    @Test
+    public void job20TakeDownDeleteAndRowButtons() throws Exception {
+        addPost("title", "修水管");
+        addPost("title", "旧求助", "end_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
+        addPost("title", "草稿", "state_data", "99");
+        MySendActivity mine = openMySend();
+        shows(mine, "草稿 草稿", "旧求助 已失效", "修水管 发布中");
+        item(mine, "旧求助").findViewById(R.id.tv_bj).performClick();
+        assertEquals("2", started(DetaOrdEdtActivity.class).getStringExtra("id"));
+        item(mine, "草稿").findViewById(R.id.tv_bj1).performClick();
+        assertEquals("3", started(EdSeActivity.class).getStringExtra("id"));
+
+        assertEquals("下架成功", toastAfter(() -> item(mine, "修水管").findViewById(R.id.tv_cancel_down).performClick()));
+        shows(mine, "草稿 草稿", "旧求助 已失效", "修水管 已关闭");
+        item(mine, "修水管").findViewById(R.id.tv_sc).performClick();
+        assertEquals("确定删除么?", ((TextView) dialog().findViewById(R.id.affirm_title_tv)).getText().toString());
+        dialog().findViewById(R.id.affirm_affirm_tv).performClick();
+        shows(mine, "草稿 草稿", "旧求助 已失效");
+        item(mine, "草稿").findViewById(R.id.tv_sc).performClick();
+        dialog().findViewById(R.id.affirm_affirm_tv).performClick();
+        shows(mine, "旧求助 已失效");
+        assertEquals(1, reply(3).getInt("code") + reply(1).getInt("code")); // the draft is gone, the closed post only hidden
+
+        item(mine, "旧求助").performClick();
+        assertEquals("2", started(GehelDetailActivity.class).getStringExtra("id"));
+        assertTrue(mine.isFinishing());
+    }
+
     // ---- the user's steps ----
 
     private MainActivity main;
@@ -152,6 +219,60 @@ public class PublishJobsTest extends AppTest {
         row(grid, grid.getAdapter().getItemCount() - 1).performClick();
         dialog().findViewById(R.id.affirm_affirm_tv).performClick();
         dialog().findViewById(R.id.upload_camera).performClick();
+    }
+
+    /** A post of the signed-in user as the publish job sends it: these fields over a published one-off help request. */
+    private void addPost(String... fields) throws Exception {
+        server.addUser(PHONE, "abc123", null);
+        Map<String, String> post = new HashMap<>();
+        String[] base = {"service_id", "1", "content", "详见图片", "money", "50", "status", "1", "end_time", "9999999999",
+                "stages_data", "0", "term", "1", "term_ratio_json", "100", "state_data", ""};
+        for (int n = 0; n < base.length; n += 2) post.put(base[n], base[n + 1]);
+        for (int n = 0; n < fields.length; n += 2) post.put(fields[n], fields[n + 1]);
+        server.addPost(PHONE, post);
+    }
+
+    /** Signs in, opens the Me tab and taps 我发布的. */
+    private MySendActivity openMySend() throws Exception {
+        server.addUser(PHONE, "abc123", null);
+        main = open(signIn(PHONE, "abc123"));
+        click(main, R.id.info_rb);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.llay_fb);
+        return open(started(MySendActivity.class));
+    }
+
+    /** Waits until the list shows these rows ("title label"), top to bottom. */
+    private static void shows(MySendActivity mine, String... rows) throws InterruptedException {
+        String want = String.join(", ", rows);
+        await(() -> want.equals(rows(mine)));
+    }
+
+    private static String rows(MySendActivity mine) {
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        List<String> shown = new ArrayList<>();
+        for (int n = 0; n < ((MySendAdapter) list.getAdapter()).getData().size(); n++) {
+            View row = row(list, n);
+            shown.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
+        }
+        return String.join(", ", shown);
+    }
+
+    private static View item(MySendActivity mine, String title) {
+        RecyclerView list = mine.findViewById(R.id.recycler);
+        List<PerMapaListResult.ListBean.DataBean> data = ((MySendAdapter) list.getAdapter()).getData();
+        for (int n = 0; n < data.size(); n++) {
+            if (title.equals(data.get(n).title)) return row(list, n);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The toast a step shows once the server has answered. */
+    private static String toastAfter(Runnable step) throws InterruptedException {
+        ShadowToast.reset();
+        step.run();
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
@@ -217,7 +338,11 @@ public class PublishJobsTest extends AppTest {
 
     /** A post as service_order/details answers it. */
     private JSONObject post(int id) throws Exception {
-        return new JSONObject(new String(get(server.url() + "/api/service_order/details?id=" + id), "UTF-8")).getJSONObject("data");
+        return reply(id).getJSONObject("data");
+    }
+
+    private JSONObject reply(int id) throws Exception {
+        return new JSONObject(new String(get(server.url() + "/api/service_order/details?id=" + id), "UTF-8"));
     }
 
     private static byte[] get(String url) throws Exception {
