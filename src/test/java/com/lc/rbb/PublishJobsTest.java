@@ -56,7 +56,7 @@ public class PublishJobsTest extends AppTest {
         row(dialog().findViewById(R.id.recycler), 1).performClick();
         pickAddress(send, R.id.tv_adr);
         type(send, R.id.et_cont, "厨房水管漏水");
-        byte[] photo = pickPicture(send, () -> addPicture(send));
+        byte[] photo = pickPicture(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "50");
         assertNull(pickDate(send, R.id.llay_ss, true));
         click(send, R.id.radio4);
@@ -84,7 +84,7 @@ public class PublishJobsTest extends AppTest {
         type(send, R.id.et_b, "上门保洁");
         pickAddress(send, R.id.tv_loc);
         type(send, R.id.et_cont, "两小时深度保洁");
-        pickPicture(send, () -> addPicture(send));
+        pickPicture(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "120");
         click(send, R.id.radio2);
         click(send, R.id.radio4);
@@ -113,7 +113,7 @@ public class PublishJobsTest extends AppTest {
         dialog().findViewById(R.id.tv_xq).performClick();
         SendSeActivity again = open(started(SendSeActivity.class));
         type(again, R.id.et_b, "草稿二");
-        byte[] photo = pickPicture(again, () -> addPicture(again));
+        byte[] photo = pickPicture(again, () -> addPicture(again, true));
         click(again, R.id.radio4);
         click(again, R.id.radio13);
         click(again, R.id.tv_save);
@@ -133,7 +133,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("输入内容", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_cont, "厨房水管漏水");
         assertEquals("请上传图片", toastOf(send, R.id.tv_fb));
-        pickPicture(send, () -> addPicture(send));
+        pickPicture(send, () -> addPicture(send, true));
         assertEquals("输入金额", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_money, "4.99");
         assertEquals("最低支付金额5元", toastOf(send, R.id.tv_fb));
@@ -197,6 +197,74 @@ public class PublishJobsTest extends AppTest {
         assertTrue(mine.isFinishing());
     }
 
+    @Test
+    public void job21EditADraftThenPublishIt() throws Exception {
+        String kept = server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg";
+        addPost("title", "草稿", "content", "旧内容", "money", "20", "group_images", kept, "address", "旧地址", "state_data", "99");
+        MySendActivity mine = openMySend();
+        shows(mine, "草稿 草稿");
+        item(mine, "草稿").findViewById(R.id.tv_bj1).performClick();
+        EdSeActivity edit = open(started(EdSeActivity.class));
+        await(() -> "草稿".equals(text(edit, R.id.tv_tti)));
+        type(edit, R.id.tv_tti, "修门锁");
+        type(edit, R.id.tv_cont, "门锁坏了");
+        assertNull(price(edit, "80"));
+        click(edit, R.id.radio7);
+        assertNull(pickDate(edit, R.id.llay_ss, true));
+        click(edit, R.id.radio2);
+        click(edit, R.id.radio3);
+        slide(edit.findViewById(R.id.sb_single1), 50, 30);
+        pickAddress(edit, R.id.tv_addr);
+        byte[] photo = pickPicture(edit, () -> addPicture(edit, false));
+        click(edit, R.id.base_right_button_text);
+        closesAfter(edit, "发布成功，请等待审核");
+
+        JSONObject draft = post(1);
+        assertEquals("99 修门锁 门锁坏了 80.00", draft.getString("state_data") + " " + draft.getString("title") + " "
+                + draft.getString("content") + " " + draft.getString("money"));
+        assertEquals(DateTimeUtils.dateToStamp1(text(edit, R.id.tv_d)), draft.getLong("end_time"));
+        assertEquals("1 2 30,70", draft.getString("stages_data") + " " + draft.getInt("term") + " " + draft.getString("term_ratio_json"));
+        assertEquals("人民广场 吉林省 长春市 125.32 43.89", draft.getString("address") + " " + draft.getString("province") + " "
+                + draft.getString("city") + " " + draft.getString("longitude") + " " + draft.getString("latitude"));
+        String[] pictures = draft.getString("group_images").split(",");
+        assertEquals(kept, pictures[0]);
+        assertArrayEquals(photo, get(pictures[1]));
+
+        item(mine, "草稿").findViewById(R.id.tv_bj1).performClick();
+        EdSeActivity again = open(started(EdSeActivity.class));
+        await(() -> "修门锁".equals(text(again, R.id.tv_tti)));
+        click(again, R.id.tv_qr);
+        closesAfter(again, "发布成功，请等待审核");
+        JSONObject published = post(1);
+        assertEquals("0 修门锁 80.00", published.getJSONObject("status_data").getString("status") + " "
+                + published.getString("title") + " " + published.getString("money"));
+        assertEquals(draft.getString("group_images") + " " + draft.getLong("end_time"),
+                published.getString("group_images") + " " + published.getLong("end_time"));
+    }
+
+    @Test
+    public void job21EditChecks() throws Exception {
+        addPost("title", "草稿", "content", "旧内容", "money", "", "state_data", "99");
+        MySendActivity mine = openMySend();
+        shows(mine, "草稿 草稿");
+        item(mine, "草稿").findViewById(R.id.tv_bj1).performClick();
+        EdSeActivity edit = open(started(EdSeActivity.class));
+        await(() -> "草稿".equals(text(edit, R.id.tv_tti)));
+        type(edit, R.id.tv_tti, "");
+        assertEquals("输入标题", toastOf(edit, R.id.tv_qr));
+        type(edit, R.id.tv_tti, "修门锁");
+        type(edit, R.id.tv_cont, "");
+        assertEquals("输入内容", toastOf(edit, R.id.tv_qr));
+        type(edit, R.id.tv_cont, "门锁坏了");
+        assertEquals("最低支付金额5元", toastOf(edit, R.id.tv_qr));
+        assertEquals("输入金额", price(edit, ""));
+        assertEquals("最低支付金额5元", price(edit, "4"));
+        assertNull(price(edit, "5"));
+        assertEquals("选择地址", toastOf(edit, R.id.tv_qr));
+        click(edit, R.id.radio7);
+        assertEquals("最低是三小时内时间,重新选择", pickDate(edit, R.id.llay_ss, false));
+    }
+
     // ---- the user's steps ----
 
     private MainActivity main;
@@ -213,12 +281,23 @@ public class PublishJobsTest extends AppTest {
         return send;
     }
 
-    /** The add cell, the camera notice, then 拍照. */
-    private static void addPicture(SendSeActivity send) {
-        RecyclerView grid = send.findViewById(R.id.recycler);
+    /** The add cell, the camera notice (on the publish screen), then 拍照. */
+    private static void addPicture(Activity screen, boolean notice) {
+        RecyclerView grid = screen.findViewById(R.id.recycler);
         row(grid, grid.getAdapter().getItemCount() - 1).performClick();
-        dialog().findViewById(R.id.affirm_affirm_tv).performClick();
+        if (notice) dialog().findViewById(R.id.affirm_affirm_tv).performClick();
         dialog().findViewById(R.id.upload_camera).performClick();
+    }
+
+    /** Taps 修改 by the price, types it and confirms; returns the toast. */
+    private static String price(Activity screen, String money) {
+        click(screen, R.id.tv_xg);
+        Dialog d = dialog();
+        ((TextView) d.findViewById(R.id.et_pp)).setText(money);
+        ShadowToast.reset();
+        d.findViewById(R.id.affirm_affirm_tv).performClick();
+        if (d.isShowing()) d.findViewById(R.id.affirm_cancel_tv).performClick();
+        return toast();
     }
 
     /** A post of the signed-in user as the publish job sends it: these fields over a published one-off help request. */
@@ -296,6 +375,11 @@ public class PublishJobsTest extends AppTest {
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, later ? -100000 : 100000, 0));
         ShadowToast.reset();
         picker.findViewById(R.id.dialog_datetime_complete_tv).performClick();
+        return toast();
+    }
+
+    /** The text of the toast shown since the last reset, or null. */
+    private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();

@@ -729,7 +729,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     if (("0" == aa)) {
                         time = ""
                     } else {
-                        if (result.data.end_time < timee.toLong()) {
+                        if (result.data.end_time * 1000 < timee.toLong()) {
                             time = ""
                         } else {
                             time = result.data.end_time.toString()
