@@ -17,14 +17,17 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lc.rbb.activity.AgRelActivity;
 import com.lc.rbb.activity.DetaOrdEdtActivity;
 import com.lc.rbb.activity.EdSeActivity;
 import com.lc.rbb.activity.GehelDetailActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.lc.rbb.activity.MapActivity;
 import com.lc.rbb.activity.MySendActivity;
+import com.lc.rbb.activity.OrderGetlpActivity;
 import com.lc.rbb.activity.SendSeActivity;
 import com.lc.rbb.adapter.MySendAdapter;
+import com.lc.rbb.adapter.OrderGetlpAdapter;
 import com.lc.rbb.eventbus.AddressEvent;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
@@ -33,7 +36,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 19 to 23 of shared/notes/jobs.md (publishing and managing posts), each from the screen it opens on. */
 public class PublishJobsTest extends AppTest {
     private static final String PHONE = "13800000011";
+    private static final String TAKER = "13800000012";
 
     @Test
     public void job19PostAHelpRequestInTwoStages() throws Exception {
@@ -265,6 +272,66 @@ public class PublishJobsTest extends AppTest {
         assertEquals("最低是三小时内时间,重新选择", pickDate(edit, R.id.llay_ss, false));
     }
 
+    @Test
+    public void job22EditAnOrderInProgressAwaitsConfirmation() throws Exception {
+        int id = orderInProgress("title", "修水管");
+        main = open(signIn(PHONE, "abc123"));
+        click(main, R.id.info_rb);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rl_order_1);
+        OrderGetlpActivity orders = open(started(OrderGetlpActivity.class));
+        RecyclerView list = orders.findViewById(R.id.order_recyclerView);
+        await(() -> ((OrderGetlpAdapter) list.getAdapter()).getData().size() == 1);
+        row(list, 0).findViewById(R.id.tv_jd).performClick();
+        DetaOrdEdtActivity edit = open(started(DetaOrdEdtActivity.class));
+        await(() -> "修水管".equals(text(edit, R.id.tv_tti)));
+        assertEquals("最低支付金额5元", price(edit, "4"));
+        assertNull(price(edit, "90"));
+        click(edit, R.id.radio2);
+        click(edit, R.id.radio5);
+        click(edit, R.id.radio7);
+        pickDate(edit, R.id.llay_ss, true);
+        click(edit, R.id.tv_qr);
+        closesAfter(edit, "操作成功");
+
+        JSONObject order = post(id);
+        assertEquals("2 90.00 4 25,25,25,25", order.getJSONObject("status_data").getString("status") + " " + order.getString("money")
+                + " " + order.getInt("term") + " " + order.getString("term_ratio_json"));
+        assertEquals(DateTimeUtils.dateToStamp1(text(edit, R.id.tv_d)), order.getLong("end_time"));
+    }
+
+    @Test
+    public void job23RepublishAnOrderWithANewTimeAndPrice() throws Exception {
+        int id = orderInProgress("title", "修水管", "money", "50", "end_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        AgRelActivity again = openRepublish();
+        assertNull(price(again, "60"));
+        assertNull(pickDate(again, R.id.llay_ss, true));
+        click(again, R.id.tv_qr);
+        closesAfter(again, "发布成功，请等待审核");
+
+        JSONObject post = post(id + 1);
+        assertEquals("1 0 修水管 60.00", post.getString("status") + " " + post.getJSONObject("status_data").getString("status")
+                + " " + post.getString("title") + " " + post.getString("money"));
+        assertEquals(DateTimeUtils.dateToStamp1(text(again, R.id.tv_d)), post.getLong("end_time"));
+    }
+
+    @Test
+    public void job23RepublishChecks() throws Exception {
+        long later = System.currentTimeMillis() / 1000 + 86400;
+        int past = orderInProgress("title", "修水管", "end_time", String.valueOf(later));
+        as(PHONE, "service_order/editDemand", "id", past, "end_time", later - 2 * 86400); // its deadline moved to yesterday
+        AgRelActivity again = openRepublish();
+        assertEquals("重新选择时间", toastOf(again, R.id.tv_qr));
+        assertEquals("最低支付金额5元", price(again, "4"));
+        again.finish();
+
+        int kept = orderInProgress("title", "装书架", "end_time", String.valueOf(later));
+        AgRelActivity other = openRepublish();
+        click(other, R.id.tv_qr);
+        closesAfter(other, "发布成功，请等待审核");
+        assertEquals(later, post(kept + 1).getLong("end_time"));
+    }
+
     // ---- the user's steps ----
 
     private MainActivity main;
@@ -301,14 +368,60 @@ public class PublishJobsTest extends AppTest {
     }
 
     /** A post of the signed-in user as the publish job sends it: these fields over a published one-off help request. */
-    private void addPost(String... fields) throws Exception {
+    private int addPost(String... fields) throws Exception {
         server.addUser(PHONE, "abc123", null);
         Map<String, String> post = new HashMap<>();
         String[] base = {"service_id", "1", "content", "详见图片", "money", "50", "status", "1", "end_time", "9999999999",
                 "stages_data", "0", "term", "1", "term_ratio_json", "100", "state_data", ""};
         for (int n = 0; n < base.length; n += 2) post.put(base[n], base[n + 1]);
         for (int n = 0; n < fields.length; n += 2) post.put(fields[n], fields[n + 1]);
-        server.addPost(PHONE, post);
+        return server.addPost(PHONE, post);
+    }
+
+    /** Signs in, opens 我发布的 and taps 重新发布 on the newest order in progress. */
+    private AgRelActivity openRepublish() throws Exception {
+        MySendActivity mine = openMySend();
+        await(() -> rows(mine).contains("执行中"));
+        row(mine.findViewById(R.id.recycler), 0).findViewById(R.id.tv_cxfb).performClick();
+        mine.finish();
+        AgRelActivity again = open(started(AgRelActivity.class));
+        await(() -> !text(again, R.id.tv_tti).isEmpty());
+        return again;
+    }
+
+    /**
+     * A help request of the signed-in user (these fields), taken by another user, chosen and paid: an order in
+     * progress. The two users' apps send what the take and choose jobs send; the payment provider reports it paid.
+     */
+    private int orderInProgress(String... fields) throws Exception {
+        int id = addPost(fields);
+        int taker = server.addUser(TAKER, "abc123", null);
+        as(TAKER, "service_order/new_receivingOrders", "service_id", id, "money", "50", "remark", "我来");
+        as(PHONE, "service_order/OkDemandProvide", "id", id, "provide_id", taker);
+        server.markPaid(post(id).getInt("order_id"));
+        return id;
+    }
+
+    /** What the app of this phone's user (password abc123) sends to the server. */
+    private JSONObject as(String phone, String path, Object... params) throws Exception {
+        String token = call("Sign/password", "mobile", phone, "password", "abc123").getJSONObject("data").getString("token");
+        Object[] all = Arrays.copyOf(params, params.length + 2);
+        all[params.length] = "token";
+        all[params.length + 1] = token;
+        JSONObject reply = call(path, all);
+        assertEquals(reply.toString(), 1, reply.getInt("code"));
+        return reply;
+    }
+
+    private JSONObject call(String path, Object... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int n = 0; n < params.length; n += 2) {
+            form.append(n == 0 ? "" : "&").append(params[n]).append('=').append(URLEncoder.encode(String.valueOf(params[n + 1]), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new String(read(c), StandardCharsets.UTF_8));
     }
 
     /** Signs in, opens the Me tab and taps 我发布的. */
@@ -430,7 +543,10 @@ public class PublishJobsTest extends AppTest {
     }
 
     private static byte[] get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static byte[] read(HttpURLConnection c) throws Exception {
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];

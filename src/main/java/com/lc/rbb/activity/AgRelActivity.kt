@@ -418,7 +418,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                     // A zero or already-passed end time leaves time empty. Submitting is then
                     // refused until a new time is picked.
                     time = if ("0" == result.data.end_time.toString()) ""
-                    else if (result.data.end_time < nowLongTime22) ""
+                    else if (result.data.end_time * 1000 < nowLongTime22) ""
                     else result.data.end_time.toString()
                 }
                 // radio7 is offered only when status is "1".
