@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,14 +14,8 @@ import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,41 +105,5 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static long asked;
-
-    /**
-     * The user's taps in ask make the app open PictureSelector's camera (from screen); the device allows camera and
-     * storage, and its camera app answers with a photo, whose bytes are returned.
-     */
-    protected static byte[] pickPicture(Activity screen, Runnable ask) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        // a while since the last picture (PictureSelector ignores a second request within 600 ms)
-        long wait = Math.max(1000, asked + 1000 - SystemClock.elapsedRealtime());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
-        asked = SystemClock.elapsedRealtime();
-        ask.run();
-        Intent selector = next(i -> i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture"));
-        Activity picker = Robolectric.buildActivity(Class.forName(selector.getComponent().getClassName()).asSubclass(Activity.class), selector).setup().get();
-        Intent request = next(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
-        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, (int) asked); // each photo differs
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpeg", jpeg);
-        // the photo lands where the request asked (a media store entry) and PictureSelector gets RESULT_OK
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent());
-        await(picker::isFinishing);
-        shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return jpeg.toByteArray();
     }
 }

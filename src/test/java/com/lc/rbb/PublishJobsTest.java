@@ -6,10 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,22 +38,31 @@ import com.lc.rbb.adapter.OrderGetlpAdapter;
 import com.lc.rbb.eventbus.AddressEvent;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PublishJobsTest extends AppTest {
     private static final String PHONE = "13800000011";
     private static final String TAKER = "13800000012";
+    private MainActivity main;
 
     @Test
     public void job19PostAHelpRequestInTwoStages() throws Exception {
@@ -63,7 +80,8 @@ public class PublishJobsTest extends AppTest {
         row(dialog().findViewById(R.id.recycler), 1).performClick();
         pickAddress(send, R.id.tv_adr);
         type(send, R.id.et_cont, "厨房水管漏水");
-        byte[] photo = pickPicture(send, () -> addPicture(send, true));
+        byte[] first = takePhoto(send, () -> addPicture(send, true));
+        byte[] second = takePhoto(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "50");
         assertNull(pickDate(send, R.id.llay_ss, true));
         click(send, R.id.radio4);
@@ -81,7 +99,10 @@ public class PublishJobsTest extends AppTest {
                 + post.getString("city") + " " + post.getString("area") + " " + post.getString("longitude") + " " + post.getString("latitude"));
         assertEquals(DateTimeUtils.dateToStamp1(text(send, R.id.tv_d)), post.getLong("end_time"));
         assertEquals("1 2 40,60", post.getString("stages_data") + " " + post.getInt("term") + " " + post.getString("term_ratio_json"));
-        assertArrayEquals(photo, get(post.getString("group_images")));
+        String[] pictures = post.getString("group_images").split(",");
+        assertEquals(2, pictures.length);
+        assertArrayEquals(first, get(pictures[0]));
+        assertArrayEquals(second, get(pictures[1]));
     }
 
     @Test
@@ -91,7 +112,7 @@ public class PublishJobsTest extends AppTest {
         type(send, R.id.et_b, "上门保洁");
         pickAddress(send, R.id.tv_loc);
         type(send, R.id.et_cont, "两小时深度保洁");
-        pickPicture(send, () -> addPicture(send, true));
+        takePhoto(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "120");
         click(send, R.id.radio2);
         click(send, R.id.radio4);
@@ -113,14 +134,13 @@ public class PublishJobsTest extends AppTest {
         click(send, R.id.tv_save);
         closesAfter(send, "保存成功");
         JSONObject bare = post(1);
-        assertEquals("99 99", bare.getString("state_data") + " " + bare.getJSONObject("status_data").getString("status"));
+        assertEquals("99 99 0 1 100", bare.getString("state_data") + " " + bare.getJSONObject("status_data").getString("status") + " "
+                + bare.getString("stages_data") + " " + bare.getInt("term") + " " + bare.getString("term_ratio_json"));
         assertEquals(server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg", bare.getString("group_images"));
 
-        click(main, R.id.send_tv);
-        dialog().findViewById(R.id.tv_xq).performClick();
-        SendSeActivity again = open(started(SendSeActivity.class));
+        SendSeActivity again = send(R.id.tv_xq);
         type(again, R.id.et_b, "草稿二");
-        byte[] photo = pickPicture(again, () -> addPicture(again, true));
+        byte[] photo = takePhoto(again, () -> addPicture(again, true));
         click(again, R.id.radio4);
         click(again, R.id.radio13);
         click(again, R.id.tv_save);
@@ -140,7 +160,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("输入内容", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_cont, "厨房水管漏水");
         assertEquals("请上传图片", toastOf(send, R.id.tv_fb));
-        pickPicture(send, () -> addPicture(send, true));
+        takePhoto(send, () -> addPicture(send, true));
         assertEquals("输入金额", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_money, "4.99");
         assertEquals("最低支付金额5元", toastOf(send, R.id.tv_fb));
@@ -222,7 +242,7 @@ public class PublishJobsTest extends AppTest {
         click(edit, R.id.radio3);
         slide(edit.findViewById(R.id.sb_single1), 50, 30);
         pickAddress(edit, R.id.tv_addr);
-        byte[] photo = pickPicture(edit, () -> addPicture(edit, false));
+        byte[] photo = takePhoto(edit, () -> addPicture(edit, false));
         click(edit, R.id.base_right_button_text);
         closesAfter(edit, "发布成功，请等待审核");
 
@@ -334,18 +354,55 @@ public class PublishJobsTest extends AppTest {
 
     // ---- the user's steps ----
 
-    private MainActivity main;
-
-    /** Signs in, taps the post button and picks a kind in SendSeDialog; the location notice is declined. */
+    /** Signs in and opens the publish screen. */
     private SendSeActivity openSend(int kind) throws Exception {
         server.addUser(PHONE, "abc123", null);
         main = open(signIn(PHONE, "abc123"));
+        return send(kind);
+    }
+
+    /** Taps the post button and picks a kind in SendSeDialog; the location notice is declined. */
+    private SendSeActivity send(int kind) throws Exception {
         click(main, R.id.send_tv);
         dialog().findViewById(kind).performClick();
         SendSeActivity send = open(started(SendSeActivity.class));
         dialog().findViewById(R.id.affirm_cancel_tv).performClick();
         await(() -> "家政保洁".equals(text(send, R.id.tv_t)));
         return send;
+    }
+
+    /**
+     * The user's taps (ask) open PictureSelector's camera on this screen; the device allows camera and storage, and
+     * its camera app answers PictureSelector's capture request with a photo, whose bytes are returned. Like a user,
+     * the test first waits until PictureSelector takes taps again (it drops those within 600 ms of the last one).
+     */
+    private static byte[] takePhoto(Activity screen, Runnable ask) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.max(last.getLong(null), 0) + 601 - SystemClock.elapsedRealtime())));
+        ask.run();
+        Intent selector = next(i -> i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture"));
+        Activity picker = Robolectric.buildActivity(Class.forName(selector.getComponent().getClassName()).asSubclass(Activity.class), selector).setup().get();
+        Intent request = next(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, (int) SystemClock.elapsedRealtime()); // each photo differs
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpeg", jpeg);
+        // the photo lands where the request asked (a media store entry) and PictureSelector gets RESULT_OK
+        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent());
+        await(picker::isFinishing);
+        shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return jpeg.toByteArray();
     }
 
     /** The add cell, the camera notice (on the publish screen), then 拍照. */
