@@ -118,7 +118,12 @@ public class RbbServer {
     /** Freezes or unfreezes the account of this phone. */
     public void freeze(String mobile, boolean frozen) { synchronized (db) { db.freeze(mobile, frozen); } }
 
-    /** Sets the wallet balance of this phone's account, logged as a platform adjustment. */
+    /** The platform's system message (Message/system) to this phone's user. */
+    public void sendSystemMessage(String mobile, String title, String content) {
+        synchronized (db) { db.notify(db.byMobile(mobile), "system", title, content); }
+    }
+
+    /** Sets the wallet balance of this phone's account, logged as a platform adjustment and told in a transaction message. */
     public void setBalance(String mobile, String money) { synchronized (db) { db.setBalance(mobile, money); } }
 
     /** The payment provider's notice that a payment order (id from the app's replies) was paid. */
@@ -129,6 +134,17 @@ public class RbbServer {
         synchronized (db) { MarketApi.resolve(db, orderId, upheld, reason); }
     }
 
+    /** The platform's staff have handled every report of this phone's user, answering reply. */
+    public void handleReports(String mobile, String reply) {
+        synchronized (db) {
+            int id = Store.i(db.byMobile(mobile), "id");
+            for (JsonObject r : db.where("report", x -> Store.i(x, "user_id") == id)) {
+                r.addProperty("status", 1);
+                r.addProperty("content", reply);
+            }
+        }
+    }
+
     /** The platform's real-name check passed for this phone's user, as after RealName2 and RealName3. */
     public void verifyRealName(String mobile, String name, String idNum) {
         synchronized (db) {
@@ -137,6 +153,20 @@ public class RbbServer {
             u.addProperty("id_num", idNum);
             u.addProperty("is_real_str", 1);
             u.addProperty("is_real", 1);
+        }
+    }
+
+    /**
+     * The platform publishes a new Android version: its versionCode (Common/phone's android_num),
+     * title, notes, whether it is forced, and the package file served for download (null: none).
+     */
+    public void publishVersion(int versionCode, String title, String content, boolean force, byte[] apk) throws IOException {
+        synchronized (db) {
+            db.config.addProperty("android_num", String.valueOf(versionCode));
+            db.config.addProperty("android_title", title);
+            db.config.addProperty("renew_content", content);
+            db.config.addProperty("force", force ? "1" : "0");
+            db.config.addProperty("download_url", apk == null ? "" : db.saveUpload(new Upload("file", "rbb.apk", apk), ""));
         }
     }
 
