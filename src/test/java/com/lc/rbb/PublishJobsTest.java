@@ -39,6 +39,7 @@ import com.lc.rbb.eventbus.AddressEvent;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.zcx.helper.http.AsyRequest;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -57,6 +58,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -180,11 +184,13 @@ public class PublishJobsTest extends AppTest {
         click(mine, R.id.llay_fw);
         shows(mine, "上门保洁 发布中");
         click(mine, R.id.llay_qz);
+        shows(mine, "装书架 发布中", "草稿 草稿", "旧求助 已失效", "修水管 发布中");
         click(mine, R.id.tv_fb);
         row(dialog().findViewById(R.id.recycler), 2).performClick();
         shows(mine, "旧求助 已失效", "修水管 发布中");
         click(mine, R.id.tv_fb);
         row(dialog().findViewById(R.id.recycler), 0).performClick();
+        shows(mine, "装书架 发布中", "草稿 草稿", "旧求助 已失效", "修水管 发布中");
         click(mine, R.id.tv_a);
         row(dialog().findViewById(R.id.recycler), 2).performClick();
         shows(mine, "装书架 发布中");
@@ -491,10 +497,13 @@ public class PublishJobsTest extends AppTest {
         return open(started(MySendActivity.class));
     }
 
-    /** Waits until the list shows these rows ("title label"), top to bottom. */
-    private static void shows(MySendActivity mine, String... rows) throws InterruptedException {
+    /** Waits until the app has its replies and the list shows these rows ("title label"), top to bottom. */
+    private static void shows(MySendActivity mine, String... rows) throws Exception {
+        Field client = AsyRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
         String want = String.join(", ", rows);
-        await(() -> want.equals(rows(mine)));
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && want.equals(rows(mine)));
     }
 
     private static String rows(MySendActivity mine) {
