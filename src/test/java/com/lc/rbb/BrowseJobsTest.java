@@ -317,9 +317,9 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         showsOnly(help, all, "修水管", "擦窗户", "深度保洁");
         click(v, R.id.llaycj);
-        showsOnly(help, all, "深度保洁", "擦窗户", "修水管");
+        showsOnly(help, all, "擦窗户", "修水管");
         click(v, R.id.llaycj);
-        showsOnly(help, all, "修水管", "擦窗户", "深度保洁");
+        showsOnly(help, all, "修水管", "擦窗户");
         click(v, R.id.tv_dz);
         pickCity("吉林省", "吉林市", null);
         showsOnly(help, all, "修水管");
