@@ -5,8 +5,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +25,12 @@ import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -23,7 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import javax.imageio.ImageIO;
 
 import rbbserver.RbbServer;
 
@@ -105,5 +125,89 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * The device answers the picture request a screen just made through PictureSelector's camera
+     * mode: the camera app writes a photo where PictureSelector asks for it and says OK, and
+     * PictureSelector's answer goes back to the screen.
+     */
+    protected static void pickPicture(Activity screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent selector = next(i -> String.valueOf(i.getComponent()).contains("com.luck.picture.lib"));
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> picker = Robolectric.buildActivity((Class<Activity>) Class.forName(selector.getComponent().getClassName()), selector).setup();
+        Intent shot = next(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
+        try (OutputStream photo = app.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        shadowOf(picker.get()).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        await(picker.get()::isFinishing);
+        shadowOf(screen).receiveResult(selector, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    }
+
+    /** The device's media store as the camera app fills it: each inserted item is a file. */
+    public static class DeviceMedia extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            files.add(new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"));
+            return ContentUris.withAppendedId(uri, files.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (file(uri) == null) {
+                throw new FileNotFoundException(String.valueOf(uri));
+            }
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name", "mime_type", "_size"};
+            MatrixCursor rows = new MatrixCursor(columns);
+            File file = file(uri);
+            if (file != null) {
+                Object[] row = new Object[columns.length];
+                for (int n = 0; n < columns.length; n++) {
+                    row[n] = "_id".equals(columns[n]) ? ContentUris.parseId(uri) : "_data".equals(columns[n]) ? file.getPath()
+                            : "_display_name".equals(columns[n]) ? file.getName() : "mime_type".equals(columns[n]) ? "image/jpeg"
+                            : "_size".equals(columns[n]) ? file.length() : null;
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        private File file(Uri uri) {
+            String id = uri.getLastPathSegment();
+            return id != null && id.matches("\\d+") && Integer.parseInt(id) <= files.size() ? files.get(Integer.parseInt(id) - 1) : null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

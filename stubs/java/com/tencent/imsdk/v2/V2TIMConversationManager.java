@@ -52,6 +52,14 @@ public class V2TIMConversationManager {
         callback.onSuccess(total);
     }
 
+    public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
+        if (mine() == null) {
+            callback.onError(V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        callback.onSuccess(conversation(conversationID.startsWith("c2c_") ? conversationID.substring(4) : conversationID));
+    }
+
     public void setConversationCustomData(List<String> conversationIDList, String customData,
                                           V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {
         if (mine() == null) {

@@ -232,14 +232,14 @@ class UseToListActivity : BaseActivity() {
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // A broadcast of type "1" triggers jedaPost for the sent id; any other type confirms
-            // the service with provide_id fixed at "6".
+            // the applicant of the row last tapped (ss) as the provider.
             if ("1" == intent.getStringExtra("type")) {
                 // A missing "id" extra throws here on the "1" branch only; the else branch passes
                 // the possibly null value through.
                 jedaPost.service_id = intent.getStringExtra("id")!!
                 jedaPost.execute()
             } else {
-                sures.provide_id = "6"
+                sures.provide_id = ss?.user?.id.toString()
                 sures.id = intent.getStringExtra("id")
                 sures.execute()
             }

@@ -1,23 +1,31 @@
 // Stand-in for TUIKit's chat screen (com.tencent.qcloud.tuikit.tuichat), which no registry serves:
 // a one-to-one chat built in code. It lists the texts sent to this user in this run and has an
 // EditText with a send button; sending goes through the IM stand-in (V2TIMManager), which adds the
-// text to the conversation and tells the conversation listeners.
+// text to the conversation and tells the conversation listeners. Above them it shows the order card
+// the app stored as the conversation's custom data (ConTactData: picture, title, amount); the
+// card's button sends the "jd" broadcast with the card's id and type, as the app's chat module does.
 package com.tencent.qcloud.tuikit.tuichat;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuikit.tuichat.model.ConTactData;
 
 import java.util.List;
 
@@ -45,6 +53,16 @@ public class ChatActivity extends Activity {
         title.setTextSize(18);
         title.setPadding(pad, pad, pad, pad);
         root.addView(title);
+        V2TIMManager.getConversationManager().getConversation("c2c_" + chatId, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation conversation) {
+                card(root, pad, conversation.getCustomData());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
         ListView list = new ListView(this);
         texts = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(texts);
@@ -71,6 +89,28 @@ public class ChatActivity extends Activity {
                         Toast.makeText(ChatActivity.this, desc, Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    /** The order card of the conversation's custom data, when it names an order. */
+    private void card(LinearLayout root, int pad, String customData) {
+        ConTactData data = customData == null || customData.isEmpty() ? null : new Gson().fromJson(customData, ConTactData.class);
+        if (data == null || data.getDid() == null || data.getDid().isEmpty()) {
+            return;
+        }
+        LinearLayout card = new LinearLayout(this);
+        card.setPadding(pad, pad, pad, pad);
+        ImageView picture = new ImageView(this);
+        Glide.with(this).load(data.getImg()).into(picture);
+        card.addView(picture, new LinearLayout.LayoutParams(pad * 5, pad * 5));
+        TextView text = new TextView(this);
+        text.setText(data.getTitle() + "\n￥" + data.getMonty());
+        card.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button take = new Button(this);
+        take.setText("1".equals(data.getType()) ? "接单" : "聘用");
+        take.setOnClickListener(v -> sendBroadcast(new Intent("jd").setPackage(getPackageName())
+                .putExtra("id", data.getDid()).putExtra("type", data.getType())));
+        card.addView(take);
+        root.addView(card, 1);
     }
 
     private void send() {

@@ -1,0 +1,600 @@
+package com.lc.rbb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.jaygoo.widget.RangeSeekBar;
+import com.lc.rbb.activity.GehelDetailActivity;
+import com.lc.rbb.activity.JeRemrt1Activity;
+import com.lc.rbb.activity.JeRemrtActivity;
+import com.lc.rbb.activity.LookMapActivity;
+import com.lc.rbb.activity.MainActivity;
+import com.lc.rbb.activity.OrderDetailActivity;
+import com.lc.rbb.activity.PersMaPaActivity;
+import com.lc.rbb.activity.RealName1Activity;
+import com.lc.rbb.activity.ServiDetailActivity;
+import com.lc.rbb.activity.UseToListActivity;
+import com.lc.rbb.dialog.AffirmDialog;
+import com.lc.rbb.dialog.AffirmDialog2;
+import com.lc.rbb.dialog.BzjDialog;
+import com.lc.rbb.dialog.NoticeDialog;
+import com.lc.rbb.dialog.PayDialog;
+import com.lc.rbb.dialog.PayDialog1;
+import com.lc.rbb.dialog.PriceDialog;
+import com.lc.rbb.dialog.ShootingDialog;
+import com.lc.rbb.fragment.NewFragment;
+import com.lc.rbb.wxapi.WXPayEntryActivity;
+import com.tencent.qcloud.tuikit.tuichat.ChatActivity;
+import com.tencent.qcloud.tuikit.tuichat.model.ConTactData;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 24-30 of shared/notes/jobs.md: details, taking, hiring, the paid call, choosing a taker, chat cards. */
+public class DealJobsTest extends AppTest {
+    private static final String OWNER = "13800000011";
+    private static final String TAKER = "13800000012";
+    private static final String PW = "abc123";
+    private static final String PAY_PW = "123456";
+    private static final String ADDRESS = "吉林省长春市朝阳区人民大街1号";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int owner;
+    private int taker;
+
+    @Before
+    public void users() {
+        // The device has been up for a while (PictureSelector ignores a tap within 600 ms of its last one, counted from boot).
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
+        owner = server.addUser(OWNER, PW, PAY_PW);
+        taker = server.addUser(TAKER, PW, PAY_PW);
+    }
+
+    /** A post of OWNER as the publish job sends it: status "1" help request, "2" service. */
+    private int post(String status, String title, String term, String ratio) throws Exception {
+        Map<String, String> f = new HashMap<>();
+        f.put("status", status);
+        f.put("title", title);
+        f.put("content", title + "，请尽快联系");
+        f.put("service_id", "1");
+        f.put("money", "50");
+        f.put("address", ADDRESS);
+        f.put("province", "吉林省");
+        f.put("city", "长春市");
+        f.put("district", "朝阳区");
+        f.put("latitude", "43.88");
+        f.put("longitude", "125.32");
+        f.put("end_time", "9999999999");
+        f.put("stages_data", "1".equals(term) ? "0" : "1");
+        f.put("term", term);
+        f.put("term_ratio_json", ratio);
+        f.put("state_data", "");
+        return server.addPost(OWNER, f);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until the latest toast says text. */
+    private static void toast(String text) throws InterruptedException {
+        await(() -> {
+            Toast t = ShadowToast.getLatestToast();
+            return t != null && text.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <D extends Dialog> D dialog(Class<D> type) throws InterruptedException {
+        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return (D) ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the next started activity of this class, passing over others. */
+    private static Intent start(Class<?> type) throws InterruptedException {
+        return next(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
+    private static void tap(Activity a, String label) {
+        tap(a.getWindow().getDecorView(), label);
+    }
+
+    /** Taps the view with this text inside root. */
+    private static void tap(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
+                tap(((ViewGroup) root).getChildAt(n), label);
+            }
+        }
+    }
+
+    /** The row at position of a list once it is laid out. */
+    private static View row(View root, int list, int position) throws InterruptedException {
+        RecyclerView[] rv = new RecyclerView[1];
+        await(() -> (rv[0] = root.findViewById(list)) != null && rv[0].findViewHolderForAdapterPosition(position) != null);
+        return rv[0].findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(Activity a, int list, int position) throws InterruptedException {
+        return row(a.getWindow().getDecorView(), list, position);
+    }
+
+    /** Signs in as the app does and opens the home screen. */
+    private static MainActivity home(String phone) throws Exception {
+        return open(signIn(phone, PW));
+    }
+
+    /** The first help request of the home list, opened as its row opens it. */
+    private static GehelDetailActivity helpDetail(MainActivity main) throws Exception {
+        row(main, R.id.qrecycler, 1).performClick();
+        GehelDetailActivity d = open(started(GehelDetailActivity.class));
+        await(() -> text(d, R.id.tv_name).length() > 0);
+        return d;
+    }
+
+    /** The first service of the home list (its 服务 tab), opened as its row opens it. */
+    private static ServiDetailActivity serviceDetail(MainActivity main) throws Exception {
+        click(main, R.id.llayf);
+        row(main, R.id.frecycler, 1).performClick();
+        ServiDetailActivity d = open(started(ServiDetailActivity.class));
+        await(() -> text(d, R.id.tv_name).length() > 0);
+        return d;
+    }
+
+    /** The user allows what the picture grid asks for, taps its add cell and 拍照; the camera answers. */
+    private void photo(Activity screen) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(screen, R.id.recycler1, 0).performClick();
+        dialog(ShootingDialog.class).findViewById(R.id.upload_camera).performClick();
+        pickPicture(screen);
+        await(() -> ((RecyclerView) screen.findViewById(R.id.recycler1)).getAdapter().getItemCount() == 2);
+    }
+
+    /** The user types a price into the price dialog. */
+    private static void price(Activity screen, String price) throws InterruptedException {
+        click(screen, R.id.tv_xg);
+        PriceDialog d = dialog(PriceDialog.class);
+        ((TextView) d.findViewById(R.id.et_pp)).setText(price);
+        d.findViewById(R.id.affirm_affirm_tv).performClick();
+    }
+
+    /** The user types six digits on the pay keyboard. */
+    private static void payPassword(String digits) throws InterruptedException {
+        ViewGroup keys = dialog(PayDialog.class).findViewById(R.id.keyboard);
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c - '1';
+            ((ViewGroup) keys.getChildAt(key / 3)).getChildAt(key % 3).performClick();
+        }
+    }
+
+    /** The user allows the call the screen asks for. */
+    private void allowCall(Activity screen) {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** What the server answers this user on path (the test reads state back through the API). */
+    private JSONObject api(String phone, String path, String... params) throws Exception {
+        String token = call("Sign/password", "mobile", phone, "password", PW).getJSONObject("data").getString("token");
+        String[] all = new String[params.length + 2];
+        System.arraycopy(params, 0, all, 0, params.length);
+        all[params.length] = "token";
+        all[params.length + 1] = token;
+        return call(path, all);
+    }
+
+    private JSONObject call(String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int n = 0; n < params.length; n += 2) {
+            form.append(n == 0 ? "" : "&").append(params[n]).append('=').append(URLEncoder.encode(params[n + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The chat screen the app started, with the order card the app stored for it. */
+    private static ChatActivity chat(String with) throws Exception {
+        Intent intent = start(ChatActivity.class);
+        assertEquals(with, intent.getStringExtra(ChatActivity.CHAT_ID));
+        return open(intent);
+    }
+
+    @Test
+    public void job24HelpRequestDetail() throws Exception {
+        int id = post("1", "修水管", "3", "30,40,30");
+        GehelDetailActivity d = helpDetail(home(TAKER));
+        assertEquals("用户" + owner, text(d, R.id.tv_name));
+        assertEquals("家政保洁    修水管", text(d, R.id.xm));
+        assertEquals("家政保洁", text(d, R.id.tvt));
+        assertEquals("修水管，请尽快联系", text(d, R.id.tv_content));
+        assertEquals(ADDRESS, text(d, R.id.tv_addr));
+        assertEquals("￥50.00", text(d, R.id.tv_j));
+        assertEquals("截止长期", text(d, R.id.tv_date));
+        assertEquals("有效期至：长期", text(d, R.id.tv_time_y));
+        assertEquals("未实名", text(d, R.id.tv_rea));
+        assertEquals("保证金￥0", text(d, R.id.tv_bzj_g));
+        assertEquals("三期", text(d, R.id.tv_qs));
+        assertEquals("+关注", text(d, R.id.tv_fo));
+        assertEquals("收藏", text(d, R.id.tv_c));
+        assertTrue(shown(d, R.id.tv_jd) && shown(d, R.id.tv_cal) && shown(d, R.id.tv_xs));
+
+        click(d, R.id.tv_xy);
+        NoticeDialog reputation = dialog(NoticeDialog.class);
+        assertEquals("用户" + owner, text(reputation, R.id.tv_name));
+        assertEquals(text(d, R.id.tv_xy), text(reputation, R.id.tv_notice1));
+        click(d, R.id.tv_bzj_g);
+        assertEquals("服务者缴纳保证金可提升信用展示，未被占用的保证金可申请退还。", text(dialog(BzjDialog.class), R.id.tv_content).trim());
+
+        click(d, R.id.iv_coll);
+        click(d, R.id.tv_fo);
+        await(() -> text(d, R.id.tv_c).equals("已收藏") && text(d, R.id.tv_fo).equals("已关注"));
+        GehelDetailActivity again = open(d.getIntent());
+        await(() -> text(again, R.id.tv_c).equals("已收藏") && text(again, R.id.tv_fo).equals("已关注"));
+        click(again, R.id.iv_coll);
+        await(() -> text(again, R.id.tv_c).equals("收藏"));
+
+        click(d, R.id.tv_addr);
+        dialog(AffirmDialog.class).findViewById(R.id.affirm_affirm_tv).performClick();
+        Intent map = start(LookMapActivity.class);
+        assertEquals(43.88, map.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(125.32, map.getDoubleExtra("lon", 0), 1e-9);
+        click(d, R.id.iv_image);
+        assertEquals(String.valueOf(owner), start(PersMaPaActivity.class).getStringExtra("id"));
+
+        click(d, R.id.tv_xs);
+        ChatActivity chat = chat(String.valueOf(owner));
+        tap(chat, "接单");
+        assertEquals(String.valueOf(id), start(JeRemrtActivity.class).getStringExtra("id"));
+
+        click(d, R.id.tv_jd);
+        AffirmDialog gate = dialog(AffirmDialog.class);
+        assertEquals("您还未实名认证", text(gate, R.id.affirm_title_tv));
+        gate.findViewById(R.id.affirm_affirm_tv).performClick();
+        start(RealName1Activity.class);
+    }
+
+    @Test
+    public void job24And25OwnPostsHaveNoDealButtons() throws Exception {
+        post("1", "修水管", "2", "40,60");
+        post("2", "上门保洁", "1", "100");
+        MainActivity main = home(OWNER);
+        GehelDetailActivity help = helpDetail(main);
+        assertEquals("二期", text(help, R.id.tv_qs));
+        assertFalse(shown(help, R.id.tv_jd) || shown(help, R.id.tv_cal) || shown(help, R.id.tv_xs));
+        click(help, R.id.iv_coll);
+        toast("不能收藏自己");
+        click(help, R.id.tv_fo);
+        toast("不能关注自己");
+        ServiDetailActivity service = serviceDetail(main);
+        assertFalse(shown(service, R.id.tv_jd) || shown(service, R.id.tv_cal) || shown(service, R.id.tv_xs));
+        click(service, R.id.iv_coll);
+        toast("不能收藏自己");
+        click(service, R.id.tv_gz);
+        toast("不能关注自己");
+    }
+
+    @Test
+    public void job25ServiceDetail() throws Exception {
+        int id = post("2", "上门保洁", "1", "100");
+        ServiDetailActivity d = serviceDetail(home(TAKER));
+        assertEquals("用户" + owner, text(d, R.id.tv_name));
+        assertEquals("家政保洁    上门保洁", text(d, R.id.xm));
+        assertEquals("家政保洁", text(d, R.id.tv_mm));
+        assertEquals("上门保洁，请尽快联系", text(d, R.id.tv_content));
+        assertEquals(ADDRESS, text(d, R.id.tv_addr));
+        assertEquals("50.00", text(d, R.id.tv_j));
+        assertEquals("长期", text(d, R.id.tv_date));
+        assertEquals("未实名", text(d, R.id.tv_rea));
+        assertEquals("保证金￥0", text(d, R.id.tv_bzj_s));
+        assertFalse(shown(d, R.id.llayfq));
+        assertEquals("聘用", text(d, R.id.tv_jd));
+        assertTrue(shown(d, R.id.tv_jd) && shown(d, R.id.tv_cal) && shown(d, R.id.tv_xs));
+
+        click(d, R.id.tv_bzj_s);
+        dialog(BzjDialog.class);
+        click(d, R.id.iv_coll);
+        click(d, R.id.tv_gz);
+        await(() -> text(d, R.id.tv_c).equals("已收藏") && text(d, R.id.tv_gz).equals("已关注"));
+        click(d, R.id.tv_addr);
+        assertEquals(43.88, start(LookMapActivity.class).getDoubleExtra("lat", 0), 1e-9);
+        click(d, R.id.iv_image);
+        assertEquals(String.valueOf(owner), start(PersMaPaActivity.class).getStringExtra("id"));
+
+        click(d, R.id.tv_xs);
+        ChatActivity chat = chat(String.valueOf(owner));
+        tap(chat, "聘用");
+        Intent hire = start(JeRemrt1Activity.class);
+        assertEquals(String.valueOf(id), hire.getStringExtra("id"));
+        assertFalse(hire.getStringExtra("zid").isEmpty());
+
+        click(d, R.id.tv_jd);
+        Intent button = start(JeRemrt1Activity.class);
+        assertEquals(String.valueOf(id), button.getStringExtra("id"));
+        assertEquals("", button.getStringExtra("zid"));
+    }
+
+    @Test
+    public void job26TakeAHelpRequest() throws Exception {
+        int id = post("1", "修水管", "1", "100");
+        server.verifyRealName(TAKER, "张三", "220102199001011234");
+        GehelDetailActivity d = helpDetail(home(TAKER));
+        click(d, R.id.tv_jd);
+        JeRemrtActivity take = open(started(JeRemrtActivity.class));
+        await(() -> text(take, R.id.tv_tti).equals("修水管"));
+        assertEquals("50.00", text(take, R.id.tv_pri));
+        price(take, "60");
+        assertEquals("60", text(take, R.id.tv_pri));
+        click(take, R.id.radio2);
+        click(take, R.id.radio3);
+        ((RangeSeekBar) take.findViewById(R.id.sb_single1)).setProgress(40f);
+        type(take, R.id.et_cont, "今天下午就能到");
+        photo(take);
+        click(take, R.id.tv_qr);
+        AffirmDialog2 done = dialog(AffirmDialog2.class);
+        assertEquals("接单成功，等待对方付款", text(done, R.id.affirm_content_tv));
+        done.findViewById(R.id.affirm_affirm_tv).performClick();
+        assertTrue(take.isFinishing() && d.isFinishing());
+
+        JSONObject offer = api(OWNER, "service_order/receivingList", "service_id", String.valueOf(id)).getJSONArray("data").getJSONObject(0);
+        assertEquals(taker, offer.getInt("user_id"));
+        assertEquals("60.00", offer.getString("money"));
+        assertEquals(2, offer.getInt("term"));
+        assertEquals("40,60", offer.getString("term_ratio_json"));
+        assertEquals("今天下午就能到", offer.getString("remark"));
+        assertTrue(offer.getString("imgs").matches("uploads/[^,]+\\.jpg"));
+    }
+
+    @Test
+    public void job26PriceCheckAndAnOfferWithoutRemarkOrPictures() throws Exception {
+        int id = post("1", "修水管", "1", "100");
+        server.verifyRealName(TAKER, "张三", "220102199001011234");
+        click(helpDetail(home(TAKER)), R.id.tv_jd);
+        JeRemrtActivity take = open(started(JeRemrtActivity.class));
+        await(() -> text(take, R.id.tv_tti).equals("修水管"));
+        price(take, "3");
+        toast("最低支付金额5元");
+        assertEquals("50.00", text(take, R.id.tv_pri));
+        click(take, R.id.tv_qr);
+        dialog(AffirmDialog2.class);
+        JSONObject offer = api(OWNER, "service_order/receivingList", "service_id", String.valueOf(id)).getJSONArray("data").getJSONObject(0);
+        assertEquals(".", offer.getString("remark"));
+        assertTrue(offer.getString("imgs").endsWith("uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg"));
+        assertEquals("100", offer.getString("term_ratio_json"));
+    }
+
+    @Test
+    public void job27HireAService() throws Exception {
+        post("2", "上门保洁", "1", "100");
+        ServiDetailActivity d = serviceDetail(home(TAKER));
+        click(d, R.id.tv_jd);
+        JeRemrt1Activity hire = open(started(JeRemrt1Activity.class));
+        await(() -> text(hire, R.id.tv_tti).equals("上门保洁"));
+        price(hire, "80");
+        click(hire, R.id.radio2);
+        type(hire, R.id.et_cont, "周六上午");
+        photo(hire);
+        click(hire, R.id.tv_qr);
+        Intent order = started(OrderDetailActivity.class);
+        assertTrue(hire.isFinishing());
+        OrderDetailActivity detail = open(order);
+        await(() -> text(detail, R.id.tv_tit).equals("上门保洁"));
+        assertEquals("80.00元", text(detail, R.id.tv_money));
+        assertEquals("周六上午", text(detail, R.id.tv_bz));
+        assertEquals("用户" + owner, text(detail, R.id.tv_fz1));
+        assertEquals("待付款", text(detail, R.id.tv_st));
+        JSONObject data = api(TAKER, "service_order/details", "id", order.getStringExtra("id")).getJSONObject("data");
+        assertEquals("30,40,30", data.getString("term_ratio_json"));
+        assertTrue(data.getString("provide_imgs").matches("uploads/[^,]+\\.jpg"));
+    }
+
+    @Test
+    public void job28PayToSeeThePhoneNumberAndCall() throws Exception {
+        post("1", "修水管", "1", "100");
+        server.setBalance(TAKER, "10.00");
+        GehelDetailActivity d = helpDetail(home(TAKER));
+        click(d, R.id.tv_cal);
+        PayDialog1 pay = dialog(PayDialog1.class);
+        assertEquals("￥1.00", text(pay, R.id.tv_q));
+        await(() -> text(pay, R.id.tv_lq).equals("余额￥10.00"));
+        pay.findViewById(R.id.tv_qr).performClick();
+        payPassword(PAY_PW);
+        await(() -> !pay.isShowing());
+        allowCall(d);
+        assertEquals("tel:" + OWNER, next(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());
+        assertEquals("9.00", api(TAKER, "Recharge/balance").getJSONObject("data").getString("money"));
+    }
+
+    @Test
+    public void job28WrongPasswordAlipayAndWechatDoNotCall() throws Exception {
+        post("1", "修水管", "1", "100");
+        server.setBalance(TAKER, "10.00");
+        GehelDetailActivity d = helpDetail(home(TAKER));
+        click(d, R.id.tv_cal);
+        PayDialog1 pay = dialog(PayDialog1.class);
+        pay.findViewById(R.id.tv_qr).performClick();
+        payPassword("654321");
+        toast("支付密码错误");
+        pay.findViewById(R.id.pay_radio1).performClick();
+        pay.findViewById(R.id.tv_qr).performClick();
+        toast("支付失败");
+        pay.findViewById(R.id.pay_radio2).performClick();
+        pay.findViewById(R.id.tv_qr).performClick();
+        open(start(WXPayEntryActivity.class));
+        toast("支付取消");
+        assertTrue(pay.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("10.00", api(TAKER, "Recharge/balance").getJSONObject("data").getString("money"));
+    }
+
+    /** TAKER offers to take OWNER's help request id through the app (job 26 with no changes). */
+    private void offer(MainActivity main) throws Exception {
+        click(helpDetail(main), R.id.tv_jd);
+        JeRemrtActivity take = open(started(JeRemrtActivity.class));
+        await(() -> text(take, R.id.tv_tti).length() > 0);
+        click(take, R.id.tv_qr);
+        dialog(AffirmDialog2.class).findViewById(R.id.affirm_affirm_tv).performClick();
+    }
+
+    /**
+     * OWNER's taker list as the owner's help-request detail would open it (no path of the app opens
+     * it for the owner: the detail hides its button from the owner).
+     */
+    private UseToListActivity takers(int id) throws Exception {
+        GehelDetailActivity own = helpDetail(home(OWNER));
+        ConTactData card = new ConTactData();
+        card.setDid(String.valueOf(id));
+        card.setImg(server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg");
+        card.setMonty("50.00");
+        card.setType("2");
+        card.setTitle(text(own, R.id.xm));
+        UseToListActivity list = open(new Intent(own, UseToListActivity.class).putExtra("id", String.valueOf(id))
+                .putExtra("type", "2").putExtra("data", new Gson().toJson(card)));
+        await(() -> ((RecyclerView) list.findViewById(R.id.base_recyclerView)).getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void job29ChooseATaker() throws Exception {
+        int id = post("1", "修水管", "1", "100");
+        server.verifyRealName(TAKER, "张三", "220102199001011234");
+        offer(home(TAKER));
+        UseToListActivity list = takers(id);
+        View row = row(list, R.id.base_recyclerView, 0);
+        assertEquals("用户" + taker, ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("待确认", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        row.findViewById(R.id.qd).performClick();
+        Intent order = started(OrderDetailActivity.class);
+        assertEquals(String.valueOf(id), order.getStringExtra("id"));
+        assertEquals("已确认", ((TextView) row(list, R.id.base_recyclerView, 0).findViewById(R.id.tv_time)).getText().toString());
+        OrderDetailActivity detail = open(order);
+        await(() -> text(detail, R.id.tv_fz1).equals("用户" + taker));
+        assertEquals("服务者：", text(detail, R.id.tv_s1));
+        assertEquals("待付款", text(detail, R.id.tv_st));
+        assertEquals("请核对订单详情后付款", text(detail, R.id.tv_ss1));
+    }
+
+    @Test
+    public void job29CallAndChatWithATakerAndChooseTwice() throws Exception {
+        int id = post("1", "修水管", "1", "100");
+        server.verifyRealName(TAKER, "张三", "220102199001011234");
+        offer(home(TAKER));
+        UseToListActivity list = takers(id);
+        row(list, R.id.base_recyclerView, 0).findViewById(R.id.bhj).performClick();
+        allowCall(list);
+        assertEquals("tel:" + TAKER, next(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());
+        row(list, R.id.base_recyclerView, 0).findViewById(R.id.xs).performClick();
+        ChatActivity chat = chat(String.valueOf(taker));
+        tap(chat, "聘用");
+        toast("已选定服务者，请付款");
+        row(list, R.id.base_recyclerView, 0).findViewById(R.id.qd).performClick();
+        toast("该求助已选定服务者");
+        started(OrderDetailActivity.class);
+    }
+
+    /** The user leaves the detail screen (it is destroyed) after chatting from it. */
+    private static void chatFromDetail(ActivityController<? extends Activity> detail, String with, String... say) throws Exception {
+        await(() -> text(detail.get(), R.id.tv_name).length() > 0);
+        click(detail.get(), R.id.tv_xs);
+        ChatActivity chat = chat(with);
+        for (String words : say) {
+            find(chat.getWindow().getDecorView(), EditText.class).setText(words);
+            tap(chat, "发送");
+        }
+        detail.pause().stop().destroy();
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int n = 0; root instanceof ViewGroup && n < ((ViewGroup) root).getChildCount(); n++) {
+            V found = find(((ViewGroup) root).getChildAt(n), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the first conversation of the Messages tab and taps its order card's button. */
+    private static void cardFromMessages(MainActivity main, String with, String button) throws Exception {
+        click(main, R.id.message_rb);
+        Fragment messages = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewFragment).findFirst().get();
+        row(messages.requireView(), R.id.recycler, 0).performClick();
+        tap(chat(with), button);
+    }
+
+    @Test
+    public void job30ChatCardsOpenedFromTheMessagesTab() throws Exception {
+        int help = post("1", "修水管", "1", "100");
+        int service = post("2", "上门保洁", "1", "100");
+        MainActivity main = home(TAKER);
+        click(main, R.id.message_rb);
+        click(main, R.id.main_rb);
+        row(main, R.id.qrecycler, 1).performClick();
+        chatFromDetail(Robolectric.buildActivity(GehelDetailActivity.class, started(GehelDetailActivity.class)).setup(), String.valueOf(owner), "你好", "还需要吗？");
+        cardFromMessages(main, String.valueOf(owner), "接单");
+        assertEquals(String.valueOf(help), start(JeRemrtActivity.class).getStringExtra("id"));
+
+        click(main, R.id.main_rb);
+        click(main, R.id.llayf);
+        row(main, R.id.frecycler, 1).performClick();
+        chatFromDetail(Robolectric.buildActivity(ServiDetailActivity.class, started(ServiDetailActivity.class)).setup(), String.valueOf(owner));
+        cardFromMessages(main, String.valueOf(owner), "聘用");
+        Intent hire = start(JeRemrt1Activity.class);
+        assertEquals(String.valueOf(service), hire.getStringExtra("id"));
+        assertEquals("0", api(TAKER, "service_order/details", "id", hire.getStringExtra("zid")).getJSONObject("data").getJSONObject("status_data").getString("status"));
+    }
+}
