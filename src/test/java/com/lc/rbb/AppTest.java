@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,7 +26,9 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import javax.imageio.ImageIO;
@@ -137,7 +139,9 @@ public abstract class AppTest {
         Intent selector = next(i -> String.valueOf(i.getComponent()).contains("com.luck.picture.lib"));
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         @SuppressWarnings("unchecked")
         ActivityController<Activity> picker = Robolectric.buildActivity((Class<Activity>) Class.forName(selector.getComponent().getClassName()), selector).setup();
@@ -150,7 +154,7 @@ public abstract class AppTest {
         shadowOf(screen).receiveResult(selector, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
     }
 
-    /** The device's media store as the camera app fills it: each inserted item is a file. */
+    /** The device's media store as the camera app fills it: each inserted item is a file read and written through the resolver. */
     public static class DeviceMedia extends ContentProvider {
         private final List<File> files = new ArrayList<>();
 
@@ -161,16 +165,25 @@ public abstract class AppTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            files.add(new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"));
-            return ContentUris.withAppendedId(uri, files.size());
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            if (file(uri) == null) {
-                throw new FileNotFoundException(String.valueOf(uri));
-            }
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+            File file = new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg");
+            files.add(file);
+            Uri item = ContentUris.withAppendedId(uri, files.size());
+            ShadowContentResolver streams = shadowOf(getContext().getContentResolver());
+            streams.registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            streams.registerInputStreamSupplier(item, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return item;
         }
 
         @Override

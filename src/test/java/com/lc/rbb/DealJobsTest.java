@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -378,7 +379,9 @@ public class DealJobsTest extends AppTest {
         assertEquals("60", text(take, R.id.tv_pri));
         click(take, R.id.radio2);
         click(take, R.id.radio3);
-        ((RangeSeekBar) take.findViewById(R.id.sb_single1)).setProgress(40f);
+        RangeSeekBar split = take.findViewById(R.id.sb_single1);
+        split.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        split.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 10, 0));
         type(take, R.id.et_cont, "今天下午就能到");
         photo(take);
         click(take, R.id.tv_qr);
@@ -391,9 +394,9 @@ public class DealJobsTest extends AppTest {
         assertEquals(taker, offer.getInt("user_id"));
         assertEquals("60.00", offer.getString("money"));
         assertEquals(2, offer.getInt("term"));
-        assertEquals("40,60", offer.getString("term_ratio_json"));
+        assertEquals("10,90", offer.getString("term_ratio_json"));
         assertEquals("今天下午就能到", offer.getString("remark"));
-        assertTrue(offer.getString("imgs").matches("uploads/[^,]+\\.jpg"));
+        assertTrue(offer.getString("imgs").matches("http.*/uploads/[^,]+\\.jpeg"));
     }
 
     @Test
@@ -436,7 +439,7 @@ public class DealJobsTest extends AppTest {
         assertEquals("待付款", text(detail, R.id.tv_st));
         JSONObject data = api(TAKER, "service_order/details", "id", order.getStringExtra("id")).getJSONObject("data");
         assertEquals("30,40,30", data.getString("term_ratio_json"));
-        assertTrue(data.getString("provide_imgs").matches("uploads/[^,]+\\.jpg"));
+        assertTrue(data.getString("provide_imgs").matches("http.*/uploads/[^,]+\\.jpeg"));
     }
 
     @Test
