@@ -30,11 +30,13 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +61,9 @@ public abstract class AppTest {
         server = new RbbServer(0).start();
         System.setProperty("rbb.server", server.url());
         V2TIMManager.getInstance().logout(null); // a new process starts with no IM session
+        Field bus = EventBus.class.getDeclaredField("defaultInstance"); // and with no EventBus subscribers
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

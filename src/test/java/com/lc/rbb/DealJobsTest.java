@@ -128,10 +128,12 @@ public class DealJobsTest extends AppTest {
         });
     }
 
-    @SuppressWarnings("unchecked")
+    /** The dialog of this type that shows now (a loading dialog may show above it). */
     private static <D extends Dialog> D dialog(Class<D> type) throws InterruptedException {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return (D) ShadowDialog.getLatestDialog();
+        Object[] found = new Object[1];
+        await(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
+                .reduce((a, b) -> b).orElse(null)) != null);
+        return type.cast(found[0]);
     }
 
     /** Waits for the next started activity of this class, passing over others. */
@@ -283,7 +285,7 @@ public class DealJobsTest extends AppTest {
         await(() -> text(d, R.id.tv_c).equals("已收藏") && text(d, R.id.tv_fo).equals("已关注"));
         GehelDetailActivity again = open(d.getIntent());
         await(() -> text(again, R.id.tv_c).equals("已收藏") && text(again, R.id.tv_fo).equals("已关注"));
-        click(again, R.id.iv_coll);
+        click(again, R.id.tv_c);
         await(() -> text(again, R.id.tv_c).equals("收藏"));
 
         click(d, R.id.tv_addr);
@@ -345,7 +347,7 @@ public class DealJobsTest extends AppTest {
 
         click(d, R.id.tv_bzj_s);
         dialog(BzjDialog.class);
-        click(d, R.id.iv_coll);
+        click(d, R.id.tv_c);
         click(d, R.id.tv_gz);
         await(() -> text(d, R.id.tv_c).equals("已收藏") && text(d, R.id.tv_gz).equals("已关注"));
         click(d, R.id.tv_addr);
@@ -424,6 +426,8 @@ public class DealJobsTest extends AppTest {
         click(d, R.id.tv_jd);
         JeRemrt1Activity hire = open(started(JeRemrt1Activity.class));
         await(() -> text(hire, R.id.tv_tti).equals("上门保洁"));
+        price(hire, "3");
+        toast("最低支付金额5元");
         price(hire, "80");
         click(hire, R.id.radio2);
         type(hire, R.id.et_cont, "周六上午");

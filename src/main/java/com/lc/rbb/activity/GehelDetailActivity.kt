@@ -509,7 +509,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_coll -> {
+            R.id.iv_coll, R.id.tv_c -> {
                 if (MyApplication.basePreferences.readUserId().equals(fid)) {
                     MToast.show("不能收藏自己")
                 } else {

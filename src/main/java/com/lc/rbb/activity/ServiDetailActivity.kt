@@ -285,7 +285,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
                 phonePost.user_id = MyApplication.basePreferences.readUserId()
                 phonePost.execute()
             }
-            R.id.iv_coll-> {
+            R.id.iv_coll, R.id.tv_c-> {
                 if(MyApplication.basePreferences.readUserId().equals(fid)){
                     ToastUtils.showShort("不能收藏自己")
                 }else{
