@@ -158,9 +158,27 @@ public class DealJobsTest extends AppTest {
 
     /** The row at position of a list once it is laid out. */
     private static View row(View root, int list, int position) throws InterruptedException {
+        return row(root, list, position, "");
+    }
+
+    /** The row at position of a list once it shows this text. */
+    private static View row(View root, int list, int position, String text) throws InterruptedException {
         RecyclerView[] rv = new RecyclerView[1];
-        await(() -> (rv[0] = root.findViewById(list)) != null && rv[0].findViewHolderForAdapterPosition(position) != null);
+        await(() -> (rv[0] = root.findViewById(list)) != null && rv[0].findViewHolderForAdapterPosition(position) != null
+                && shows(rv[0].findViewHolderForAdapterPosition(position).itemView, text));
         return rv[0].findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int n = 0; root instanceof ViewGroup && n < ((ViewGroup) root).getChildCount(); n++) {
+            if (shows(((ViewGroup) root).getChildAt(n), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View row(Activity a, int list, int position) throws InterruptedException {
@@ -183,7 +201,7 @@ public class DealJobsTest extends AppTest {
     /** The first service of the home list (its 服务 tab), opened as its row opens it. */
     private static ServiDetailActivity serviceDetail(MainActivity main) throws Exception {
         click(main, R.id.llayf);
-        row(main, R.id.frecycler, 1).performClick();
+        row(main.getWindow().getDecorView(), R.id.frecycler, 1, "上门保洁").performClick();
         ServiDetailActivity d = open(started(ServiDetailActivity.class));
         await(() -> text(d, R.id.tv_name).length() > 0);
         return d;
@@ -597,7 +615,7 @@ public class DealJobsTest extends AppTest {
 
         click(main, R.id.main_rb);
         click(main, R.id.llayf);
-        row(main, R.id.frecycler, 1).performClick();
+        row(main.getWindow().getDecorView(), R.id.frecycler, 1, "上门保洁").performClick();
         chatFromDetail(Robolectric.buildActivity(ServiDetailActivity.class, started(ServiDetailActivity.class)).setup(), String.valueOf(owner));
         cardFromMessages(main, String.valueOf(owner), "聘用");
         Intent hire = start(JeRemrt1Activity.class);
