@@ -198,8 +198,18 @@ public class DealJobsTest extends AppTest {
         return d;
     }
 
-    /** The first service of the home list (its 服务 tab), opened as its row opens it. */
+    /** The user looks at the screen for a moment, so replies still on their way land first. */
+    private static void moment() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * The first service of the home list (its 服务 tab), opened as its row opens it. The tab is
+     * tapped once the list has settled: a reply for the other tab lands in whichever list shows.
+     */
     private static ServiDetailActivity serviceDetail(MainActivity main) throws Exception {
+        moment();
         click(main, R.id.llayf);
         row(main.getWindow().getDecorView(), R.id.frecycler, 1, "上门保洁").performClick();
         ServiDetailActivity d = open(started(ServiDetailActivity.class));
@@ -316,6 +326,7 @@ public class DealJobsTest extends AppTest {
 
         click(d, R.id.tv_xs);
         ChatActivity chat = chat(String.valueOf(owner));
+        assertTrue(shows(chat.getWindow().getDecorView(), "家政保洁    修水管\n￥50.00"));
         tap(chat, "接单");
         assertEquals(String.valueOf(id), start(JeRemrtActivity.class).getStringExtra("id"));
 
@@ -614,6 +625,7 @@ public class DealJobsTest extends AppTest {
         assertEquals(String.valueOf(help), start(JeRemrtActivity.class).getStringExtra("id"));
 
         click(main, R.id.main_rb);
+        moment();
         click(main, R.id.llayf);
         row(main.getWindow().getDecorView(), R.id.frecycler, 1, "上门保洁").performClick();
         chatFromDetail(Robolectric.buildActivity(ServiDetailActivity.class, started(ServiDetailActivity.class)).setup(), String.valueOf(owner));
