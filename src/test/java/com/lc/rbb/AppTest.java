@@ -5,9 +5,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,21 +28,32 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import javax.imageio.ImageIO;
 
 import rbbserver.RbbServer;
 
@@ -46,6 +67,9 @@ public abstract class AppTest {
         server = new RbbServer(0).start();
         System.setProperty("rbb.server", server.url());
         V2TIMManager.getInstance().logout(null); // a new process starts with no IM session
+        Field bus = EventBus.class.getDeclaredField("defaultInstance"); // and with no EventBus subscribers
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -143,5 +167,100 @@ public abstract class AppTest {
         chosen.add(media);
         screen.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
         return picture;
+    }
+
+    /**
+     * The device answers the picture request a screen just made through PictureSelector's camera
+     * mode: the camera app writes a photo where PictureSelector asks for it and says OK, and
+     * PictureSelector's answer goes back to the screen.
+     */
+    protected static void pickPicture(Activity screen) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent selector = next(i -> String.valueOf(i.getComponent()).contains("com.luck.picture.lib"));
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> picker = Robolectric.buildActivity((Class<Activity>) Class.forName(selector.getComponent().getClassName()), selector).setup();
+        Intent shot = next(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
+        try (OutputStream photo = app.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        shadowOf(picker.get()).receiveResult(shot, Activity.RESULT_OK, new Intent());
+        await(picker.get()::isFinishing);
+        shadowOf(screen).receiveResult(selector, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    }
+
+    /** The device's media store as the camera app fills it: each inserted item is a file read and written through the resolver. */
+    public static class DeviceMedia extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg");
+            files.add(file);
+            Uri item = ContentUris.withAppendedId(uri, files.size());
+            ShadowContentResolver streams = shadowOf(getContext().getContentResolver());
+            streams.registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            streams.registerInputStreamSupplier(item, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return item;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{"_id", "_data", "_display_name", "mime_type", "_size"};
+            MatrixCursor rows = new MatrixCursor(columns);
+            File file = file(uri);
+            if (file != null) {
+                Object[] row = new Object[columns.length];
+                for (int n = 0; n < columns.length; n++) {
+                    row[n] = "_id".equals(columns[n]) ? ContentUris.parseId(uri) : "_data".equals(columns[n]) ? file.getPath()
+                            : "_display_name".equals(columns[n]) ? file.getName() : "mime_type".equals(columns[n]) ? "image/jpeg"
+                            : "_size".equals(columns[n]) ? file.length() : null;
+                }
+                rows.addRow(row);
+            }
+            return rows;
+        }
+
+        private File file(Uri uri) {
+            String id = uri.getLastPathSegment();
+            return id != null && id.matches("\\d+") && Integer.parseInt(id) <= files.size() ? files.get(Integer.parseInt(id) - 1) : null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
