@@ -49,9 +49,13 @@ final class Req {
         return u;
     }
 
-    /** The signed-in user; a missing or unknown token answers -1 (logged out). */
+    /**
+     * The signed-in user; an unknown token answers -1 (the session ended: the app signs out), a
+     * missing one 0 (nobody is signed in, so there is nothing to end).
+     */
     JsonObject me() {
         JsonObject u = viewer();
+        if (u == null && !has("token")) throw fail("请先登录");
         if (u == null) throw new RbbServer.Fail(-1, "登录已失效，请重新登录");
         return u;
     }
