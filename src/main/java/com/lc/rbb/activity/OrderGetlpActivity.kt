@@ -312,7 +312,7 @@ class OrderGetlpActivity : BaseActivity() {
                     )
                 }
                 R.id.tv_lx -> {//联系
-                    if (null != item.user) {
+                    if (null != item.user && null != item.provide) {
                         // A user with an empty id is refused before any chat is started.
                         if (TextUtils.isEmpty(item.user.id)) {
                             ToastUtils.showShort("数据错误")
