@@ -238,6 +238,7 @@ class OrderGetlpActivity : BaseActivity() {
         // below.
         orderGetlpAdapter.addChildClickViewIds(R.id.order_item_ll)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_pj)
+        orderGetlpAdapter.addChildClickViewIds(R.id.tv_zt)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_kf)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_qx)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_ys)
@@ -255,7 +256,7 @@ class OrderGetlpActivity : BaseActivity() {
                         Intent().putExtra("id", item.id.toString())
                     )
                 }
-                R.id.tv_pj -> {
+                R.id.tv_pj, R.id.tv_zt -> {
                     startVerifyActivity(
                         PingjiaActivity::class.java,
                         Intent().putExtra("id", item.id.toString())
