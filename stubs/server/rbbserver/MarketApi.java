@@ -573,10 +573,10 @@ final class MarketApi {
         return d;
     }
 
-    /** The buyer's orders (help requests I posted, services I hired) or the provider's. */
+    /** The buyer's orders (help requests I posted, services I hired) or the provider's; drafts and closed orders are not orders. */
     private static List<JsonObject> mine(Req r, JsonObject me, boolean provider, boolean both) {
         int id = i(me, "id");
-        return r.db.where("order", o -> !"99".equals(s(o, "st")) && !o.get("deleted").getAsBoolean()
+        return r.db.where("order", o -> !"99".equals(s(o, "st")) && !"88".equals(s(o, "st")) && !o.get("deleted").getAsBoolean()
                 && !("2".equals(s(o, "status")) && i(o, "parent_id") == 0)
                 && (both && (i(o, "user_id") == id || i(o, "provide_id") == id) || (provider ? i(o, "provide_id") == id : i(o, "user_id") == id)));
     }
