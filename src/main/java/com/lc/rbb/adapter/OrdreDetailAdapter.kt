@@ -77,7 +77,7 @@ class OrdreDetailAdapter(data: List<IndeDetailResult.DataBean.CompletBean>?) :
        // createtime must be a numeric string; toLong throws on anything else. The value is passed
        // to the formatter as-is.
        helper.setText(R.id.tv_tim, DateTimeUtils.getFormatedDateTime(item.createtime.toLong()))
-        helper.setText(R.id.tv_con, item.content)
+        helper.setText(R.id.tv_content, item.content)
         // Shows "阶段" (stage) followed by the frequency number, for example "阶段2".
         helper.setText(R.id.tv_n, "阶段" + item.frequency)
         //true 预览 false未预览
