@@ -7,22 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lc.rbb.activity.LoginActivity;
 import com.lc.rbb.activity.MainActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import rbbserver.RbbServer;
@@ -105,5 +118,35 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Each case starts with no screen of an earlier case listening for events, as a new process would. */
+    @Before
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * The user opens the device's gallery with this button of the app's picture dialog and picks this
+     * many pictures there; the gallery answers the app's PictureSelector request with them.
+     */
+    protected static void pickPicture(Activity a, View gallery, int pictures) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // a new process has had no tap yet
+        last.setAccessible(true);
+        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
+        gallery.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(request.intent.getComponent(), shadowOf(a).getNextStartedActivity().getComponent());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int n = 0; n < pictures; n++) {
+            File f = File.createTempFile("picture", ".jpg", a.getCacheDir());
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(n, n, 0xFF9132);
+            ImageIO.write(image, "jpeg", f);
+            picked.add(LocalMedia.generateLocalMedia(f.getPath(), "image/jpeg"));
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 }
