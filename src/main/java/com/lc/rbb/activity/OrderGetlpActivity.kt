@@ -155,8 +155,7 @@ class OrderGetlpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acti_get_lp_order)
         setTitleName("求助订单")
-        // The "tab" extra is required, and the !! throws if it is missing. It must also be a
-        // number, because initView parses it with Integer.parseInt for the starting tab.
+        // The "tab" extra is required, and the !! throws if it is missing.
         tab1 = intent.getStringExtra("tab")!!
 
         // Maps the tab from the intent to the server's list type. Only "1", "2", "4" and "5" have
@@ -201,7 +200,7 @@ class OrderGetlpActivity : BaseActivity() {
         findViewById<CommonTabLayout>(R.id.order_tablayout).setTabData(array)
         // The select listener is attached after this line, so the first tab's list comes from the
         // load in onCreate.
-        findViewById<CommonTabLayout>(R.id.order_tablayout).currentTab = Integer.parseInt(tab1)
+        findViewById<CommonTabLayout>(R.id.order_tablayout).currentTab = listOf("all", "0", "3", "1", "6", "7").indexOf(tab)
         findViewById<CommonTabLayout>(R.id.order_tablayout).setOnTabSelectListener(object :
             OnTabSelectListener {
             override fun onTabSelect(position: Int) {
