@@ -1,7 +1,6 @@
 package com.lc.rbb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,7 +32,6 @@ import com.lc.rbb.activity.PayResuActivity;
 import com.lc.rbb.activity.PingjiaActivity;
 import com.lc.rbb.activity.PingjialActivity;
 import com.lc.rbb.activity.RedCopListActivity;
-import com.lc.rbb.activity.SetActivity;
 import com.lc.rbb.activity.SetPayPwActivity;
 import com.lc.rbb.activity.ShouYiActivity;
 import com.lc.rbb.activity.UseToListActivity;
@@ -230,10 +228,14 @@ public class OrderJobsTest extends AppTest {
         click(a, R.id.relat);
         Intent coupon = started(RedCopListActivity.class);
         assertEquals("1/100.00", coupon.getStringExtra("show") + "/" + coupon.getStringExtra("money"));
-        Activity coupons = open(coupon);
-        row(coupons, R.id.base_recyclerView, 1).findViewById(R.id.tv_us).performClick();
+        row(open(coupon), R.id.base_recyclerView, 1).findViewById(R.id.tv_us).performClick();
         assertEquals("5", text(a, R.id.tv_1));
         click(a, R.id.tv_xs);
+        assertEquals("请选择", text(a, R.id.tv_1));
+        click(a, R.id.relat);
+        row(open(started(RedCopListActivity.class)), R.id.base_recyclerView, 1).findViewById(R.id.tv_us).performClick();
+        click(a, R.id.relat);
+        click(open(started(RedCopListActivity.class)), R.id.base_right_button_text);
         assertEquals("请选择", text(a, R.id.tv_1));
         pay(a);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -245,6 +247,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals("10000", started(ChatActivity.class).getStringExtra(ChatActivity.CHAT_ID));
         click(a, R.id.tv_zb);
         answer("服务方保证金：50元，是否满足您的要求", true);
+        assertEquals("￥0.00", wallet(A));
     }
 
     @Test
@@ -308,9 +311,9 @@ public class OrderJobsTest extends AppTest {
         pay(detail(A));
         upload(detail(B), "完成");
         judge(detail(A), true);
-        Activity list = me(A, R.id.rl_order_1);
-        tab(list, 4);
-        await(() -> rows(list, R.id.order_recyclerView) == 1);
+        Activity list = me(A, R.id.llay_pj);
+        assertEquals(4, ((CommonTabLayout) list.findViewById(R.id.order_tablayout)).getCurrentTab());
+        assertEquals("待评价 tv_zt", rowText(row(list, 0)));
         row(list, 0).findViewById(R.id.tv_zt).performClick();
         PingjiaActivity rate = open(started(PingjiaActivity.class));
         ((BaseRatingBar) rate.findViewById(R.id.simpleRatingBar1)).setRating(4f);
