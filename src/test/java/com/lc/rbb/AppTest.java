@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -167,6 +168,28 @@ public abstract class AppTest {
         chosen.add(media);
         screen.receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
         return picture;
+    }
+
+    /**
+     * The user opens the device's gallery with this button of the app's picture dialog and picks this
+     * many pictures there; the gallery answers the app's PictureSelector request with them.
+     */
+    protected static void pickPicture(Activity a, View gallery, int pictures) throws Exception {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // a new process has had no tap yet
+        last.setAccessible(true);
+        last.setLong(null, SystemClock.elapsedRealtime() - 1000);
+        gallery.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(request.intent.getComponent(), shadowOf(a).getNextStartedActivity().getComponent());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int n = 0; n < pictures; n++) {
+            File f = File.createTempFile("picture", ".jpg", a.getCacheDir());
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(n, n, 0xFF9132);
+            ImageIO.write(image, "jpeg", f);
+            picked.add(LocalMedia.generateLocalMedia(f.getPath(), "image/jpeg"));
+        }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
     }
 
     /**

@@ -155,8 +155,7 @@ class OrderGetlpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acti_get_lp_order)
         setTitleName("求助订单")
-        // The "tab" extra is required, and the !! throws if it is missing. It must also be a
-        // number, because initView parses it with Integer.parseInt for the starting tab.
+        // The "tab" extra is required, and the !! throws if it is missing.
         tab1 = intent.getStringExtra("tab")!!
 
         // Maps the tab from the intent to the server's list type. Only "1", "2", "4" and "5" have
@@ -201,7 +200,7 @@ class OrderGetlpActivity : BaseActivity() {
         findViewById<CommonTabLayout>(R.id.order_tablayout).setTabData(array)
         // The select listener is attached after this line, so the first tab's list comes from the
         // load in onCreate.
-        findViewById<CommonTabLayout>(R.id.order_tablayout).currentTab = Integer.parseInt(tab1)
+        findViewById<CommonTabLayout>(R.id.order_tablayout).currentTab = listOf("all", "0", "3", "1", "6", "7").indexOf(tab)
         findViewById<CommonTabLayout>(R.id.order_tablayout).setOnTabSelectListener(object :
             OnTabSelectListener {
             override fun onTabSelect(position: Int) {
@@ -238,6 +237,7 @@ class OrderGetlpActivity : BaseActivity() {
         // below.
         orderGetlpAdapter.addChildClickViewIds(R.id.order_item_ll)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_pj)
+        orderGetlpAdapter.addChildClickViewIds(R.id.tv_zt)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_kf)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_qx)
         orderGetlpAdapter.addChildClickViewIds(R.id.tv_ys)
@@ -255,7 +255,7 @@ class OrderGetlpActivity : BaseActivity() {
                         Intent().putExtra("id", item.id.toString())
                     )
                 }
-                R.id.tv_pj -> {
+                R.id.tv_pj, R.id.tv_zt -> {
                     startVerifyActivity(
                         PingjiaActivity::class.java,
                         Intent().putExtra("id", item.id.toString())
@@ -312,7 +312,7 @@ class OrderGetlpActivity : BaseActivity() {
                     )
                 }
                 R.id.tv_lx -> {//联系
-                    if (null != item.user) {
+                    if (null != item.user && null != item.provide) {
                         // A user with an empty id is refused before any chat is started.
                         if (TextUtils.isEmpty(item.user.id)) {
                             ToastUtils.showShort("数据错误")
