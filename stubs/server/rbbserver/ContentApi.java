@@ -47,7 +47,7 @@ final class ContentApi {
         srv.on("index/Ranking", LIST, r -> {
             List<JsonObject> rows = r.db.where("user", u -> !u.get("deleted").getAsBoolean()).stream().map(u -> {
                 int id = i(u, "id");
-                int done = r.db.where("order", o -> i(o, "provide_id") == id && ("1".equals(s(o, "st")) || "6".equals(s(o, "st")))).size();
+                int done = r.db.where("order", o -> MarketApi.role(o, false) == id && ("1".equals(s(o, "st")) || "6".equals(s(o, "st")))).size();
                 return obj("id", s(u, "id"), "avatar", s(u, "avatar"), "nickname", s(u, "nickname"), "num", String.valueOf(done));
             }).sorted(Comparator.comparingInt((JsonObject o) -> i(o, "num")).reversed().thenComparingInt(o -> i(o, "id")))
                     .limit(20).collect(Collectors.toList());

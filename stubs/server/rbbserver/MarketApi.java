@@ -2,11 +2,15 @@
 // collections and search (service_order/*, order/*, user/publish, Search/*).
 //
 // One table "order" holds help requests (status "1") and service offers (status "2"); hiring an
-// offer makes a new row with parent_id = the offer. In every row user_id is the buyer ("seek",
-// who pays) and provide_id the provider. st/son are status_data.status/son_status:
+// offer makes a new row with parent_id = the offer. user_id is the details' "seek" and provide_id
+// its "provide", as the app reads them: in a help request the publisher (user_id) pays and the
+// chosen taker (provide_id) works; in a hired service the service's owner (user_id) works and the
+// hirer (provide_id) pays (role() says which is which). st/son are status_data.status/son_status:
 // 99 draft, 0 published or awaiting payment, 2 change awaiting confirmation, 3 in progress,
 // 4 stage awaiting confirmation, 5 stage rejected, 6 awaiting evaluation, 1 done, 7 stop & refund,
-// 8 appeal, 88 closed.
+// 8 appeal, 88 closed. order/list and order_num hold the payer's orders (Me's 待付款 and 待评价 rows
+// open it), order/serve_list and serveorder_num the worker's (MyFinish's 我完成的); a row's
+// is_provide_order is 1 when its provide is the worker, so the app's rows name the worker.
 package rbbserver;
 
 import com.google.gson.JsonElement;
@@ -234,8 +238,7 @@ final class MarketApi {
             JsonObject z = o.deepCopy();
             z.remove("id");
             z.remove("createtime");
-            z.addProperty("user_id", i(me, "id"));
-            z.addProperty("provide_id", i(o, "user_id"));
+            z.addProperty("provide_id", i(me, "id"));
             z.addProperty("parent_id", i(o, "id"));
             r.db.add("order", z);
             r.msg = "下单成功";
@@ -243,14 +246,14 @@ final class MarketApi {
         });
         srv.on("service_order/editServe", OBJ, r -> {
             JsonObject me = r.me(), o = order(r, "id");
-            if (i(o, "user_id") != i(me, "id") || i(o, "parent_id") == 0) throw Req.fail("无权操作");
+            if (role(o, true) != i(me, "id") || i(o, "parent_id") == 0) throw Req.fail("无权操作");
             if (!"0".equals(s(o, "st")) || !"0".equals(s(o, "pay_time"))) throw Req.fail("订单已付款，不能修改");
             apply(r.db, o, r.p);
             if (m(o, "money").signum() <= 0) throw Req.fail("请输入金额");
             o.addProperty("provide_remark", r.s("provide_remark"));
             o.addProperty("provide_imgs", r.s("provide_imgs"));
             MoneyApi.bill(r.db, o);
-            r.db.notify(r.db.user(i(o, "provide_id")), "pay", "服务被聘用", s(me, "nickname") + " 聘用了您的服务《" + s(o, "title") + "》。");
+            r.db.notify(r.db.user(role(o, false)), "pay", "服务被聘用", s(me, "nickname") + " 聘用了您的服务《" + s(o, "title") + "》。");
             r.msg = "下单成功";
             return null;
         });
@@ -268,7 +271,7 @@ final class MarketApi {
             apply(r.db, next, p);
             JsonObject pay = r.db.get("pay", i(o, "order_id"));
             BigDecimal delta = m(next, "money").subtract(before);
-            JsonObject buyer = r.db.user(i(o, "user_id"));
+            JsonObject buyer = r.db.user(role(o, true));
             if (pay != null && i(pay, "paid") == 1 && delta.signum() != 0) {
                 if (m(buyer, "money").compareTo(delta) < 0) throw Req.fail("求助方余额不足，无法确认");
                 r.db.wallet(buyer, delta.negate(), "订单改价：" + s(o, "title"));
@@ -283,24 +286,24 @@ final class MarketApi {
         });
         srv.on("service_order/UpCompleted", OBJ, r -> {
             JsonObject me = r.me(), o = order(r, "service_id");
-            if (i(o, "provide_id") != i(me, "id")) throw Req.fail("只有服务者可以上传");
+            if (role(o, false) != i(me, "id")) throw Req.fail("只有服务者可以上传");
             if (!"3".equals(s(o, "st")) && !"5".equals(s(o, "st"))) throw Req.fail("当前订单状态不能上传");
             r.db.add("stage", obj("service_id", i(o, "id"), "frequency", String.valueOf(passed(r.db, o) + 1),
                     "content", r.s("content"), "group_images", r.s("group_images"), "type_switch", 0));
             o.addProperty("st", "4");
-            r.db.notify(r.db.user(i(o, "user_id")), "pay", "完成确认", "服务者提交了《" + s(o, "title") + "》的完成内容，请确认。");
+            r.db.notify(r.db.user(role(o, true)), "pay", "完成确认", "服务者提交了《" + s(o, "title") + "》的完成内容，请确认。");
             r.msg = "上传成功";
             return null;
         });
         srv.on("service_order/OKCompleted", OBJ, r -> {
             JsonObject me = r.me(), o = order(r, "service_id");
-            if (i(o, "user_id") != i(me, "id")) throw Req.fail("只有求助者可以确认");
+            if (role(o, true) != i(me, "id")) throw Req.fail("只有求助者可以确认");
             if (!"4".equals(s(o, "st"))) throw Req.fail("没有待确认的内容");
             List<JsonObject> waiting = r.db.where("stage", x -> i(x, "service_id") == i(o, "id") && i(x, "type_switch") == 0
                     && (!r.has("situation_id") || r.s("situation_id").equals(s(x, "id"))));
             if (waiting.isEmpty()) throw Req.fail("没有待确认的内容");
             JsonObject stage = waiting.get(waiting.size() - 1);
-            JsonObject provider = r.db.user(i(o, "provide_id"));
+            JsonObject provider = r.db.user(role(o, false));
             if ("2".equals(r.s("state"))) {
                 stage.addProperty("type_switch", 2);
                 o.addProperty("st", "5");
@@ -393,13 +396,13 @@ final class MarketApi {
         });
         srv.on("service_order/evaluate", OBJ, r -> {
             JsonObject me = r.me(), o = order(r, "service_id");
-            if (i(o, "user_id") != i(me, "id")) throw Req.fail("只有求助者可以评价");
+            if (role(o, true) != i(me, "id")) throw Req.fail("只有求助者可以评价");
             if (!"6".equals(s(o, "st"))) throw Req.fail("当前订单不能评价");
-            r.db.add("evaluate", obj("service_id", i(o, "id"), "provide_id", i(o, "provide_id"), "user_id", i(me, "id"),
+            r.db.add("evaluate", obj("service_id", i(o, "id"), "provide_id", role(o, false), "user_id", i(me, "id"),
                     "attitude", rating(r.s("attitude")), "quality", rating(r.s("quality")), "opinion", r.s("opinion"),
                     "money", s(o, "money"), "service_type", s(o, "service_type")));
             o.addProperty("st", "1");
-            JsonObject provider = r.db.user(i(o, "provide_id"));
+            JsonObject provider = r.db.user(role(o, false));
             if (provider != null) r.db.add("dynamic", obj("user_id", i(provider, "id"), "title", "完成了订单：" + s(o, "title")));
             r.db.notify(provider, "pay", "收到评价", "《" + s(o, "title") + "》已完成，对方给了评价。");
             r.msg = "评价成功";
@@ -438,7 +441,12 @@ final class MarketApi {
         return o;
     }
 
-    /** The other party of the order; fails when the user is neither buyer nor provider. */
+    /** Who pays (true) or who works in the order, as the app reads its parties: the help request's publisher pays its taker, a service's hirer pays its owner. */
+    static int role(JsonObject o, boolean pays) {
+        return i(o, pays == "1".equals(s(o, "status")) ? "user_id" : "provide_id");
+    }
+
+    /** The other party of the order; fails when the user is neither payer nor worker. */
     private static JsonObject party(Store db, JsonObject o, JsonObject me) {
         if (i(o, "user_id") == i(me, "id")) return db.user(i(o, "provide_id"));
         if (i(o, "provide_id") == i(me, "id")) return db.user(i(o, "user_id"));
@@ -525,12 +533,12 @@ final class MarketApi {
         try { return Math.max(0, Math.min(5, Double.parseDouble(v))); } catch (NumberFormatException e) { return 5; }
     }
 
-    /** Pays back to the buyer what was paid and not yet released to the provider. */
+    /** Pays back to the payer what was paid and not yet released to the worker. */
     private static void refundRest(Store db, JsonObject o, String memo) {
         JsonObject pay = db.get("pay", i(o, "order_id"));
         if (pay == null || i(pay, "paid") != 1) return;
         BigDecimal rest = m(o, "money").subtract(BigDecimal.valueOf(i(o, "discount"))).subtract(m(o, "released"));
-        if (rest.signum() > 0) db.wallet(db.user(i(o, "user_id")), rest, memo + s(o, "title"));
+        if (rest.signum() > 0) db.wallet(db.user(role(o, true)), rest, memo + s(o, "title"));
     }
 
     /** The platform's ruling on an appeal. */
@@ -575,12 +583,12 @@ final class MarketApi {
         return d;
     }
 
-    /** The buyer's orders (help requests I posted, services I hired) or the provider's; drafts and closed orders are not orders. */
+    /** The payer's orders (help requests I posted, services I hired) or the worker's; drafts and closed orders are not orders. */
     private static List<JsonObject> mine(Req r, JsonObject me, boolean provider, boolean both) {
         int id = i(me, "id");
         return r.db.where("order", o -> !"99".equals(s(o, "st")) && !"88".equals(s(o, "st")) && !o.get("deleted").getAsBoolean()
                 && !("2".equals(s(o, "status")) && i(o, "parent_id") == 0)
-                && (both && (i(o, "user_id") == id || i(o, "provide_id") == id) || (provider ? i(o, "provide_id") == id : i(o, "user_id") == id)));
+                && (both && (i(o, "user_id") == id || i(o, "provide_id") == id) || role(o, !provider) == id));
     }
 
     private static boolean typed(JsonObject o, String type) {
@@ -602,7 +610,7 @@ final class MarketApi {
         return page(list.stream().map(o -> {
             JsonObject row = pick(o, "id", "status", "title", "content", "group_images", "money", "provide_id", "launch_user_id");
             row.addProperty("order_id", s(o, "order_id"));
-            row.addProperty("is_provide_order", i(o, "provide_id") == 0 ? 0 : 1);
+            row.addProperty("is_provide_order", i(o, "provide_id") != 0 && role(o, false) == i(o, "provide_id") ? 1 : 0); // the row shows the worker
             String st = s(o, "st");
             String[] labels = {"3", "2", "4", "2", "5", "2", "6", "4", "2", "8", "8", "0".equals(s(o, "son")) ? "5" : "6"};
             String label = st;

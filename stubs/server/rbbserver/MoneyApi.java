@@ -163,7 +163,7 @@ final class MoneyApi {
     static void bill(Store db, JsonObject o) {
         JsonObject pay = db.get("pay", i(o, "order_id"));
         if (pay == null) {
-            pay = newPay(db, db.user(i(o, "user_id")), "service", i(o, "id"), m(o, "money"));
+            pay = newPay(db, db.user(MarketApi.role(o, true)), "service", i(o, "id"), m(o, "money"));
             o.addProperty("order_id", i(pay, "id"));
             o.addProperty("order_no", s(pay, "order_no"));
         } else pay.addProperty("money", s(o, "money"));
@@ -238,7 +238,7 @@ final class MoneyApi {
                 o.addProperty("pay_time", String.valueOf(t));
                 o.addProperty("contact_time", String.valueOf(t));
                 o.addProperty("discount", rp == null ? 0 : m(rp.getAsJsonObject("red_packet"), "money").intValue());
-                db.notify(db.user(i(o, "provide_id")), "pay", "对方已付款", "《" + s(o, "title") + "》已付款，请开始服务。");
+                db.notify(db.user(MarketApi.role(o, false)), "pay", "对方已付款", "《" + s(o, "title") + "》已付款，请开始服务。");
                 break;
             }
             case "recharge": db.wallet(u, m(pay, "money"), "余额充值"); break;
