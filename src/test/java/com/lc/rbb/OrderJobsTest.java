@@ -21,6 +21,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lc.rbb.activity.DetaOrdEdtActivity;
 import com.lc.rbb.activity.FinUploaActivity;
 import com.lc.rbb.activity.GehelDetailActivity;
+import com.lc.rbb.activity.JeRemrt1Activity;
 import com.lc.rbb.activity.JeRemrtActivity;
 import com.lc.rbb.activity.KfActivity;
 import com.lc.rbb.activity.MainActivity;
@@ -32,6 +33,7 @@ import com.lc.rbb.activity.PayResuActivity;
 import com.lc.rbb.activity.PingjiaActivity;
 import com.lc.rbb.activity.PingjialActivity;
 import com.lc.rbb.activity.RedCopListActivity;
+import com.lc.rbb.activity.ServiDetailActivity;
 import com.lc.rbb.activity.SetPayPwActivity;
 import com.lc.rbb.activity.ShouYiActivity;
 import com.lc.rbb.activity.UseToListActivity;
@@ -630,5 +632,43 @@ public class OrderJobsTest extends AppTest {
         } catch (AssertionError e) {
             assertEquals(want, lastToast());
         }
+    }
+
+    /** Job 27 to the end: A hires B's service, pays it as its provide, B works it as its seek, A passes and evaluates. */
+    @Test
+    public void job27HiredServicePaidByTheHirerAndWorkedByItsOwner() throws Exception {
+        idA = server.addUser(A, PW, PAY);
+        idB = server.addUser(B, PW, PAY);
+        Map<String, String> offer = post("上门保洁", "0");
+        offer.put("status", "2");
+        int service = server.addPost(B, offer);
+        server.setBalance(A, "150");
+        gone(Robolectric.buildActivity(MainActivity.class, signIn(A, PW)).setup());
+        ActivityController<ServiDetailActivity> d = Robolectric.buildActivity(ServiDetailActivity.class,
+                new Intent(app, ServiDetailActivity.class).putExtra("id", "" + service)).setup();
+        await(() -> text(d.get(), R.id.tv_jd).equals("聘用"));
+        click(d.get(), R.id.tv_jd);
+        JeRemrt1Activity hire = open(started(JeRemrt1Activity.class));
+        gone(d);
+        await(() -> !text(hire, R.id.tv_pri).isEmpty());
+        click(hire, R.id.tv_qr);
+        OrderDetailActivity a = open(started(OrderDetailActivity.class));
+        shows(a, "待付款 请核对订单详情后付款 relat tv_zf tv_con tv_conk");
+        pay(a);
+        OrderDetailActivity b = detail(B);
+        assertEquals("处理中", listed);
+        upload(b, "打扫完毕");
+        Activity list = me(A, R.id.rl_order_1);
+        assertEquals("用户" + idB, ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        judge(detail(A), true);
+        a = detail(A);
+        assertEquals("待评价", listed);
+        click(a, R.id.tv_pj);
+        Activity rate = open(started(PingjiaActivity.class));
+        click(rate, R.id.tv_th);
+        await(rate::isFinishing);
+        shows(detail(B), "已完成 本次订单已完成 tv_ss tv_pjl tv_con tv_conk");
+        assertEquals("￥50.00", wallet(A));
+        assertEquals("￥100.00", wallet(B));
     }
 }
