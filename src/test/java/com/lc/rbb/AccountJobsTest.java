@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lc.rbb.activity.BindActivity;
 import com.lc.rbb.activity.BindWxActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5, 9 and 62 of shared/notes/jobs.md, each from the screen it opens on. */
 public class AccountJobsTest extends AppTest {
@@ -53,20 +51,6 @@ public class AccountJobsTest extends AppTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** The text of the latest toast: MToast and ToastUtils set a view, Toast.makeText none. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : text(view.findViewById(android.R.id.message));
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(toast()));
     }
 
     /** LoginActivity with the agreement ticked and one of the third-party buttons tapped. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -57,7 +56,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -151,46 +149,10 @@ public class BrowseJobsTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
-    @After
-    public void forgetLocation() {
-        System.clearProperty("rbb.location");
-    }
-
-    /** Answers yes to the confirm dialog that asks this, once it shows. */
-    static void answer(String question) throws InterruptedException {
-        Dialog[] asking = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof AffirmDialog && d.isShowing() && question.equals(text(d.getWindow().getDecorView(), R.id.affirm_title_tv))) asking[0] = d;
-            }
-            return asking[0] != null;
-        });
-        asking[0].findViewById(R.id.affirm_affirm_tv).performClick();
-    }
-
     /** Shows the banner's page at this adapter position and taps it. */
     static void clickPage(Banner<?, ?> banner, int position) {
         banner.getViewPager2().setCurrentItem(position, false);
         clickRow((RecyclerView) banner.getViewPager2().getChildAt(0), position);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
     }
 
     /** The list of the drop-down the screen shows last. */
@@ -490,7 +452,7 @@ public class BrowseJobsTest extends AppTest {
         await(() -> rows(history).equals(Arrays.asList("培训 保洁 ", "保洁 ")));
         rows(history);
         history.findViewHolderForAdapterPosition(1).itemView.performLongClick();
-        answer("确定删除这条搜索记录吗?");
+        answer("确定删除这条搜索记录吗?", true);
         await(() -> rows(history).equals(Arrays.asList("培训 保洁 ")));
         clickRow(history, 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.llay_res).getVisibility());
@@ -552,7 +514,7 @@ public class BrowseJobsTest extends AppTest {
         post(OTHER, "1", 2, "修水管", "80", 1, "吉林市", "船营区");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = home();
-        answer("需要获取您地址定位权限，以方便为您提供附近的信息");
+        answer("需要获取您地址定位权限，以方便为您提供附近的信息", true);
         await(() -> "长春市".equals(text(main, R.id.rb3)));
         BasePreferences prefs = MyApplication.basePreferences;
         assertEquals(Arrays.asList("43.88", "125.32", "吉林省", "长春市", "朝阳区"),
@@ -568,7 +530,7 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void job18RefusedLocationIsNotAskedAgain() throws Exception {
         MainActivity main = home();
-        answer("需要获取您地址定位权限，以方便为您提供附近的信息");
+        answer("需要获取您地址定位权限，以方便为您提供附近的信息", true);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked.requestedPermissions));
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -591,7 +553,7 @@ public class BrowseJobsTest extends AppTest {
         GehelDetailActivity detail = open(started(GehelDetailActivity.class));
         await(() -> text(detail, R.id.tv_addr).equals("吉林省长春市朝阳区"));
         click(detail, R.id.tv_addr);
-        answer("需要获取您位置和定位权限，以方便为您提供定位位置的功能");
+        answer("需要获取您位置和定位权限，以方便为您提供定位位置的功能", true);
         Intent look = started(LookMapActivity.class);
         assertEquals(125.32, look.getDoubleExtra("lon", 0), 1e-9);
         assertEquals(43.88, look.getDoubleExtra("lat", 0), 1e-9);

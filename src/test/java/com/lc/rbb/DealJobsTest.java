@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,24 +35,15 @@ import com.lc.rbb.dialog.AffirmDialog;
 import com.lc.rbb.dialog.AffirmDialog2;
 import com.lc.rbb.dialog.BzjDialog;
 import com.lc.rbb.dialog.NoticeDialog;
-import com.lc.rbb.dialog.PayDialog;
 import com.lc.rbb.dialog.PayDialog1;
-import com.lc.rbb.dialog.PriceDialog;
 import com.lc.rbb.dialog.ShootingDialog;
 import com.lc.rbb.fragment.NewFragment;
 import com.lc.rbb.wxapi.WXPayEntryActivity;
 import com.tencent.qcloud.tuikit.tuichat.ChatActivity;
 import com.tencent.qcloud.tuikit.tuichat.model.ConTactData;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,9 +51,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 24-30 of shared/notes/jobs.md: details, taking, hiring, the paid call, choosing a taker, chat cards. */
 public class DealJobsTest extends AppTest {
@@ -80,8 +65,6 @@ public class DealJobsTest extends AppTest {
 
     @Before
     public void users() {
-        // The device has been up for a while (PictureSelector ignores a tap within 600 ms of its last one, counted from boot).
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
         owner = server.addUser(OWNER, PW, PAY_PW);
         taker = server.addUser(TAKER, PW, PAY_PW);
     }
@@ -108,32 +91,8 @@ public class DealJobsTest extends AppTest {
         return server.addPost(OWNER, f);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Waits until the latest toast says text. */
-    private static void toast(String text) throws InterruptedException {
-        await(() -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && text.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
-        });
-    }
-
-    /** The dialog of this type that shows now (a loading dialog may show above it). */
-    private static <D extends Dialog> D dialog(Class<D> type) throws InterruptedException {
-        Object[] found = new Object[1];
-        await(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
-                .reduce((a, b) -> b).orElse(null)) != null);
-        return type.cast(found[0]);
     }
 
     /** Waits for the next started activity of this class, passing over others. */
@@ -141,48 +100,16 @@ public class DealJobsTest extends AppTest {
         return next(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
     }
 
-    private static void tap(Activity a, String label) {
-        tap(a.getWindow().getDecorView(), label);
-    }
-
-    /** Taps the view with this text inside root. */
-    private static void tap(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                tap(((ViewGroup) root).getChildAt(n), label);
-            }
-        }
-    }
-
-    /** The row at position of a list once it is laid out. */
-    private static View row(View root, int list, int position) throws InterruptedException {
-        return row(root, list, position, "");
-    }
-
     /** The row at position of a list once it shows this text. */
     private static View row(View root, int list, int position, String text) throws InterruptedException {
-        RecyclerView[] rv = new RecyclerView[1];
-        await(() -> (rv[0] = root.findViewById(list)) != null && rv[0].findViewHolderForAdapterPosition(position) != null
-                && shows(rv[0].findViewHolderForAdapterPosition(position).itemView, text));
-        return rv[0].findViewHolderForAdapterPosition(position).itemView;
+        View[] row = new View[1];
+        await(() -> root.findViewById(list) != null && (row[0] = laidOut((RecyclerView) root.findViewById(list), position)) != null
+                && shows(row[0], text));
+        return row[0];
     }
 
     private static boolean shows(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int n = 0; root instanceof ViewGroup && n < ((ViewGroup) root).getChildCount(); n++) {
-            if (shows(((ViewGroup) root).getChildAt(n), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static View row(Activity a, int list, int position) throws InterruptedException {
-        return row(a.getWindow().getDecorView(), list, position);
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
     }
 
     /** Signs in as the app does and opens the home screen. */
@@ -217,62 +144,19 @@ public class DealJobsTest extends AppTest {
         return d;
     }
 
-    /** The user allows what the picture grid asks for, taps its add cell and 拍照; the camera answers. */
+    /** The user taps the picture grid's add cell and 拍照; the camera answers. */
     private void photo(Activity screen) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(screen, R.id.recycler1, 0).performClick();
-        dialog(ShootingDialog.class).findViewById(R.id.upload_camera).performClick();
-        pickPicture(screen);
+        pickPicture(screen, () -> {
+            row(screen, R.id.recycler1, 0).performClick();
+            dialog(ShootingDialog.class).findViewById(R.id.upload_camera).performClick();
+        });
         await(() -> ((RecyclerView) screen.findViewById(R.id.recycler1)).getAdapter().getItemCount() == 2);
-    }
-
-    /** The user types a price into the price dialog. */
-    private static void price(Activity screen, String price) throws InterruptedException {
-        click(screen, R.id.tv_xg);
-        PriceDialog d = dialog(PriceDialog.class);
-        ((TextView) d.findViewById(R.id.et_pp)).setText(price);
-        d.findViewById(R.id.affirm_affirm_tv).performClick();
-    }
-
-    /** The user types six digits on the pay keyboard. */
-    private static void payPassword(String digits) throws InterruptedException {
-        ViewGroup keys = dialog(PayDialog.class).findViewById(R.id.keyboard);
-        for (char c : digits.toCharArray()) {
-            int key = c == '0' ? 10 : c - '1';
-            ((ViewGroup) keys.getChildAt(key / 3)).getChildAt(key % 3).performClick();
-        }
     }
 
     /** The user allows the call the screen asks for. */
     private void allowCall(Activity screen) {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-    }
-
-    /** What the server answers this user on path (the test reads state back through the API). */
-    private JSONObject api(String phone, String path, String... params) throws Exception {
-        String token = call("Sign/password", "mobile", phone, "password", PW).getJSONObject("data").getString("token");
-        String[] all = new String[params.length + 2];
-        System.arraycopy(params, 0, all, 0, params.length);
-        all[params.length] = "token";
-        all[params.length + 1] = token;
-        return call(path, all);
-    }
-
-    private JSONObject call(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int n = 0; n < params.length; n += 2) {
-            form.append(n == 0 ? "" : "&").append(params[n]).append('=').append(URLEncoder.encode(params[n + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
     }
 
     /** The chat screen the app started, with the order card the app stored for it. */
@@ -327,7 +211,7 @@ public class DealJobsTest extends AppTest {
         click(d, R.id.tv_xs);
         ChatActivity chat = chat(String.valueOf(owner));
         assertTrue(shows(chat.getWindow().getDecorView(), "家政保洁    修水管\n￥50.00"));
-        tap(chat, "接单");
+        clickText(chat.getWindow().getDecorView(), "接单");
         assertEquals(String.valueOf(id), start(JeRemrtActivity.class).getStringExtra("id"));
 
         click(d, R.id.tv_jd);
@@ -346,15 +230,15 @@ public class DealJobsTest extends AppTest {
         assertEquals("二期", text(help, R.id.tv_qs));
         assertFalse(shown(help, R.id.tv_jd) || shown(help, R.id.tv_cal) || shown(help, R.id.tv_xs));
         click(help, R.id.iv_coll);
-        toast("不能收藏自己");
+        awaitToast("不能收藏自己");
         click(help, R.id.tv_fo);
-        toast("不能关注自己");
+        awaitToast("不能关注自己");
         ServiDetailActivity service = serviceDetail(main);
         assertFalse(shown(service, R.id.tv_jd) || shown(service, R.id.tv_cal) || shown(service, R.id.tv_xs));
         click(service, R.id.iv_coll);
-        toast("不能收藏自己");
+        awaitToast("不能收藏自己");
         click(service, R.id.tv_gz);
-        toast("不能关注自己");
+        awaitToast("不能关注自己");
     }
 
     @Test
@@ -386,7 +270,7 @@ public class DealJobsTest extends AppTest {
 
         click(d, R.id.tv_xs);
         ChatActivity chat = chat(String.valueOf(owner));
-        tap(chat, "聘用");
+        clickText(chat.getWindow().getDecorView(), "聘用");
         Intent hire = start(JeRemrt1Activity.class);
         assertEquals(String.valueOf(id), hire.getStringExtra("id"));
         assertFalse(hire.getStringExtra("zid").isEmpty());
@@ -421,7 +305,7 @@ public class DealJobsTest extends AppTest {
         done.findViewById(R.id.affirm_affirm_tv).performClick();
         assertTrue(take.isFinishing() && d.isFinishing());
 
-        JSONObject offer = api(OWNER, "service_order/receivingList", "service_id", String.valueOf(id)).getJSONArray("data").getJSONObject(0);
+        JSONObject offer = api(OWNER, PW, "service_order/receivingList", "service_id", String.valueOf(id)).getJSONArray("data").getJSONObject(0);
         assertEquals(taker, offer.getInt("user_id"));
         assertEquals("60.00", offer.getString("money"));
         assertEquals(2, offer.getInt("term"));
@@ -438,11 +322,11 @@ public class DealJobsTest extends AppTest {
         JeRemrtActivity take = open(started(JeRemrtActivity.class));
         await(() -> text(take, R.id.tv_tti).equals("修水管"));
         price(take, "3");
-        toast("最低支付金额5元");
+        awaitToast("最低支付金额5元");
         assertEquals("50.00", text(take, R.id.tv_pri));
         click(take, R.id.tv_qr);
         dialog(AffirmDialog2.class);
-        JSONObject offer = api(OWNER, "service_order/receivingList", "service_id", String.valueOf(id)).getJSONArray("data").getJSONObject(0);
+        JSONObject offer = api(OWNER, PW, "service_order/receivingList", "service_id", String.valueOf(id)).getJSONArray("data").getJSONObject(0);
         assertEquals(".", offer.getString("remark"));
         assertTrue(offer.getString("imgs").endsWith("uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg"));
         assertEquals("100", offer.getString("term_ratio_json"));
@@ -456,7 +340,7 @@ public class DealJobsTest extends AppTest {
         JeRemrt1Activity hire = open(started(JeRemrt1Activity.class));
         await(() -> text(hire, R.id.tv_tti).equals("上门保洁"));
         price(hire, "3");
-        toast("最低支付金额5元");
+        awaitToast("最低支付金额5元");
         price(hire, "80");
         click(hire, R.id.radio2);
         type(hire, R.id.et_cont, "周六上午");
@@ -470,7 +354,7 @@ public class DealJobsTest extends AppTest {
         assertEquals("周六上午", text(detail, R.id.tv_bz));
         assertEquals("用户" + owner, text(detail, R.id.tv_fz1));
         assertEquals("待付款", text(detail, R.id.tv_st));
-        JSONObject data = api(TAKER, "service_order/details", "id", order.getStringExtra("id")).getJSONObject("data");
+        JSONObject data = api(TAKER, PW, "service_order/details", "id", order.getStringExtra("id")).getJSONObject("data");
         assertEquals("30,40,30", data.getString("term_ratio_json"));
         assertTrue(data.getString("provide_imgs").matches("http.*/uploads/[^,]+\\.jpeg"));
     }
@@ -485,11 +369,11 @@ public class DealJobsTest extends AppTest {
         assertEquals("￥1.00", text(pay, R.id.tv_q));
         await(() -> text(pay, R.id.tv_lq).equals("余额￥10.00"));
         pay.findViewById(R.id.tv_qr).performClick();
-        payPassword(PAY_PW);
+        pin(PAY_PW);
         await(() -> !pay.isShowing());
         allowCall(d);
         assertEquals("tel:" + OWNER, next(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());
-        assertEquals("9.00", api(TAKER, "Recharge/balance").getJSONObject("data").getString("money"));
+        assertEquals("9.00", api(TAKER, PW, "Recharge/balance").getJSONObject("data").getString("money"));
     }
 
     @Test
@@ -500,18 +384,18 @@ public class DealJobsTest extends AppTest {
         click(d, R.id.tv_cal);
         PayDialog1 pay = dialog(PayDialog1.class);
         pay.findViewById(R.id.tv_qr).performClick();
-        payPassword("654321");
-        toast("支付密码错误");
+        pin("654321");
+        awaitToast("支付密码错误");
         pay.findViewById(R.id.pay_radio1).performClick();
         pay.findViewById(R.id.tv_qr).performClick();
-        toast("支付失败");
+        awaitToast("支付失败");
         pay.findViewById(R.id.pay_radio2).performClick();
         pay.findViewById(R.id.tv_qr).performClick();
         open(start(WXPayEntryActivity.class));
-        toast("支付取消");
+        awaitToast("支付取消");
         assertTrue(pay.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals("10.00", api(TAKER, "Recharge/balance").getJSONObject("data").getString("money"));
+        assertEquals("10.00", api(TAKER, PW, "Recharge/balance").getJSONObject("data").getString("money"));
     }
 
     /** TAKER offers to take OWNER's help request id through the app (job 26 with no changes). */
@@ -572,10 +456,10 @@ public class DealJobsTest extends AppTest {
         assertEquals("tel:" + TAKER, next(i -> Intent.ACTION_DIAL.equals(i.getAction())).getDataString());
         row(list, R.id.base_recyclerView, 0).findViewById(R.id.xs).performClick();
         ChatActivity chat = chat(String.valueOf(taker));
-        tap(chat, "聘用");
-        toast("已选定服务者，请付款");
+        clickText(chat.getWindow().getDecorView(), "聘用");
+        awaitToast("已选定服务者，请付款");
         row(list, R.id.base_recyclerView, 0).findViewById(R.id.qd).performClick();
-        toast("该求助已选定服务者");
+        awaitToast("该求助已选定服务者");
         started(OrderDetailActivity.class);
     }
 
@@ -585,23 +469,10 @@ public class DealJobsTest extends AppTest {
         click(detail.get(), R.id.tv_xs);
         ChatActivity chat = chat(with);
         for (String words : say) {
-            find(chat.getWindow().getDecorView(), EditText.class).setText(words);
-            tap(chat, "发送");
+            ((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText)).setText(words);
+            clickText(chat.getWindow().getDecorView(), "发送");
         }
         detail.pause().stop().destroy();
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int n = 0; root instanceof ViewGroup && n < ((ViewGroup) root).getChildCount(); n++) {
-            V found = find(((ViewGroup) root).getChildAt(n), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Opens the first conversation of the Messages tab and taps its order card's button. */
@@ -609,7 +480,7 @@ public class DealJobsTest extends AppTest {
         click(main, R.id.message_rb);
         Fragment messages = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewFragment).findFirst().get();
         row(messages.requireView(), R.id.recycler, 0).performClick();
-        tap(chat(with), button);
+        clickText(chat(with).getWindow().getDecorView(), button);
     }
 
     @Test
@@ -632,6 +503,6 @@ public class DealJobsTest extends AppTest {
         cardFromMessages(main, String.valueOf(owner), "聘用");
         Intent hire = start(JeRemrt1Activity.class);
         assertEquals(String.valueOf(service), hire.getStringExtra("id"));
-        assertEquals("0", api(TAKER, "service_order/details", "id", hire.getStringExtra("zid")).getJSONObject("data").getJSONObject("status_data").getString("status"));
+        assertEquals("0", api(TAKER, PW, "service_order/details", "id", hire.getStringExtra("zid")).getJSONObject("data").getJSONObject("status_data").getString("status"));
     }
 }

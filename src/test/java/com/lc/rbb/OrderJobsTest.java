@@ -6,22 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lc.rbb.activity.DetaOrdEdtActivity;
 import com.lc.rbb.activity.FinUploaActivity;
-import com.lc.rbb.activity.GehelDetailActivity;
-import com.lc.rbb.activity.JeRemrtActivity;
 import com.lc.rbb.activity.KfActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.lc.rbb.activity.MyShenSuActivity;
@@ -34,7 +29,6 @@ import com.lc.rbb.activity.PingjialActivity;
 import com.lc.rbb.activity.RedCopListActivity;
 import com.lc.rbb.activity.SetPayPwActivity;
 import com.lc.rbb.activity.ShouYiActivity;
-import com.lc.rbb.activity.UseToListActivity;
 import com.lc.rbb.fragment.MeFragment;
 import com.lc.rbb.wxapi.WXPayEntryActivity;
 import com.tencent.qcloud.tuikit.tuichat.ChatActivity;
@@ -291,10 +285,14 @@ public class OrderJobsTest extends AppTest {
         click(b, R.id.tv_jd);
         FinUploaActivity up = open(started(FinUploaActivity.class));
         type(up, R.id.et_conte, "卧室已打扫");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(up, R.id.recycler, 0).performClick();
-        pickPicture(up, ShadowDialog.getLatestDialog().findViewById(R.id.upload_pic_album), 2);
-        await(() -> up.getGridImageAdapter().getData().size() == 2);
+        for (int n = 0; n < 2; n++) {
+            int added = n;
+            pickPicture(up, () -> {
+                row(up, R.id.recycler, added).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.upload_camera).performClick();
+            });
+            await(() -> up.getGridImageAdapter().getData().size() == added + 1);
+        }
         click(up, R.id.tv_qr);
         awaitToast("上传成功");
         await(up::isFinishing);
@@ -349,10 +347,11 @@ public class OrderJobsTest extends AppTest {
         click(kf, R.id.tv_qr);
         assertEquals(".", text(kf, R.id.et_conte));
         type(kf, R.id.et_conte, "对方没有来");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(kf, R.id.recycler, 0).performClick();
-        answer("需要获取您摄像头和存储权限，以方便为您提供拍照和选择相片上传图片的功能", true);
-        pickPicture(kf, ShadowDialog.getLatestDialog().findViewById(R.id.upload_pic_album), 1);
+        pickPicture(kf, () -> {
+            row(kf, R.id.recycler, 0).performClick();
+            answer("需要获取您摄像头和存储权限，以方便为您提供拍照和选择相片上传图片的功能", true);
+            ShadowDialog.getLatestDialog().findViewById(R.id.upload_camera).performClick();
+        });
         click(kf, R.id.tv_qr);
         appealed(kf);
         shows(detail(A), "申诉中 请等待平台处理 tv_con tv_conk");
@@ -431,23 +430,7 @@ public class OrderJobsTest extends AppTest {
         idB = server.addUser(B, PW, PAY);
         server.verifyRealName(B, "李四", "220102199001011234");
         int id = server.addPost(A, post("打扫房间", stages == 1 ? "0" : "1"));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn(B, PW)).setup();
-        await(() -> "1".equals(MyApplication.basePreferences.readIsReal())); // the gate of 我要接单
-        gone(main);
-        ActivityController<GehelDetailActivity> help = Robolectric.buildActivity(GehelDetailActivity.class,
-                new Intent(app, GehelDetailActivity.class).putExtra("id", "" + id)).setup();
-        await(() -> help.get().findViewById(R.id.tv_jd).getVisibility() == View.VISIBLE);
-        click(help.get(), R.id.tv_jd);
-        JeRemrtActivity take = open(started(JeRemrtActivity.class));
-        gone(help);
-        await(() -> !text(take, R.id.tv_pri).isEmpty());
-        click(take, R.id.tv_qr);
-        await(() -> take.getAffirmdialog() != null);
-        signIn(A, PW);
-        // A has no screen that lists who took the request (job 29): the list opens as GehelDetailActivity opens it
-        UseToListActivity takers = open(new Intent(app, UseToListActivity.class).putExtra("id", "" + id).putExtra("type", "2").putExtra("data", "{}"));
-        row(takers, R.id.base_recyclerView, 0).findViewById(R.id.qd).performClick();
-        started(OrderDetailActivity.class);
+        takeAndChoose(id, B, A, PW);
         return id;
     }
 
@@ -469,11 +452,6 @@ public class OrderJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Closes a screen the user has left: its home banner, left turning, would run the test's clock on forever. */
-    private static void gone(ActivityController<?> screen) {
-        screen.pause().stop().destroy();
     }
 
     /** The order detail as the user reaches it: Me, the first row of my help orders (A) or my service orders (B). */
@@ -531,58 +509,13 @@ public class OrderJobsTest extends AppTest {
         return appeals;
     }
 
-    /** Answers the app's confirm dialog showing this message. */
-    private static void answer(String message, boolean affirm) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView content = d.findViewById(R.id.affirm_content_tv);
-        String shown = ((TextView) d.findViewById(R.id.affirm_title_tv)).getText().toString();
-        assertEquals(message, content != null && message.equals(content.getText().toString()) ? message : shown);
-        d.findViewById(affirm ? R.id.affirm_affirm_tv : R.id.affirm_cancel_tv).performClick();
-    }
-
-    /** Types the pay password on PayDialog's keyboard. */
-    private static void pin(Dialog pay, String digits) {
-        ViewGroup keys = pay.findViewById(R.id.keyboard);
-        for (char c : digits.toCharArray()) {
-            for (int r = 0; r < keys.getChildCount(); r++) {
-                ViewGroup row = (ViewGroup) keys.getChildAt(r);
-                for (int k = 0; k < row.getChildCount(); k++) {
-                    if (((TextView) row.getChildAt(k)).getText().toString().equals(String.valueOf(c))) {
-                        row.getChildAt(k).performClick();
-                    }
-                }
-            }
-        }
-    }
-
     /** Clicks a tab of the screen's CommonTabLayout. */
     private static void tab(Activity a, int position) {
         ((ViewGroup) ((CommonTabLayout) a.findViewById(R.id.order_tablayout)).getChildAt(0)).getChildAt(position).performClick();
     }
 
-    /** The number of rows a list holds (an empty view is none). */
-    private static int rows(Activity a, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
-        return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : adapter.getItemCount();
-    }
-
     private static View row(Activity a, int position) throws InterruptedException {
         return row(a, R.id.order_recyclerView, position);
-    }
-
-    /** The row view at this position of a list, once it is laid out. */
-    private static View row(Activity a, int list, int position) throws InterruptedException {
-        await(() -> rows(a, list) > position && laidOut(a, list, position) != null);
-        return laidOut(a, list, position);
-    }
-
-    /** Lays the list out as the screen would and returns the row at this position, or null. */
-    private static View laidOut(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     /** An order row's label and the buttons its state turns on (the others always show). */
@@ -613,22 +546,5 @@ public class OrderJobsTest extends AppTest {
             }
         }
         return s.toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String lastToast() {
-        Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void awaitToast(String want) throws InterruptedException {
-        try {
-            await(() -> want.equals(lastToast()));
-        } catch (AssertionError e) {
-            assertEquals(want, lastToast());
-        }
     }
 }

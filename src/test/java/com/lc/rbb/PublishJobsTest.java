@@ -6,21 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,36 +30,15 @@ import com.lc.rbb.adapter.OrderGetlpAdapter;
 import com.lc.rbb.eventbus.AddressEvent;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
-import com.luck.picture.lib.utils.DoubleUtils;
-import com.zcx.helper.http.AsyRequest;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19 to 23 of shared/notes/jobs.md (publishing and managing posts), each from the screen it opens on. */
@@ -84,8 +55,8 @@ public class PublishJobsTest extends AppTest {
         row(dialog().findViewById(R.id.recycler), 1).performClick();
         pickAddress(send, R.id.tv_adr);
         type(send, R.id.et_cont, "厨房水管漏水");
-        byte[] first = takePhoto(send, () -> addPicture(send, true));
-        byte[] second = takePhoto(send, () -> addPicture(send, true));
+        byte[] first = pickPicture(send, () -> addPicture(send, true));
+        byte[] second = pickPicture(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "50");
         assertNull(pickDate(send, R.id.llay_ss, true));
         click(send, R.id.radio4);
@@ -116,7 +87,7 @@ public class PublishJobsTest extends AppTest {
         type(send, R.id.et_b, "上门保洁");
         pickAddress(send, R.id.tv_loc);
         type(send, R.id.et_cont, "两小时深度保洁");
-        takePhoto(send, () -> addPicture(send, true));
+        pickPicture(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "120");
         click(send, R.id.radio2);
         click(send, R.id.radio4);
@@ -144,7 +115,7 @@ public class PublishJobsTest extends AppTest {
 
         SendSeActivity again = send(R.id.tv_xq);
         type(again, R.id.et_b, "草稿二");
-        byte[] photo = takePhoto(again, () -> addPicture(again, true));
+        byte[] photo = pickPicture(again, () -> addPicture(again, true));
         click(again, R.id.radio4);
         click(again, R.id.radio13);
         click(again, R.id.tv_save);
@@ -164,7 +135,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("输入内容", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_cont, "厨房水管漏水");
         assertEquals("请上传图片", toastOf(send, R.id.tv_fb));
-        takePhoto(send, () -> addPicture(send, true));
+        pickPicture(send, () -> addPicture(send, true));
         assertEquals("输入金额", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_money, "4.99");
         assertEquals("最低支付金额5元", toastOf(send, R.id.tv_fb));
@@ -248,7 +219,7 @@ public class PublishJobsTest extends AppTest {
         click(edit, R.id.radio3);
         slide(edit.findViewById(R.id.sb_single1), 50, 30);
         pickAddress(edit, R.id.tv_addr);
-        byte[] photo = takePhoto(edit, () -> addPicture(edit, false));
+        byte[] photo = pickPicture(edit, () -> addPicture(edit, false));
         click(edit, R.id.base_right_button_text);
         closesAfter(edit, "发布成功，请等待审核");
 
@@ -377,57 +348,12 @@ public class PublishJobsTest extends AppTest {
         return send;
     }
 
-    /**
-     * The user's taps (ask) open PictureSelector's camera on this screen; the device allows camera and storage, and
-     * its camera app answers PictureSelector's capture request with a photo, whose bytes are returned. Like a user,
-     * the test first waits until PictureSelector takes taps again (it drops those within 600 ms of the last one).
-     */
-    private static byte[] takePhoto(Activity screen, Runnable ask) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.max(last.getLong(null), 0) + 601 - SystemClock.elapsedRealtime())));
-        ask.run();
-        Intent selector = next(i -> i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture"));
-        Activity picker = Robolectric.buildActivity(Class.forName(selector.getComponent().getClassName()).asSubclass(Activity.class), selector).setup().get();
-        Intent request = next(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, (int) SystemClock.elapsedRealtime()); // each photo differs
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpeg", jpeg);
-        // the photo lands where the request asked (a media store entry) and PictureSelector gets RESULT_OK
-        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent());
-        await(picker::isFinishing);
-        shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return jpeg.toByteArray();
-    }
-
     /** The add cell, the camera notice (on the publish screen), then 拍照. */
-    private static void addPicture(Activity screen, boolean notice) {
+    private static void addPicture(Activity screen, boolean notice) throws Exception {
         RecyclerView grid = screen.findViewById(R.id.recycler);
         row(grid, grid.getAdapter().getItemCount() - 1).performClick();
         if (notice) dialog().findViewById(R.id.affirm_affirm_tv).performClick();
         dialog().findViewById(R.id.upload_camera).performClick();
-    }
-
-    /** Taps 修改 by the price, types it and confirms; returns the toast. */
-    private static String price(Activity screen, String money) {
-        click(screen, R.id.tv_xg);
-        Dialog d = dialog();
-        ((TextView) d.findViewById(R.id.et_pp)).setText(money);
-        ShadowToast.reset();
-        d.findViewById(R.id.affirm_affirm_tv).performClick();
-        if (d.isShowing()) d.findViewById(R.id.affirm_cancel_tv).performClick();
-        return toast();
     }
 
     /** A post of the signed-in user as the publish job sends it: these fields over a published one-off help request. */
@@ -467,24 +393,9 @@ public class PublishJobsTest extends AppTest {
 
     /** What the app of this phone's user (password abc123) sends to the server. */
     private JSONObject as(String phone, String path, Object... params) throws Exception {
-        String token = call("Sign/password", "mobile", phone, "password", "abc123").getJSONObject("data").getString("token");
-        Object[] all = Arrays.copyOf(params, params.length + 2);
-        all[params.length] = "token";
-        all[params.length + 1] = token;
-        JSONObject reply = call(path, all);
+        JSONObject reply = api(phone, "abc123", path, params);
         assertEquals(reply.toString(), 1, reply.getInt("code"));
         return reply;
-    }
-
-    private JSONObject call(String path, Object... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int n = 0; n < params.length; n += 2) {
-            form.append(n == 0 ? "" : "&").append(params[n]).append('=').append(URLEncoder.encode(String.valueOf(params[n + 1]), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(read(c), StandardCharsets.UTF_8));
     }
 
     /** Signs in, opens the Me tab and taps 我发布的. */
@@ -499,24 +410,21 @@ public class PublishJobsTest extends AppTest {
 
     /** Waits until the app has its replies and the list shows these rows ("title label"), top to bottom. */
     private static void shows(MySendActivity mine, String... rows) throws Exception {
-        Field client = AsyRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
         String want = String.join(", ", rows);
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && want.equals(rows(mine)));
+        await(() -> answered() && want.equals(rows(mine)));
     }
 
     private static String rows(MySendActivity mine) {
         RecyclerView list = mine.findViewById(R.id.recycler);
         List<String> shown = new ArrayList<>();
         for (int n = 0; n < ((MySendAdapter) list.getAdapter()).getData().size(); n++) {
-            View row = row(list, n);
+            View row = laidOut(list, n);
             shown.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
         }
         return String.join(", ", shown);
     }
 
-    private static View item(MySendActivity mine, String title) {
+    private static View item(MySendActivity mine, String title) throws InterruptedException {
         RecyclerView list = mine.findViewById(R.id.recycler);
         List<PerMapaListResult.ListBean.DataBean> data = ((MySendAdapter) list.getAdapter()).getData();
         for (int n = 0; n < data.size(); n++) {
@@ -526,11 +434,11 @@ public class PublishJobsTest extends AppTest {
     }
 
     /** The toast a step shows once the server has answered. */
-    private static String toastAfter(Runnable step) throws InterruptedException {
+    private static String toastAfter(Step step) throws Exception {
         ShadowToast.reset();
         step.run();
-        await(() -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        await(() -> lastToast() != null);
+        return lastToast();
     }
 
     /**
@@ -554,14 +462,8 @@ public class PublishJobsTest extends AppTest {
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, later ? -100000 : 100000, 0));
         ShadowToast.reset();
         picker.findViewById(R.id.dialog_datetime_complete_tv).performClick();
-        return toast();
-    }
-
-    /** The text of the toast shown since the last reset, or null. */
-    private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return lastToast();
     }
 
     /** Drags a seek bar's thumb from one value to another (the bars run from 10 to 90, 16 dp in from each side). */
@@ -585,20 +487,6 @@ public class PublishJobsTest extends AppTest {
 
     // ---- reading screens and the server ----
 
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A post as service_order/details answers it. */
     private JSONObject post(int id) throws Exception {
         return reply(id).getJSONObject("data");
@@ -606,18 +494,5 @@ public class PublishJobsTest extends AppTest {
 
     private JSONObject reply(int id) throws Exception {
         return new JSONObject(new String(get(server.url() + "/api/service_order/details?id=" + id), "UTF-8"));
-    }
-
-    private static byte[] get(String url) throws Exception {
-        return read((HttpURLConnection) new URL(url).openConnection());
-    }
-
-    private static byte[] read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 }

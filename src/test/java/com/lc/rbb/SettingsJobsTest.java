@@ -13,13 +13,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,13 +63,9 @@ import com.lc.rbb.dialog.PayDialog;
 import com.lc.rbb.fragment.MeFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.zcx.helper.http.AsyRequest;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -88,78 +79,11 @@ public class SettingsJobsTest extends AppTest {
     private static final String ID = "110101199003071233";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
-    /** The text of a toast with ToastUtils' own view. */
-    private static String textOf(Toast t) {
-        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : textOf(t);
-    }
-
-    /** Whether a toast with this text was shown since the last reset. */
-    private static boolean showed(String text) {
-        return ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(t -> t.getView() != null && text.equals(textOf(t)));
-    }
-
-    /** The text of the toast a click shows at once, or null. */
-    private static String tap(Activity a, int id) {
-        ShadowToast.reset();
-        click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-        return lastToast();
-    }
-
     /** Clicks and waits for the toast (the reply's message, when the click asks the server). */
     private static void toast(Activity a, int id, String expected) throws InterruptedException {
         ShadowToast.reset();
         click(a, id);
         await(() -> expected.equals(lastToast()));
-    }
-
-    /** Waits until the app has its replies: no request under way and nothing left for the main looper. */
-    private static void settle() throws Exception {
-        java.lang.reflect.Field client = AsyRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) client.get(null)).dispatcher();
-        await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    private static View find(View root, java.util.function.Predicate<View> match) {
-        if (match.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) root).getChildCount(); n++) {
-                View found = find(((ViewGroup) root).getChildAt(n), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View root, String label) {
-        find(root, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())).performClick();
     }
 
     /** Turns the first wheel of the picker to item and confirms it. */
@@ -299,20 +223,20 @@ public class SettingsJobsTest extends AppTest {
         click(one, R.id.tv_sure);
         RealName2Activity two = open(started(RealName2Activity.class));
         settle();
-        assertEquals("请输入姓名", tap(two, R.id.tv_sure));
+        assertEquals("请输入姓名", toastOf(two, R.id.tv_sure));
         type(two, R.id.ed_name, "张三");
-        assertEquals("请输入身份证号", tap(two, R.id.tv_sure));
+        assertEquals("请输入身份证号", toastOf(two, R.id.tv_sure));
         type(two, R.id.ed_id, "110101199003071234");
-        assertEquals("请输入合法的身份证号", tap(two, R.id.tv_sure));
+        assertEquals("请输入合法的身份证号", toastOf(two, R.id.tv_sure));
 
         await(() -> text(one, R.id.tv_zj).equals("未认证"));
         click(one, R.id.ll_2);
         RealName3Activity three = open(started(RealName3Activity.class));
         settle();
-        assertEquals("请重新上传反面", tap(three, R.id.tv_sure));
+        assertEquals("请重新上传反面", toastOf(three, R.id.tv_sure));
         pickPicture(three, () -> click(three, R.id.iv_fm));
         settle();
-        assertEquals("请重新上传正面", tap(three, R.id.tv_sure));
+        assertEquals("请重新上传正面", toastOf(three, R.id.tv_sure));
         pickPicture(three, () -> click(three, R.id.iv_zm));
         settle();
         toast(three, R.id.tv_sure, "审核不成功,请重新提交");
@@ -338,7 +262,7 @@ public class SettingsJobsTest extends AppTest {
         click(two, R.id.tv_sure);
         RealName3Activity three = open(started(RealName3Activity.class));
         await(() -> three.findViewById(R.id.tv_sure).getVisibility() == View.GONE);
-        assertEquals("已认证", tap(three, R.id.iv_zm));
+        assertEquals("已认证", toastOf(three, R.id.iv_zm));
     }
 
     @Test
@@ -352,16 +276,16 @@ public class SettingsJobsTest extends AppTest {
         affirm();
         RealNameAuthenticationActivity auth = open(started(RealNameAuthenticationActivity.class));
         settle();
-        assertEquals("请填写姓名", tap(auth, R.id.tv_xg));
+        assertEquals("请填写姓名", toastOf(auth, R.id.tv_xg));
         click(auth, R.id.llay_nc);
         InputActivity name = open(started(InputActivity.class));
         type(name, R.id.et, "张三");
         clickText(name.getWindow().getDecorView(), "保存");
         assertEquals("张三", text(auth, R.id.tv_nc));
-        assertEquals("请重新上传反面", tap(auth, R.id.tv_xg));
+        assertEquals("请重新上传反面", toastOf(auth, R.id.tv_xg));
         pickPicture(auth, () -> click(auth, R.id.iv_fm));
         settle();
-        assertEquals("请重新上传正面", tap(auth, R.id.tv_xg));
+        assertEquals("请重新上传正面", toastOf(auth, R.id.tv_xg));
         pickPicture(auth, () -> click(auth, R.id.iv_zm));
         settle();
         toast(auth, R.id.tv_xg, "审核成功,已认证");
@@ -376,11 +300,11 @@ public class SettingsJobsTest extends AppTest {
         click(me, R.id.mine_avatar_img);
         PerSonEditActivity edit = open(started(PerSonEditActivity.class));
         await(() -> text(edit, R.id.tv_id).equals(String.valueOf(id)));
-        assertEquals("请选择生日", tap(edit, R.id.tv_xg));
+        assertEquals("请选择生日", toastOf(edit, R.id.tv_xg));
 
         click(edit, R.id.llay_tx);
         affirm();
-        pickPicture(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_album).performClick());
+        pickPicture(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_camera).performClick());
         settle();
         click(edit, R.id.llay_nc);
         InputActivity input = open(started(InputActivity.class));
@@ -440,7 +364,7 @@ public class SettingsJobsTest extends AppTest {
 
         click(set, R.id.llay_bg);
         affirm();
-        pickPicture(set, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_album).performClick());
+        pickPicture(set, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_camera).performClick());
         await(() -> showed("保存成功"));
     }
 
@@ -484,9 +408,9 @@ public class SettingsJobsTest extends AppTest {
         SetAcActivity ac = accountSecurity(meTab(signIn(PHONE, "abc123")));
         click(ac, R.id.llay_pw_log);
         SetEdiPwActivity edit = open(started(SetEdiPwActivity.class));
-        assertEquals("请输入原始密码", tap(edit, R.id.bind_submit_btn));
+        assertEquals("请输入原始密码", toastOf(edit, R.id.bind_submit_btn));
         type(edit, R.id.or_old_et, "ab1");
-        assertEquals("密码不能小于6位", tap(edit, R.id.bind_submit_btn));
+        assertEquals("密码不能小于6位", toastOf(edit, R.id.bind_submit_btn));
         type(edit, R.id.or_old_et, "wrong1");
         type(edit, R.id.forget_password_et, "new456");
         type(edit, R.id.forget_password_et2, "new456");
@@ -505,25 +429,17 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(View.VISIBLE, ac.findViewById(R.id.llay_pw_set).getVisibility());
         click(ac, R.id.llay_pw_set);
         SetPweditActivity set = open(started(SetPweditActivity.class));
-        assertEquals("设置新密码", tap(set, R.id.tv_qr));
+        assertEquals("设置新密码", toastOf(set, R.id.tv_qr));
         type(set, R.id.or_et, "abcdef");
-        assertEquals("请输入6-18位字母加数字组合的密码!", tap(set, R.id.tv_qr));
+        assertEquals("请输入6-18位字母加数字组合的密码!", toastOf(set, R.id.tv_qr));
         type(set, R.id.or_et, "abc123");
-        assertEquals("请再次输入新密码", tap(set, R.id.tv_qr));
+        assertEquals("请再次输入新密码", toastOf(set, R.id.tv_qr));
         type(set, R.id.new_pay_et, "abc124");
-        assertEquals("密码不一致", tap(set, R.id.tv_qr));
+        assertEquals("密码不一致", toastOf(set, R.id.tv_qr));
         type(set, R.id.new_pay_et, "abc123");
         toast(set, R.id.tv_qr, "设置成功");
         assertTrue(set.isFinishing());
         signIn(PHONE, "abc123");
-    }
-
-    private static void payPin(Dialog pay, String pin) {
-        LinearLayout keyboard = pay.findViewById(R.id.keyboard);
-        for (char c : pin.toCharArray()) {
-            int key = c == '0' ? 10 : c - '1';
-            ((ViewGroup) keyboard.getChildAt(key / 3)).getChildAt(key % 3).performClick();
-        }
     }
 
     @Test
@@ -560,13 +476,13 @@ public class SettingsJobsTest extends AppTest {
         click(forgot, R.id.bind_submit_btn);
         SetForPayPwNextActivity next = open(started(SetForPayPwNextActivity.class));
         assertTrue(forgot.isFinishing());
-        assertEquals("设置新密码", tap(next, R.id.bind_submit_btn));
+        assertEquals("设置新密码", toastOf(next, R.id.bind_submit_btn));
         type(next, R.id.or_et, "3333333");
-        assertEquals("密码最小6位数字", tap(next, R.id.bind_submit_btn));
+        assertEquals("密码最小6位数字", toastOf(next, R.id.bind_submit_btn));
         type(next, R.id.or_et, "333333");
-        assertEquals("请再次输入新密码", tap(next, R.id.bind_submit_btn));
+        assertEquals("请再次输入新密码", toastOf(next, R.id.bind_submit_btn));
         type(next, R.id.new_pay_et, "333334");
-        assertEquals("密码不一致", tap(next, R.id.bind_submit_btn));
+        assertEquals("密码不一致", toastOf(next, R.id.bind_submit_btn));
         type(next, R.id.new_pay_et, "333333");
         toast(next, R.id.bind_submit_btn, "设置成功");
         await(next::isFinishing);
@@ -581,10 +497,10 @@ public class SettingsJobsTest extends AppTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PayDialog);
         ShadowToast.reset();
-        payPin(pay, "222222");
+        pin(pay, "222222");
         await(() -> showed("支付密码错误"));
         click(cashier, R.id.tv_cz);
-        payPin(ShadowDialog.getLatestDialog(), "333333");
+        pin(ShadowDialog.getLatestDialog(), "333333");
         started(PayResuActivity.class);
         assertTrue(cashier.isFinishing());
     }
@@ -595,28 +511,28 @@ public class SettingsJobsTest extends AppTest {
         SetAcActivity ac = accountSecurity(meTab(signIn(PHONE, "abc123")));
         click(ac, R.id.llay_pw_pay_set);
         SetPayPwActivity set = open(started(SetPayPwActivity.class));
-        assertEquals("设置新密码", tap(set, R.id.tv_qr));
+        assertEquals("设置新密码", toastOf(set, R.id.tv_qr));
         type(set, R.id.or_et, "12345");
-        assertEquals("密码最小6位数字", tap(set, R.id.tv_qr));
+        assertEquals("密码最小6位数字", toastOf(set, R.id.tv_qr));
         type(set, R.id.or_et, "123456");
-        assertEquals("请再次输入新密码", tap(set, R.id.tv_qr));
+        assertEquals("请再次输入新密码", toastOf(set, R.id.tv_qr));
         type(set, R.id.new_pay_et, "123457");
-        assertEquals("密码不一致", tap(set, R.id.tv_qr));
+        assertEquals("密码不一致", toastOf(set, R.id.tv_qr));
         click(set, R.id.tv_fo);
         SetForPayPwActivity forgot = open(started(SetForPayPwActivity.class));
-        assertEquals("输入姓名", tap(forgot, R.id.bind_submit_btn));
+        assertEquals("输入姓名", toastOf(forgot, R.id.bind_submit_btn));
         type(forgot, R.id.or_et, "张三");
-        assertEquals("输入身份证", tap(forgot, R.id.bind_submit_btn));
+        assertEquals("输入身份证", toastOf(forgot, R.id.bind_submit_btn));
 
         click(ac, R.id.llay_pw_pay);
         SetPayPweditActivity change = open(started(SetPayPweditActivity.class));
-        assertEquals("输入原密码", tap(change, R.id.bind_submit_btn));
+        assertEquals("输入原密码", toastOf(change, R.id.bind_submit_btn));
         type(change, R.id.or_et, "111111");
-        assertEquals("输入新支付密码", tap(change, R.id.bind_submit_btn));
+        assertEquals("输入新支付密码", toastOf(change, R.id.bind_submit_btn));
         type(change, R.id.new_pay_et, "222222");
-        assertEquals("请再次输入新支付密码", tap(change, R.id.bind_submit_btn));
+        assertEquals("请再次输入新支付密码", toastOf(change, R.id.bind_submit_btn));
         type(change, R.id.et_new_pw_a, "222223");
-        assertEquals("密码不一致", tap(change, R.id.bind_submit_btn));
+        assertEquals("密码不一致", toastOf(change, R.id.bind_submit_btn));
 
     }
 
@@ -630,11 +546,11 @@ public class SettingsJobsTest extends AppTest {
         click(bind, R.id.bind_get_code);
         await(() -> server.lastCode(PHONE) != null);
         type(bind, R.id.bind_code_et, server.lastCode(PHONE));
-        assertEquals("输入换绑的手机号码", tap(bind, R.id.bind_submit_btn));
+        assertEquals("输入换绑的手机号码", toastOf(bind, R.id.bind_submit_btn));
         type(bind, R.id.bind_phone_et, OTHER);
-        assertEquals("请再次输入换绑的手机号码", tap(bind, R.id.bind_submit_btn));
+        assertEquals("请再次输入换绑的手机号码", toastOf(bind, R.id.bind_submit_btn));
         type(bind, R.id.bind_phone_et_ag, "13800000004");
-        assertEquals("输入不一致", tap(bind, R.id.bind_submit_btn));
+        assertEquals("输入不一致", toastOf(bind, R.id.bind_submit_btn));
         type(bind, R.id.bind_phone_et_ag, OTHER);
         click(bind, R.id.bind_submit_btn);
         await(bind::isFinishing);
@@ -676,7 +592,7 @@ public class SettingsJobsTest extends AppTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         GehelDetailActivity detail = open(started(GehelDetailActivity.class));
         settle();
-        assertEquals("无权限查看", tap(detail, R.id.iv_image));
+        assertEquals("无权限查看", toastOf(detail, R.id.iv_image));
     }
 
     @Test
@@ -737,7 +653,7 @@ public class SettingsJobsTest extends AppTest {
         View me = meTab(signIn(PHONE, "abc123"));
         click(me, R.id.llay_tj);
         TuiJianActivity invite = open(started(TuiJianActivity.class));
-        assertEquals("复制成功", tap(invite, R.id.tv_fz));
+        assertEquals("复制成功", toastOf(invite, R.id.tv_fz));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("FDSGCX41", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -9,12 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -54,7 +51,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -75,14 +71,6 @@ public class SocialJobsTest extends AppTest {
         return p;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -97,11 +85,8 @@ public class SocialJobsTest extends AppTest {
     }
 
     /** Row i of a list, laid out as on the screen. */
-    private static View row(View list, int i) {
-        RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+    private static View row(View list, int i) throws InterruptedException {
+        return row((RecyclerView) list, i);
     }
 
     /** The view of a fragment MainActivity shows, once it has one. */
@@ -115,13 +100,6 @@ public class SocialJobsTest extends AppTest {
     private static View tab(Activity main, int tab, Class<?> type) throws InterruptedException {
         click(main, tab);
         return fragment(main, type);
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> {
-            Toast t = ShadowToast.getLatestToast();
-            return t != null && text.equals(((TextView) t.getView().findViewById(android.R.id.message)).getText().toString());
-        });
     }
 
     /** The home feed's post of this title (help list, or the service list) opened as a row tap opens it. */
@@ -143,22 +121,11 @@ public class SocialJobsTest extends AppTest {
         return detail;
     }
 
-    private static View find(View v, Predicate<View> match) {
-        if (match.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Types and sends a text in the chat screen. */
     private static void say(Activity chat, String text) {
         View root = chat.getWindow().getDecorView();
         ((EditText) find(root, v -> v instanceof EditText)).setText(text);
-        find(root, v -> v instanceof Button && "发送".contentEquals(((Button) v).getText())).performClick();
+        clickText(root, "发送");
     }
 
     private static List<String> texts(Activity chat) {
@@ -427,7 +394,7 @@ public class SocialJobsTest extends AppTest {
         assertTrue(!shown(row(rows, 0), R.id.iv_red));
         assertTrue(shown(row(rows, 1), R.id.iv_red));
         click(system, R.id.base_title_right_tv);
-        await(() -> !shown(row(rows, 1), R.id.iv_red));
+        await(() -> !shown(laidOut((RecyclerView) rows, 1), R.id.iv_red));
 
         news.findViewById(R.id.rlay_jy).performClick();
         OerNewsActivity trade = open(started(OerNewsActivity.class));
@@ -435,7 +402,7 @@ public class SocialJobsTest extends AppTest {
         await(() -> data(tradeRows).size() == 1);
         assertTrue(shown(row(tradeRows, 0), R.id.iv_red));
         click(trade, R.id.base_title_right_tv);
-        await(() -> !shown(row(tradeRows, 0), R.id.iv_red));
+        await(() -> !shown(laidOut((RecyclerView) tradeRows, 0), R.id.iv_red));
         row(tradeRows, 0).performClick();
         Intent tradeDetail = started(ImDetActivity.class);
         assertEquals("2", tradeDetail.getStringExtra("type"));
@@ -477,11 +444,11 @@ public class SocialJobsTest extends AppTest {
         click(kefu, R.id.tv_kf_1);
         ReportActivity report = open(started(ReportActivity.class));
         type(report, R.id.ed_content, "有人发布虚假信息");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(report.findViewById(R.id.rv), 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv).performClick();
-        pickPicture(report, () -> ShadowDialog.getLatestDialog().findViewById(R.id.upload_pic_album).performClick());
+        pickPicture(report, () -> {
+            row(report.findViewById(R.id.rv), 0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.upload_camera).performClick();
+        });
         click(report, R.id.tv_sure);
         awaitToast("提交成功");
         assertTrue(report.isFinishing());

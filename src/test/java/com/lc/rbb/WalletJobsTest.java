@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +34,6 @@ import com.lc.rbb.activity.WebActivity1;
 import com.lc.rbb.activity.ZdRecordActivity;
 import com.lc.rbb.dialog.AffirmDialog;
 import com.lc.rbb.dialog.BzjTuiDialog;
-import com.lc.rbb.dialog.PayDialog;
 import com.lc.rbb.dialog.PayDialog1;
 import com.lc.rbb.dialog.PriceDialog;
 import com.lc.rbb.dialog.ShootingDialog;
@@ -57,8 +53,6 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 47-53 of shared/notes/jobs.md (wallet, recharge, withdraw, bills, coupons, deposit, guarantee), each from the screen it opens on. */
 public class WalletJobsTest extends AppTest {
@@ -86,62 +80,10 @@ public class WalletJobsTest extends AppTest {
         return open(started(type));
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The row at position of a list, once laid out. */
-    private static View row(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The texts of these views in a row of a list, joined by spaces. */
-    private static String rowText(Activity a, int list, int position, int... ids) {
+    private static String rowText(Activity a, int list, int position, int... ids) throws InterruptedException {
         View row = row(a, list, position);
         return Arrays.stream(ids).mapToObj(id -> text(row, id)).collect(Collectors.joining(" "));
-    }
-
-    private static int rows(Activity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The toast a click shows at once, or null. */
-    private static String toastOn(Activity a, int id) {
-        ShadowToast.reset();
-        click(a, id);
-        return toast();
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(toast()));
-        ShadowToast.reset();
-    }
-
-    private static <D extends Dialog> D dialog(Class<D> type) throws InterruptedException {
-        await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
-    }
-
-    /** Types a pay password on PayDialog's keypad. */
-    private static void pin(String digits) throws InterruptedException {
-        ViewGroup keys = dialog(PayDialog.class).findViewById(R.id.keyboard);
-        for (char c : digits.toCharArray()) {
-            int k = c == '0' ? 10 : c - '1';
-            ((ViewGroup) keys.getChildAt(k / 3)).getChildAt(k % 3).performClick();
-        }
     }
 
     private static String day(long offsetDays) {
@@ -412,18 +354,19 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void job52DepositRechargeChecksTheAmount() throws Exception {
         BaoZhengJinActivity a = open(new Intent(RuntimeEnvironment.getApplication(), BaoZhengJinActivity.class));
-        assertEquals("请输入充值金额", toastOn(a, R.id.tv_sure));
+        assertEquals("请输入充值金额", toastOf(a, R.id.tv_sure));
         type(a, R.id.ed_money, "0");
-        assertEquals("充值金额太少了", toastOn(a, R.id.tv_sure));
+        assertEquals("充值金额太少了", toastOf(a, R.id.tv_sure));
     }
 
-    /** Adds a picture from the gallery to DanbaoActivity's grid and saves the grid. */
-    private static void addAndSave(DanbaoActivity danbao) throws Exception {
+    /** Adds a photo from the camera to DanbaoActivity's grid and saves the grid. */
+    private void addAndSave(DanbaoActivity danbao) throws Exception {
         await(() -> rows(danbao, R.id.recycler) > 0);
-        row(danbao, R.id.recycler, rows(danbao, R.id.recycler) - 1).performClick();
-        dialog(AffirmDialog.class).findViewById(R.id.affirm_affirm_tv).performClick();
-        ShootingDialog source = dialog(ShootingDialog.class);
-        pickPicture(danbao, () -> source.findViewById(R.id.upload_pic_album).performClick());
+        pickPicture(danbao, () -> {
+            row(danbao, R.id.recycler, rows(danbao, R.id.recycler) - 1).performClick();
+            dialog(AffirmDialog.class).findViewById(R.id.affirm_affirm_tv).performClick();
+            dialog(ShootingDialog.class).findViewById(R.id.upload_camera).performClick();
+        });
         click(danbao, R.id.tv_qr);
         awaitToast("成功");
         assertTrue(danbao.isFinishing());
@@ -438,8 +381,6 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void job53GuaranteePicturesAreSavedAndShownAgain() throws Exception {
         server.addUser(PHONE, PW, "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SetActivity set = tap(me(), R.id.iv_set, SetActivity.class);
         addAndSave(tap(set, R.id.llay_db, DanbaoActivity.class));
         DanbaoActivity again = tap(set, R.id.llay_db, DanbaoActivity.class);
