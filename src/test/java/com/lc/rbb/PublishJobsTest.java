@@ -27,7 +27,6 @@ import com.lc.rbb.activity.OrderGetlpActivity;
 import com.lc.rbb.activity.SendSeActivity;
 import com.lc.rbb.adapter.MySendAdapter;
 import com.lc.rbb.adapter.OrderGetlpAdapter;
-import com.lc.rbb.eventbus.AddressEvent;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
 
@@ -36,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +68,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("0", post.getJSONObject("status_data").getString("status"));
         assertEquals("修水管 维修安装 厨房水管漏水 50.00", post.getString("title") + " " + post.getString("service_type")
                 + " " + post.getString("content") + " " + post.getString("money"));
-        assertEquals("人民广场 吉林省 长春市 朝阳区 125.32 43.89", post.getString("address") + " " + post.getString("province") + " "
+        assertEquals("吉林省长春市朝阳区(43.893178,125.306918) 吉林省 长春市 朝阳区 125.306918 43.893178", post.getString("address") + " " + post.getString("province") + " "
                 + post.getString("city") + " " + post.getString("area") + " " + post.getString("longitude") + " " + post.getString("latitude"));
         assertEquals(DateTimeUtils.dateToStamp1(text(send, R.id.tv_d)), post.getLong("end_time"));
         assertEquals("1 2 40,60", post.getString("stages_data") + " " + post.getInt("term") + " " + post.getString("term_ratio_json"));
@@ -228,7 +226,7 @@ public class PublishJobsTest extends AppTest {
                 + draft.getString("content") + " " + draft.getString("money"));
         assertEquals(DateTimeUtils.dateToStamp1(text(edit, R.id.tv_d)), draft.getLong("end_time"));
         assertEquals("1 2 30,70", draft.getString("stages_data") + " " + draft.getInt("term") + " " + draft.getString("term_ratio_json"));
-        assertEquals("人民广场 吉林省 长春市 125.32 43.89", draft.getString("address") + " " + draft.getString("province") + " "
+        assertEquals("吉林省长春市朝阳区(43.893178,125.306918) 吉林省 长春市 125.306918 43.893178", draft.getString("address") + " " + draft.getString("province") + " "
                 + draft.getString("city") + " " + draft.getString("longitude") + " " + draft.getString("latitude"));
         String[] pictures = draft.getString("group_images").split(",");
         assertEquals(kept, pictures[0]);
@@ -442,14 +440,15 @@ public class PublishJobsTest extends AppTest {
     }
 
     /**
-     * Opens MapActivity from the screen's address row. AMap's search can't be reached here, so its list stays
-     * empty: the place is posted as MapActivity posts a tapped row, and the map closes.
+     * Opens MapActivity from the screen's address row and taps the place its list shows; AMap's search answers the
+     * region of the device's location, which the test sets (AppTest clears it after each test).
      */
     private static void pickAddress(Activity screen, int row) throws Exception {
+        System.setProperty("rbb.location", "43.88,125.32,吉林省,长春市,朝阳区");
         click(screen, row);
         MapActivity map = open(started(MapActivity.class));
-        EventBus.getDefault().post(new AddressEvent("人民广场", "吉林省", "长春市", "朝阳区", 125.32, 43.89));
-        map.finish();
+        row(map, R.id.recycler, 0).performClick();
+        assertTrue(map.isFinishing());
     }
 
     /** Opens the date picker, turns the year wheel to its last (or first) year and confirms; returns the toast. */
