@@ -314,7 +314,8 @@ public class PublishJobsTest extends AppTest {
     public void job23RepublishChecks() throws Exception {
         long later = System.currentTimeMillis() / 1000 + 86400;
         int past = orderInProgress("title", "修水管", "end_time", String.valueOf(later));
-        as(PHONE, "service_order/editDemand", "id", past, "end_time", later - 2 * 86400); // its deadline moved to yesterday
+        JSONObject moved = api(PHONE, "abc123", "service_order/editDemand", "id", past, "end_time", later - 2 * 86400); // its deadline moved to yesterday
+        assertEquals(moved.toString(), 1, moved.getInt("code"));
         AgRelActivity again = openRepublish();
         assertEquals("重新选择时间", toastOf(again, R.id.tv_qr));
         assertEquals("最低支付金额5元", price(again, "4"));
@@ -377,23 +378,16 @@ public class PublishJobsTest extends AppTest {
     }
 
     /**
-     * A help request of the signed-in user (these fields), taken by another user, chosen and paid: an order in
-     * progress. The two users' apps send what the take and choose jobs send; the payment provider reports it paid.
+     * A help request of the signed-in user (these fields), taken by another user in the app and chosen there by
+     * its owner, then paid (the payment provider reports it paid): an order in progress.
      */
     private int orderInProgress(String... fields) throws Exception {
         int id = addPost(fields);
-        int taker = server.addUser(TAKER, "abc123", null);
-        as(TAKER, "service_order/new_receivingOrders", "service_id", id, "money", "50", "remark", "我来");
-        as(PHONE, "service_order/OkDemandProvide", "id", id, "provide_id", taker);
+        server.addUser(TAKER, "abc123", null);
+        server.verifyRealName(TAKER, "李四", "220102199001011234");
+        takeAndChoose(id, TAKER, PHONE, "abc123");
         server.markPaid(post(id).getInt("order_id"));
         return id;
-    }
-
-    /** What the app of this phone's user (password abc123) sends to the server. */
-    private JSONObject as(String phone, String path, Object... params) throws Exception {
-        JSONObject reply = api(phone, "abc123", path, params);
-        assertEquals(reply.toString(), 1, reply.getInt("code"));
-        return reply;
     }
 
     /** Signs in, opens the Me tab and taps 我发布的. */
