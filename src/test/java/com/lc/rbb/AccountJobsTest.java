@@ -45,10 +45,6 @@ public class AccountJobsTest extends AppTest {
         System.clearProperty(ALIPAY);
     }
 
-    private static String im() {
-        return V2TIMManager.getInstance().getLoginUser();
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,6 +45,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.raltalin.sdk.common.BaseConstance;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zcx.helper.activity.ActivityStack;
 import com.zcx.helper.http.AsyRequest;
@@ -63,7 +66,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -116,10 +121,9 @@ public abstract class AppTest {
         setStatic(com.alipay.sdk.app.PayTask.class, "nextResult", null);
         server = new RbbServer(0).start();
         System.setProperty("rbb.server", server.url());
-        V2TIMManager.getInstance().logout(null); // a new process starts with no IM session
-        Object self = field(V2TIMManager.class, "selfInfo").get(V2TIMManager.getInstance());
-        field(self.getClass(), "nickname").set(self, null);
-        field(self.getClass(), "faceUrl").set(self, null);
+        V2TIMManager.getInstance().logout(null); // a new process starts with no IM session and profile
+        imSelf().setNickname(null);
+        imSelf().setFaceUrl(null);
         setStatic(EventBus.class, "defaultInstance", null); // and with no EventBus subscribers
     }
 
@@ -398,6 +402,40 @@ public abstract class AppTest {
 
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
+    }
+
+    protected static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static boolean shown(Activity a, int id) {
+        return shown(a.getWindow().getDecorView(), id);
+    }
+
+    /** The view of the fragment of this class an activity shows (its tag is the class name), once it has one. */
+    protected static View fragment(Activity a, Class<?> type) throws InterruptedException {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        await(() -> fm.findFragmentByTag(type.getName()) != null && fm.findFragmentByTag(type.getName()).getView() != null);
+        return fm.findFragmentByTag(type.getName()).getView();
+    }
+
+    /** The user the IM SDK is signed in as, or null. */
+    protected static String im() {
+        return V2TIMManager.getInstance().getLoginUser();
+    }
+
+    /** The signed-in user's profile as the IM SDK keeps it. */
+    protected static V2TIMUserFullInfo imSelf() throws Exception {
+        return (V2TIMUserFullInfo) field(V2TIMManager.class, "selfInfo").get(V2TIMManager.getInstance());
+    }
+
+    /** A map of these names and values, in pairs (the fields of a post the publish job sends, say). */
+    protected static Map<String, String> fields(String... namesAndValues) {
+        Map<String, String> fields = new HashMap<>();
+        for (int n = 0; n < namesAndValues.length; n += 2) {
+            fields.put(namesAndValues[n], namesAndValues[n + 1]);
+        }
+        return fields;
     }
 
     /** The first view under root that matches, or null. */

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
@@ -52,9 +51,7 @@ import cn.jzvd.JzvdStd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,36 +65,15 @@ public class BrowseJobsTest extends AppTest {
 
     /** A post of this user as the publish job sends it: status "1" help or "2" service, in 吉林省. */
     private int post(String phone, String status, int category, String title, String money, int term, String city, String district) throws Exception {
-        Map<String, String> f = new HashMap<>();
-        f.put("status", status);
-        f.put("service_id", String.valueOf(category));
-        f.put("title", title);
-        f.put("content", title + "，价格可谈");
-        f.put("money", money);
-        f.put("stages_data", term == 1 ? "0" : "1");
-        f.put("term", String.valueOf(term));
-        f.put("province", "吉林省");
-        f.put("city", city);
-        f.put("district", district);
-        f.put("address", "吉林省" + city + district);
-        f.put("latitude", "43.88");
-        f.put("longitude", "125.32");
-        f.put("end_time", "9999999999");
-        f.put("state_data", "");
-        return server.addPost(phone, f);
+        return server.addPost(phone, fields("status", status, "service_id", String.valueOf(category), "title", title, "content", title + "，价格可谈",
+                "money", money, "stages_data", term == 1 ? "0" : "1", "term", String.valueOf(term), "province", "吉林省", "city", city,
+                "district", district, "address", "吉林省" + city + district, "latitude", "43.88", "longitude", "125.32",
+                "end_time", "9999999999", "state_data", ""));
     }
 
     private MainActivity home() throws Exception {
         server.addUser(ME, PW, null);
         return open(signIn(ME, PW));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) throws InterruptedException {
-        await(() -> a.getSupportFragmentManager().findFragmentByTag(type.getName()) != null);
-        F f = (F) a.getSupportFragmentManager().findFragmentByTag(type.getName());
-        await(() -> f.getView() != null);
-        return f;
     }
 
     /** The view of the results tab SearchActivity shows, once it is this one. */
@@ -200,7 +176,7 @@ public class BrowseJobsTest extends AppTest {
         int cleaning = post(OTHER, "2", 1, "上门保洁", "100", 2, "长春市", "宽城区");
         List<String> all = Arrays.asList("擦窗户", "深度保洁", "修水管", "代取快递", "上门保洁");
         MainActivity main = home();
-        View v = fragment(main, HomeRecommendFragment.class).requireView();
+        View v = fragment(main, HomeRecommendFragment.class);
 
         RecyclerView categories = v.findViewById(R.id.rv_home_category);
         await(() -> rows(categories).size() == 10);
@@ -248,7 +224,7 @@ public class BrowseJobsTest extends AppTest {
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         started(LoginActivity.class);
-        View v = fragment(main, HomeRecommendFragment.class).requireView();
+        View v = fragment(main, HomeRecommendFragment.class);
         RecyclerView help = v.findViewById(R.id.qrecycler);
         showsOnly(help, Arrays.asList("擦窗户"), "擦窗户");
         clickRow(help, 1);
@@ -266,7 +242,7 @@ public class BrowseJobsTest extends AppTest {
         post(THIRD, "1", 1, "陪诊", "60", 1, "长春市", "朝阳区");
         List<String> all = Arrays.asList("擦窗户", "修水管", "深度保洁", "代取快递", "陪诊");
         MainActivity main = home();
-        RecyclerView recommended = fragment(main, HomeRecommendFragment.class).requireView().findViewById(R.id.qrecycler);
+        RecyclerView recommended = fragment(main, HomeRecommendFragment.class).findViewById(R.id.qrecycler);
         showsOnly(recommended, all, "陪诊", "深度保洁", "修水管", "擦窗户");
         clickRow(recommended, 4);
         GehelDetailActivity detail = open(started(GehelDetailActivity.class));
@@ -275,7 +251,7 @@ public class BrowseJobsTest extends AppTest {
         await(() -> "已关注".equals(text(detail, R.id.tv_fo)));
 
         click(main, R.id.rb1);
-        View v = fragment(main, HomeAttentionFragment.class).requireView();
+        View v = fragment(main, HomeAttentionFragment.class);
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         showsOnly(help, all, "修水管", "擦窗户", "深度保洁");
         click(v, R.id.llaycj);
@@ -324,7 +300,7 @@ public class BrowseJobsTest extends AppTest {
         List<String> all = Arrays.asList("擦窗户", "遛狗", "送花", "修水管", "搬冰箱", "深度保洁", "代取快递");
         MainActivity main = home();
         click(main, R.id.rb3);
-        View v = fragment(main, HomeLocalFragment.class).requireView();
+        View v = fragment(main, HomeLocalFragment.class);
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         assertEquals("全部", text(v, R.id.tv_dz));
         showsOnly(help, all, "深度保洁", "搬冰箱", "修水管", "送花", "遛狗", "擦窗户");
@@ -371,7 +347,7 @@ public class BrowseJobsTest extends AppTest {
         post(OTHER, "2", 1, "上门保洁", "100", 1, "长春市", "宽城区");
         List<String> all = Arrays.asList("擦窗户", "修水管", "代取快递", "上门保洁");
         MainActivity main = home();
-        View v = fragment(main, HomeRecommendFragment.class).requireView();
+        View v = fragment(main, HomeRecommendFragment.class);
         RecyclerView categories = v.findViewById(R.id.rv_home_category);
         await(() -> rows(categories).size() == 10);
         clickRow(categories, 9);
@@ -462,7 +438,7 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void job15BannerAndCmsPages() throws Exception {
         MainActivity main = home();
-        Banner<?, ?> banner = fragment(main, HomeRecommendFragment.class).requireView().findViewById(R.id.home_banner);
+        Banner<?, ?> banner = fragment(main, HomeRecommendFragment.class).findViewById(R.id.home_banner);
         await(() -> banner.getRealCount() == 3);
         clickPage(banner, 1);
         WebActivity page = open(started(WebActivity.class));
@@ -472,7 +448,7 @@ public class BrowseJobsTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         click(main, R.id.info_rb);
-        click(fragment(main, MeFragment.class).requireView(), R.id.llay_bzj);
+        click(fragment(main, MeFragment.class), R.id.llay_bzj);
         BaoZhengJinActivity deposit = open(started(BaoZhengJinActivity.class));
         await(() -> text(deposit, R.id.tv_rule).contains("每笔充值记录可单独退还"));
         click(deposit, R.id.tv_rule);
@@ -484,7 +460,7 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void job16PromoVideoPlaysTheServedFile() throws Exception {
         MainActivity main = home();
-        View v = fragment(main, HomeRecommendFragment.class).requireView();
+        View v = fragment(main, HomeRecommendFragment.class);
         await(() -> v.findViewById(R.id.iv_news_1).hasOnClickListeners());
         click(v, R.id.iv_news_1);
         VideoPlayActivity video = open(started(VideoPlayActivity.class));
@@ -495,7 +471,7 @@ public class BrowseJobsTest extends AppTest {
     public void job17RankingOpensHomepages() throws Exception {
         int first = server.addUser(OTHER, PW, null), second = server.addUser(THIRD, PW, null), me = server.addUser(ME, PW, null);
         MainActivity main = home();
-        click(fragment(main, HomeRecommendFragment.class).requireView(), R.id.iv_rank);
+        click(fragment(main, HomeRecommendFragment.class), R.id.iv_rank);
         RankListActivity rank = open(started(RankListActivity.class));
         await(() -> text(rank, R.id.tv_name).equals("用户" + first));
         RecyclerView rows = rank.findViewById(R.id.rv);
@@ -519,10 +495,10 @@ public class BrowseJobsTest extends AppTest {
         BasePreferences prefs = MyApplication.basePreferences;
         assertEquals(Arrays.asList("43.88", "125.32", "吉林省", "长春市", "朝阳区"),
                 Arrays.asList(prefs.readLat(), prefs.readLng(), prefs.readProvince(), prefs.readCity(), prefs.readDistrict()));
-        View recommend = fragment(main, HomeRecommendFragment.class).requireView();
+        View recommend = fragment(main, HomeRecommendFragment.class);
         assertEquals("吉林省 长春市 朝阳区", text(recommend, R.id.tv_pr) + " " + text(recommend, R.id.tv_ci) + " " + text(recommend, R.id.tv_dr));
         click(main, R.id.rb3);
-        View local = fragment(main, HomeLocalFragment.class).requireView();
+        View local = fragment(main, HomeLocalFragment.class);
         assertEquals("长春市", text(local, R.id.tv_dz));
         showsOnly(local.findViewById(R.id.qrecycler), Arrays.asList("擦窗户", "修水管"), "擦窗户");
     }
@@ -547,7 +523,7 @@ public class BrowseJobsTest extends AppTest {
         server.addUser(OTHER, PW, null);
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
         MainActivity main = home();
-        RecyclerView help = fragment(main, HomeRecommendFragment.class).requireView().findViewById(R.id.qrecycler);
+        RecyclerView help = fragment(main, HomeRecommendFragment.class).findViewById(R.id.qrecycler);
         showsOnly(help, Arrays.asList("擦窗户"), "擦窗户");
         clickRow(help, 1);
         GehelDetailActivity detail = open(started(GehelDetailActivity.class));

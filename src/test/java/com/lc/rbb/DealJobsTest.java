@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -41,9 +40,6 @@ import com.lc.rbb.fragment.NewFragment;
 import com.lc.rbb.wxapi.WXPayEntryActivity;
 import com.tencent.qcloud.tuikit.tuichat.ChatActivity;
 import com.tencent.qcloud.tuikit.tuichat.model.ConTactData;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,28 +67,10 @@ public class DealJobsTest extends AppTest {
 
     /** A post of OWNER as the publish job sends it: status "1" help request, "2" service. */
     private int post(String status, String title, String term, String ratio) throws Exception {
-        Map<String, String> f = new HashMap<>();
-        f.put("status", status);
-        f.put("title", title);
-        f.put("content", title + "，请尽快联系");
-        f.put("service_id", "1");
-        f.put("money", "50");
-        f.put("address", ADDRESS);
-        f.put("province", "吉林省");
-        f.put("city", "长春市");
-        f.put("district", "朝阳区");
-        f.put("latitude", "43.88");
-        f.put("longitude", "125.32");
-        f.put("end_time", "9999999999");
-        f.put("stages_data", "1".equals(term) ? "0" : "1");
-        f.put("term", term);
-        f.put("term_ratio_json", ratio);
-        f.put("state_data", "");
-        return server.addPost(OWNER, f);
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+        return server.addPost(OWNER, fields("status", status, "title", title, "content", title + "，请尽快联系", "service_id", "1",
+                "money", "50", "address", ADDRESS, "province", "吉林省", "city", "长春市", "district", "朝阳区", "latitude", "43.88",
+                "longitude", "125.32", "end_time", "9999999999", "stages_data", "1".equals(term) ? "0" : "1", "term", term,
+                "term_ratio_json", ratio, "state_data", ""));
     }
 
     /** Waits for the next started activity of this class, passing over others. */
@@ -478,8 +456,7 @@ public class DealJobsTest extends AppTest {
     /** Opens the first conversation of the Messages tab and taps its order card's button. */
     private static void cardFromMessages(MainActivity main, String with, String button) throws Exception {
         click(main, R.id.message_rb);
-        Fragment messages = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewFragment).findFirst().get();
-        row(messages.requireView(), R.id.recycler, 0).performClick();
+        row(fragment(main, NewFragment.class), R.id.recycler, 0).performClick();
         clickText(chat(with).getWindow().getDecorView(), button);
     }
 

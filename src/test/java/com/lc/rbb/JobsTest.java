@@ -33,10 +33,6 @@ public class JobsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 
-    private static String im() {
-        return V2TIMManager.getInstance().getLoginUser();
-    }
-
     @Test
     public void job1AgreementOnFirstLaunchThenSplashLeadsOn() throws Exception {
         Activity welcome = open(launch);

@@ -31,7 +31,6 @@ import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -358,11 +357,9 @@ public class PublishJobsTest extends AppTest {
     /** A post of the signed-in user as the publish job sends it: these fields over a published one-off help request. */
     private int addPost(String... fields) throws Exception {
         server.addUser(PHONE, "abc123", null);
-        Map<String, String> post = new HashMap<>();
-        String[] base = {"service_id", "1", "content", "详见图片", "money", "50", "status", "1", "end_time", "9999999999",
-                "stages_data", "0", "term", "1", "term_ratio_json", "100", "state_data", ""};
-        for (int n = 0; n < base.length; n += 2) post.put(base[n], base[n + 1]);
-        for (int n = 0; n < fields.length; n += 2) post.put(fields[n], fields[n + 1]);
+        Map<String, String> post = fields("service_id", "1", "content", "详见图片", "money", "50", "status", "1", "end_time", "9999999999",
+                "stages_data", "0", "term", "1", "term_ratio_json", "100", "state_data", "");
+        post.putAll(fields(fields));
         return server.addPost(PHONE, post);
     }
 

@@ -61,10 +61,7 @@ import com.lc.rbb.dialog.BzjDialog;
 import com.lc.rbb.dialog.NoticeDialog;
 import com.lc.rbb.dialog.PayDialog;
 import com.lc.rbb.fragment.MeFragment;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -96,12 +93,6 @@ public class SettingsJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.affirm_affirm_tv).performClick();
     }
 
-    private static V2TIMUserFullInfo imSelf() throws Exception {
-        java.lang.reflect.Field self = V2TIMManager.class.getDeclaredField("selfInfo");
-        self.setAccessible(true);
-        return (V2TIMUserFullInfo) self.get(V2TIMManager.getInstance());
-    }
-
     /** Lets the app finish what it does and drops the screens it started meanwhile. */
     private void forgetStarted() throws Exception {
         settle();
@@ -125,10 +116,9 @@ public class SettingsJobsTest extends AppTest {
     private static View meTab(Intent intent) throws Exception {
         MainActivity main = open(intent);
         click(main, R.id.info_rb);
-        View[] me = new View[1];
-        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MeFragment
-                && (me[0] = f.getView()) != null && !text(me[0], R.id.tv_xy).isEmpty()));
-        return me[0];
+        View me = fragment(main, MeFragment.class);
+        await(() -> !text(me, R.id.tv_xy).isEmpty());
+        return me;
     }
 
     private static SetActivity settings(View me) throws Exception {
@@ -145,13 +135,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     private Map<String, String> helpRequest() {
-        Map<String, String> post = new HashMap<>();
-        post.put("status", "1");
-        post.put("title", "修水管");
-        post.put("content", "厨房水管漏水");
-        post.put("service_id", "2");
-        post.put("money", "50");
-        return post;
+        return fields("status", "1", "title", "修水管", "content", "厨房水管漏水", "service_id", "2", "money", "50");
     }
 
     @Test
@@ -605,7 +589,7 @@ public class SettingsJobsTest extends AppTest {
         started(LoginActivity.class);
         assertTrue(set.isFinishing());
         assertEquals("", MyApplication.basePreferences.getToken());
-        assertNull(V2TIMManager.getInstance().getLoginUser());
+        assertNull(im());
         assertFalse(MyApplication.basePreferences.readIsAgreement());
         assertEquals("未登录", text(me, R.id.tv_name));
         assertEquals(View.INVISIBLE, me.findViewById(R.id.tv_xy).getVisibility());
@@ -632,7 +616,7 @@ public class SettingsJobsTest extends AppTest {
         started(LoginActivity.class);
         assertTrue(ac.isFinishing());
         assertEquals("", MyApplication.basePreferences.getToken());
-        assertNull(V2TIMManager.getInstance().getLoginUser());
+        assertNull(im());
 
         // a second device still signed in with the old session
         MyApplication.basePreferences.saveToken(token);
@@ -642,7 +626,7 @@ public class SettingsJobsTest extends AppTest {
         forgetStarted(); // each refused request opens the login screen
 
         View again = meTab(smsSignIn(PHONE));
-        int newId = Integer.parseInt(V2TIMManager.getInstance().getLoginUser());
+        int newId = Integer.parseInt(im());
         assertNotEquals(id, newId);
         assertEquals("用户" + newId, text(again, R.id.tv_name));
     }

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +46,6 @@ import com.tencent.qcloud.tuikit.tuichat.model.ConTactData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,21 +59,7 @@ public class SocialJobsTest extends AppTest {
     private static final String A = "13800000001", B = "13800000002", PW = "abc123";
 
     private static Map<String, String> post(String status, String title) {
-        Map<String, String> p = new HashMap<>();
-        p.put("status", status);
-        p.put("title", title);
-        p.put("content", title + "，时间面议");
-        p.put("service_id", "1");
-        p.put("money", "50");
-        return p;
-    }
-
-    private static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return shown(a.getWindow().getDecorView(), id);
+        return fields("status", status, "title", title, "content", title + "，时间面议", "service_id", "1", "money", "50");
     }
 
     @SuppressWarnings("unchecked")
@@ -87,13 +70,6 @@ public class SocialJobsTest extends AppTest {
     /** Row i of a list, laid out as on the screen. */
     private static View row(View list, int i) throws InterruptedException {
         return row((RecyclerView) list, i);
-    }
-
-    /** The view of a fragment MainActivity shows, once it has one. */
-    private static View fragment(Activity main, Class<?> type) throws InterruptedException {
-        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
-        await(() -> fm.findFragmentByTag(type.getName()) != null && fm.findFragmentByTag(type.getName()).getView() != null);
-        return fm.findFragmentByTag(type.getName()).getView();
     }
 
     /** The view of the fragment a bottom tab of MainActivity shows. */

@@ -46,7 +46,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -63,10 +62,9 @@ public class WalletJobsTest extends AppTest {
     private static View me() throws Exception {
         AppCompatActivity main = open(signIn(PHONE, PW));
         click(main, R.id.info_rb);
-        View[] me = new View[1];
-        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MeFragment && (me[0] = f.getView()) != null)
-                && text(me[0], R.id.tv_rea).matches("已实名|未实名"));
-        return me[0];
+        View me = fragment(main, MeFragment.class);
+        await(() -> text(me, R.id.tv_rea).matches("已实名|未实名"));
+        return me;
     }
 
     /** Taps a Me entry and opens the screen it starts. */
@@ -272,11 +270,7 @@ public class WalletJobsTest extends AppTest {
         server.addUser(PHONE, PW, "123456");
         server.setBalance(PHONE, "10");
         server.addUser("13900000051", PW, null);
-        Map<String, String> post = new HashMap<>();
-        post.put("title", "帮忙搬家");
-        post.put("content", "周六上午搬到三楼");
-        post.put("service_id", "4");
-        post.put("money", "80");
+        Map<String, String> post = fields("title", "帮忙搬家", "content", "周六上午搬到三楼", "service_id", "4", "money", "80");
         int id = server.addPost("13900000051", post);
         signIn(PHONE, PW);
         GehelDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GehelDetailActivity.class).putExtra("id", String.valueOf(id)));
@@ -372,7 +366,7 @@ public class WalletJobsTest extends AppTest {
         assertTrue(danbao.isFinishing());
     }
 
-    private static List<String> shown(DanbaoActivity danbao, int count) throws InterruptedException {
+    private static List<String> pictures(DanbaoActivity danbao, int count) throws InterruptedException {
         await(() -> rows(danbao, R.id.recycler) == count + 1);
         GridImageAdapter grid = (GridImageAdapter) ((RecyclerView) danbao.findViewById(R.id.recycler)).getAdapter();
         return grid.getData().stream().map(LocalMedia::getPath).collect(Collectors.toList());
@@ -384,10 +378,10 @@ public class WalletJobsTest extends AppTest {
         SetActivity set = tap(me(), R.id.iv_set, SetActivity.class);
         addAndSave(tap(set, R.id.llay_db, DanbaoActivity.class));
         DanbaoActivity again = tap(set, R.id.llay_db, DanbaoActivity.class);
-        String first = shown(again, 1).get(0);
+        String first = pictures(again, 1).get(0);
         assertTrue(first.startsWith(server.url() + "/uploads/"));
         addAndSave(again);
-        List<String> both = shown(tap(set, R.id.llay_db, DanbaoActivity.class), 2);
+        List<String> both = pictures(tap(set, R.id.llay_db, DanbaoActivity.class), 2);
         assertEquals(first, both.get(0));
         assertTrue(both.get(1).startsWith(server.url() + "/uploads/") && !both.get(1).equals(first));
     }
