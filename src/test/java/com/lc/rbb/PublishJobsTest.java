@@ -6,21 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,39 +27,15 @@ import com.lc.rbb.activity.OrderGetlpActivity;
 import com.lc.rbb.activity.SendSeActivity;
 import com.lc.rbb.adapter.MySendAdapter;
 import com.lc.rbb.adapter.OrderGetlpAdapter;
-import com.lc.rbb.eventbus.AddressEvent;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
-import com.luck.picture.lib.utils.DoubleUtils;
-import com.zcx.helper.http.AsyRequest;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19 to 23 of shared/notes/jobs.md (publishing and managing posts), each from the screen it opens on. */
@@ -84,8 +52,8 @@ public class PublishJobsTest extends AppTest {
         row(dialog().findViewById(R.id.recycler), 1).performClick();
         pickAddress(send, R.id.tv_adr);
         type(send, R.id.et_cont, "厨房水管漏水");
-        byte[] first = takePhoto(send, () -> addPicture(send, true));
-        byte[] second = takePhoto(send, () -> addPicture(send, true));
+        byte[] first = pickPicture(send, () -> addPicture(send, true));
+        byte[] second = pickPicture(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "50");
         assertNull(pickDate(send, R.id.llay_ss, true));
         click(send, R.id.radio4);
@@ -99,7 +67,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("0", post.getJSONObject("status_data").getString("status"));
         assertEquals("修水管 维修安装 厨房水管漏水 50.00", post.getString("title") + " " + post.getString("service_type")
                 + " " + post.getString("content") + " " + post.getString("money"));
-        assertEquals("人民广场 吉林省 长春市 朝阳区 125.32 43.89", post.getString("address") + " " + post.getString("province") + " "
+        assertEquals("吉林省长春市朝阳区(43.893178,125.306918) 吉林省 长春市 朝阳区 125.306918 43.893178", post.getString("address") + " " + post.getString("province") + " "
                 + post.getString("city") + " " + post.getString("area") + " " + post.getString("longitude") + " " + post.getString("latitude"));
         assertEquals(DateTimeUtils.dateToStamp1(text(send, R.id.tv_d)), post.getLong("end_time"));
         assertEquals("1 2 40,60", post.getString("stages_data") + " " + post.getInt("term") + " " + post.getString("term_ratio_json"));
@@ -116,7 +84,7 @@ public class PublishJobsTest extends AppTest {
         type(send, R.id.et_b, "上门保洁");
         pickAddress(send, R.id.tv_loc);
         type(send, R.id.et_cont, "两小时深度保洁");
-        takePhoto(send, () -> addPicture(send, true));
+        pickPicture(send, () -> addPicture(send, true));
         type(send, R.id.et_money, "120");
         click(send, R.id.radio2);
         click(send, R.id.radio4);
@@ -144,7 +112,7 @@ public class PublishJobsTest extends AppTest {
 
         SendSeActivity again = send(R.id.tv_xq);
         type(again, R.id.et_b, "草稿二");
-        byte[] photo = takePhoto(again, () -> addPicture(again, true));
+        byte[] photo = pickPicture(again, () -> addPicture(again, true));
         click(again, R.id.radio4);
         click(again, R.id.radio13);
         click(again, R.id.tv_save);
@@ -164,7 +132,7 @@ public class PublishJobsTest extends AppTest {
         assertEquals("输入内容", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_cont, "厨房水管漏水");
         assertEquals("请上传图片", toastOf(send, R.id.tv_fb));
-        takePhoto(send, () -> addPicture(send, true));
+        pickPicture(send, () -> addPicture(send, true));
         assertEquals("输入金额", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_money, "4.99");
         assertEquals("最低支付金额5元", toastOf(send, R.id.tv_fb));
@@ -248,7 +216,7 @@ public class PublishJobsTest extends AppTest {
         click(edit, R.id.radio3);
         slide(edit.findViewById(R.id.sb_single1), 50, 30);
         pickAddress(edit, R.id.tv_addr);
-        byte[] photo = takePhoto(edit, () -> addPicture(edit, false));
+        byte[] photo = pickPicture(edit, () -> addPicture(edit, false));
         click(edit, R.id.base_right_button_text);
         closesAfter(edit, "发布成功，请等待审核");
 
@@ -257,7 +225,7 @@ public class PublishJobsTest extends AppTest {
                 + draft.getString("content") + " " + draft.getString("money"));
         assertEquals(DateTimeUtils.dateToStamp1(text(edit, R.id.tv_d)), draft.getLong("end_time"));
         assertEquals("1 2 30,70", draft.getString("stages_data") + " " + draft.getInt("term") + " " + draft.getString("term_ratio_json"));
-        assertEquals("人民广场 吉林省 长春市 125.32 43.89", draft.getString("address") + " " + draft.getString("province") + " "
+        assertEquals("吉林省长春市朝阳区(43.893178,125.306918) 吉林省 长春市 125.306918 43.893178", draft.getString("address") + " " + draft.getString("province") + " "
                 + draft.getString("city") + " " + draft.getString("longitude") + " " + draft.getString("latitude"));
         String[] pictures = draft.getString("group_images").split(",");
         assertEquals(kept, pictures[0]);
@@ -345,7 +313,8 @@ public class PublishJobsTest extends AppTest {
     public void job23RepublishChecks() throws Exception {
         long later = System.currentTimeMillis() / 1000 + 86400;
         int past = orderInProgress("title", "修水管", "end_time", String.valueOf(later));
-        as(PHONE, "service_order/editDemand", "id", past, "end_time", later - 2 * 86400); // its deadline moved to yesterday
+        JSONObject moved = api(PHONE, "abc123", "service_order/editDemand", "id", past, "end_time", later - 2 * 86400); // its deadline moved to yesterday
+        assertEquals(moved.toString(), 1, moved.getInt("code"));
         AgRelActivity again = openRepublish();
         assertEquals("重新选择时间", toastOf(again, R.id.tv_qr));
         assertEquals("最低支付金额5元", price(again, "4"));
@@ -377,67 +346,20 @@ public class PublishJobsTest extends AppTest {
         return send;
     }
 
-    /**
-     * The user's taps (ask) open PictureSelector's camera on this screen; the device allows camera and storage, and
-     * its camera app answers PictureSelector's capture request with a photo, whose bytes are returned. Like a user,
-     * the test first waits until PictureSelector takes taps again (it drops those within 600 ms of the last one).
-     */
-    private static byte[] takePhoto(Activity screen, Runnable ask) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.max(last.getLong(null), 0) + 601 - SystemClock.elapsedRealtime())));
-        ask.run();
-        Intent selector = next(i -> i.getComponent() != null && i.getComponent().getClassName().startsWith("com.luck.picture"));
-        Activity picker = Robolectric.buildActivity(Class.forName(selector.getComponent().getClassName()).asSubclass(Activity.class), selector).setup().get();
-        Intent request = next(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, (int) SystemClock.elapsedRealtime()); // each photo differs
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(img, "jpeg", jpeg);
-        // the photo lands where the request asked (a media store entry) and PictureSelector gets RESULT_OK
-        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(out, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent());
-        await(picker::isFinishing);
-        shadowOf(screen).receiveResult(selector, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return jpeg.toByteArray();
-    }
-
     /** The add cell, the camera notice (on the publish screen), then 拍照. */
-    private static void addPicture(Activity screen, boolean notice) {
+    private static void addPicture(Activity screen, boolean notice) throws Exception {
         RecyclerView grid = screen.findViewById(R.id.recycler);
         row(grid, grid.getAdapter().getItemCount() - 1).performClick();
         if (notice) dialog().findViewById(R.id.affirm_affirm_tv).performClick();
         dialog().findViewById(R.id.upload_camera).performClick();
     }
 
-    /** Taps 修改 by the price, types it and confirms; returns the toast. */
-    private static String price(Activity screen, String money) {
-        click(screen, R.id.tv_xg);
-        Dialog d = dialog();
-        ((TextView) d.findViewById(R.id.et_pp)).setText(money);
-        ShadowToast.reset();
-        d.findViewById(R.id.affirm_affirm_tv).performClick();
-        if (d.isShowing()) d.findViewById(R.id.affirm_cancel_tv).performClick();
-        return toast();
-    }
-
     /** A post of the signed-in user as the publish job sends it: these fields over a published one-off help request. */
     private int addPost(String... fields) throws Exception {
         server.addUser(PHONE, "abc123", null);
-        Map<String, String> post = new HashMap<>();
-        String[] base = {"service_id", "1", "content", "详见图片", "money", "50", "status", "1", "end_time", "9999999999",
-                "stages_data", "0", "term", "1", "term_ratio_json", "100", "state_data", ""};
-        for (int n = 0; n < base.length; n += 2) post.put(base[n], base[n + 1]);
-        for (int n = 0; n < fields.length; n += 2) post.put(fields[n], fields[n + 1]);
+        Map<String, String> post = fields("service_id", "1", "content", "详见图片", "money", "50", "status", "1", "end_time", "9999999999",
+                "stages_data", "0", "term", "1", "term_ratio_json", "100", "state_data", "");
+        post.putAll(fields(fields));
         return server.addPost(PHONE, post);
     }
 
@@ -453,38 +375,16 @@ public class PublishJobsTest extends AppTest {
     }
 
     /**
-     * A help request of the signed-in user (these fields), taken by another user, chosen and paid: an order in
-     * progress. The two users' apps send what the take and choose jobs send; the payment provider reports it paid.
+     * A help request of the signed-in user (these fields), taken by another user in the app and chosen there by
+     * its owner, then paid (the payment provider reports it paid): an order in progress.
      */
     private int orderInProgress(String... fields) throws Exception {
         int id = addPost(fields);
-        int taker = server.addUser(TAKER, "abc123", null);
-        as(TAKER, "service_order/new_receivingOrders", "service_id", id, "money", "50", "remark", "我来");
-        as(PHONE, "service_order/OkDemandProvide", "id", id, "provide_id", taker);
+        server.addUser(TAKER, "abc123", null);
+        server.verifyRealName(TAKER, "李四", "220102199001011234");
+        takeAndChoose(id, TAKER, PHONE, "abc123");
         server.markPaid(post(id).getInt("order_id"));
         return id;
-    }
-
-    /** What the app of this phone's user (password abc123) sends to the server. */
-    private JSONObject as(String phone, String path, Object... params) throws Exception {
-        String token = call("Sign/password", "mobile", phone, "password", "abc123").getJSONObject("data").getString("token");
-        Object[] all = Arrays.copyOf(params, params.length + 2);
-        all[params.length] = "token";
-        all[params.length + 1] = token;
-        JSONObject reply = call(path, all);
-        assertEquals(reply.toString(), 1, reply.getInt("code"));
-        return reply;
-    }
-
-    private JSONObject call(String path, Object... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int n = 0; n < params.length; n += 2) {
-            form.append(n == 0 ? "" : "&").append(params[n]).append('=').append(URLEncoder.encode(String.valueOf(params[n + 1]), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(read(c), StandardCharsets.UTF_8));
     }
 
     /** Signs in, opens the Me tab and taps 我发布的. */
@@ -499,24 +399,21 @@ public class PublishJobsTest extends AppTest {
 
     /** Waits until the app has its replies and the list shows these rows ("title label"), top to bottom. */
     private static void shows(MySendActivity mine, String... rows) throws Exception {
-        Field client = AsyRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
         String want = String.join(", ", rows);
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && want.equals(rows(mine)));
+        await(() -> answered() && want.equals(rows(mine)));
     }
 
     private static String rows(MySendActivity mine) {
         RecyclerView list = mine.findViewById(R.id.recycler);
         List<String> shown = new ArrayList<>();
         for (int n = 0; n < ((MySendAdapter) list.getAdapter()).getData().size(); n++) {
-            View row = row(list, n);
+            View row = laidOut(list, n);
             shown.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
         }
         return String.join(", ", shown);
     }
 
-    private static View item(MySendActivity mine, String title) {
+    private static View item(MySendActivity mine, String title) throws InterruptedException {
         RecyclerView list = mine.findViewById(R.id.recycler);
         List<PerMapaListResult.ListBean.DataBean> data = ((MySendAdapter) list.getAdapter()).getData();
         for (int n = 0; n < data.size(); n++) {
@@ -526,22 +423,23 @@ public class PublishJobsTest extends AppTest {
     }
 
     /** The toast a step shows once the server has answered. */
-    private static String toastAfter(Runnable step) throws InterruptedException {
+    private static String toastAfter(Step step) throws Exception {
         ShadowToast.reset();
         step.run();
-        await(() -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        await(() -> lastToast() != null);
+        return lastToast();
     }
 
     /**
-     * Opens MapActivity from the screen's address row. AMap's search can't be reached here, so its list stays
-     * empty: the place is posted as MapActivity posts a tapped row, and the map closes.
+     * Opens MapActivity from the screen's address row and taps the place its list shows; AMap's search answers the
+     * region of the device's location, which the test sets (AppTest clears it after each test).
      */
     private static void pickAddress(Activity screen, int row) throws Exception {
+        System.setProperty("rbb.location", "43.88,125.32,吉林省,长春市,朝阳区");
         click(screen, row);
         MapActivity map = open(started(MapActivity.class));
-        EventBus.getDefault().post(new AddressEvent("人民广场", "吉林省", "长春市", "朝阳区", 125.32, 43.89));
-        map.finish();
+        row(map, R.id.recycler, 0).performClick();
+        assertTrue(map.isFinishing());
     }
 
     /** Opens the date picker, turns the year wheel to its last (or first) year and confirms; returns the toast. */
@@ -554,14 +452,8 @@ public class PublishJobsTest extends AppTest {
         year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, later ? -100000 : 100000, 0));
         ShadowToast.reset();
         picker.findViewById(R.id.dialog_datetime_complete_tv).performClick();
-        return toast();
-    }
-
-    /** The text of the toast shown since the last reset, or null. */
-    private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return lastToast();
     }
 
     /** Drags a seek bar's thumb from one value to another (the bars run from 10 to 90, 16 dp in from each side). */
@@ -585,20 +477,6 @@ public class PublishJobsTest extends AppTest {
 
     // ---- reading screens and the server ----
 
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A post as service_order/details answers it. */
     private JSONObject post(int id) throws Exception {
         return reply(id).getJSONObject("data");
@@ -606,18 +484,5 @@ public class PublishJobsTest extends AppTest {
 
     private JSONObject reply(int id) throws Exception {
         return new JSONObject(new String(get(server.url() + "/api/service_order/details?id=" + id), "UTF-8"));
-    }
-
-    private static byte[] get(String url) throws Exception {
-        return read((HttpURLConnection) new URL(url).openConnection());
-    }
-
-    private static byte[] read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 }
