@@ -249,6 +249,7 @@ public class SocialJobsTest extends AppTest {
         await(() -> data(rows).size() == 1 && "修水管".equals(((CollecListResult.ListBean.DataBean) data(rows).get(0)).service_order.title));
         row(rows, 0).performClick();
         started(GehelDetailActivity.class);
+        settle(); // the tab's first page is asked for twice; a late answer would fill the other tab
         tab.findViewById(R.id.llay_fw).performClick();
         await(() -> data(rows).size() == 1 && "上门保洁".equals(((CollecListResult.ListBean.DataBean) data(rows).get(0)).service_order.title));
         ((TextView) tab.findViewById(R.id.edit_se)).setText("维修");
