@@ -604,7 +604,8 @@ public abstract class AppTest {
 
     /**
      * The taker (real-name verified) signs in and takes the help request in the app (its detail's 我要接单, then
-     * 确定 on the offer), then its owner signs in and chooses the taker in the takers' list: an order awaiting payment.
+     * 确定 on the offer), then its owner signs in and chooses the taker in the takers' list (the detail's 接单列表):
+     * an order awaiting payment.
      */
     protected static void takeAndChoose(int post, String taker, String owner, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -621,8 +622,12 @@ public abstract class AppTest {
         click(take, R.id.tv_qr);
         await(() -> take.getAffirmdialog() != null);
         signIn(owner, password);
-        // the owner has no screen that lists who took the request (job 29): the list opens as GehelDetailActivity opens it
-        UseToListActivity takers = open(new Intent(app, UseToListActivity.class).putExtra("id", "" + post).putExtra("type", "2").putExtra("data", "{}"));
+        ActivityController<GehelDetailActivity> own = Robolectric.buildActivity(GehelDetailActivity.class,
+                new Intent(app, GehelDetailActivity.class).putExtra("id", "" + post)).setup();
+        await(() -> "接单列表".equals(text(own.get(), R.id.tv_jd)) && shown(own.get(), R.id.tv_jd));
+        click(own.get(), R.id.tv_jd);
+        UseToListActivity takers = open(started(UseToListActivity.class));
+        gone(own);
         row(takers, R.id.base_recyclerView, 0).findViewById(R.id.qd).performClick();
         started(OrderDetailActivity.class);
     }

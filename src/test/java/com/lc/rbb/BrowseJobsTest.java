@@ -185,6 +185,11 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(rows(categories).get(9).contains("查看更多"));
 
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
+        showsOnly(help, all, "擦窗户"); // the region the picker starts at, 长春市 朝阳区
+        click(v, R.id.tv_ci);
+        pickCity("吉林省", "吉林市", "船营区");
+        showsOnly(help, all, "修水管");
+        click(v, R.id.tv_buxz);
         showsOnly(help, all, "修水管", "深度保洁", "擦窗户");
         clickRow(help, 0);
         assertEquals("http://app.example/index/index/page?id=93", started(WebActivity.class).getStringExtra("url"));
@@ -243,8 +248,8 @@ public class BrowseJobsTest extends AppTest {
         List<String> all = Arrays.asList("擦窗户", "修水管", "深度保洁", "代取快递", "陪诊");
         MainActivity main = home();
         RecyclerView recommended = fragment(main, HomeRecommendFragment.class).findViewById(R.id.qrecycler);
-        showsOnly(recommended, all, "陪诊", "深度保洁", "修水管", "擦窗户");
-        clickRow(recommended, 4);
+        showsOnly(recommended, all, "陪诊", "擦窗户");
+        clickRow(recommended, 2);
         GehelDetailActivity detail = open(started(GehelDetailActivity.class));
         await(() -> text(detail, R.id.tv_content).contains("擦窗户"));
         click(detail, R.id.tv_fo);

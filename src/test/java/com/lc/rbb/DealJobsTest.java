@@ -200,19 +200,29 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job24And25OwnPostsHaveNoDealButtons() throws Exception {
+    public void job24And25OwnPostsShowTheTakersList() throws Exception {
         post("1", "修水管", "2", "40,60");
-        post("2", "上门保洁", "1", "100");
+        int id = post("2", "上门保洁", "1", "100");
         MainActivity main = home(OWNER);
         GehelDetailActivity help = helpDetail(main);
         assertEquals("二期", text(help, R.id.tv_qs));
-        assertFalse(shown(help, R.id.tv_jd) || shown(help, R.id.tv_cal) || shown(help, R.id.tv_xs));
+        assertEquals("接单列表", text(help, R.id.tv_jd));
+        assertTrue(shown(help, R.id.tv_jd));
+        assertFalse(shown(help, R.id.tv_cal) || shown(help, R.id.tv_xs));
         click(help, R.id.iv_coll);
         awaitToast("不能收藏自己");
         click(help, R.id.tv_fo);
         awaitToast("不能关注自己");
         ServiDetailActivity service = serviceDetail(main);
-        assertFalse(shown(service, R.id.tv_jd) || shown(service, R.id.tv_cal) || shown(service, R.id.tv_xs));
+        assertEquals("接单列表", text(service, R.id.tv_jd));
+        assertTrue(shown(service, R.id.tv_jd));
+        assertFalse(shown(service, R.id.tv_cal) || shown(service, R.id.tv_xs));
+        click(service, R.id.tv_jd);
+        Intent takers = started(UseToListActivity.class);
+        assertEquals(String.valueOf(id), takers.getStringExtra("id"));
+        UseToListActivity list = open(takers);
+        settle();
+        assertEquals(0, rows(list, R.id.base_recyclerView)); // nobody takes a service: it is hired
         click(service, R.id.iv_coll);
         awaitToast("不能收藏自己");
         click(service, R.id.tv_gz);
@@ -385,20 +395,15 @@ public class DealJobsTest extends AppTest {
         dialog(AffirmDialog2.class).findViewById(R.id.affirm_affirm_tv).performClick();
     }
 
-    /**
-     * OWNER's taker list as the owner's help-request detail would open it (no path of the app opens
-     * it for the owner: the detail hides its button from the owner).
-     */
+    /** OWNER's taker list, opened from the help request's detail by its 接单列表. */
     private UseToListActivity takers(int id) throws Exception {
         GehelDetailActivity own = helpDetail(home(OWNER));
-        ConTactData card = new ConTactData();
-        card.setDid(String.valueOf(id));
-        card.setImg(server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg");
-        card.setMonty("50.00");
-        card.setType("2");
-        card.setTitle(text(own, R.id.xm));
-        UseToListActivity list = open(new Intent(own, UseToListActivity.class).putExtra("id", String.valueOf(id))
-                .putExtra("type", "2").putExtra("data", new Gson().toJson(card)));
+        await(() -> "接单列表".equals(text(own, R.id.tv_jd)));
+        click(own, R.id.tv_jd);
+        Intent open = started(UseToListActivity.class);
+        assertEquals(String.valueOf(id), open.getStringExtra("id"));
+        assertEquals(text(own, R.id.xm), new Gson().fromJson(open.getStringExtra("data"), ConTactData.class).getTitle());
+        UseToListActivity list = open(open);
         await(() -> ((RecyclerView) list.findViewById(R.id.base_recyclerView)).getAdapter().getItemCount() == 1);
         return list;
     }

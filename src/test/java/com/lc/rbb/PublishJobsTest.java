@@ -23,6 +23,7 @@ import com.lc.rbb.activity.GehelDetailActivity;
 import com.lc.rbb.activity.MainActivity;
 import com.lc.rbb.activity.MapActivity;
 import com.lc.rbb.activity.MySendActivity;
+import com.lc.rbb.activity.OrderDetailActivity;
 import com.lc.rbb.activity.OrderGetlpActivity;
 import com.lc.rbb.activity.SendSeActivity;
 import com.lc.rbb.adapter.MySendAdapter;
@@ -181,6 +182,8 @@ public class PublishJobsTest extends AppTest {
         assertEquals("2", started(DetaOrdEdtActivity.class).getStringExtra("id"));
         item(mine, "草稿").findViewById(R.id.tv_bj1).performClick();
         assertEquals("3", started(EdSeActivity.class).getStringExtra("id"));
+        item(mine, "修水管").findViewById(R.id.tv_b1).performClick();
+        assertEquals("1", started(OrderDetailActivity.class).getStringExtra("id"));
 
         assertEquals("下架成功", toastAfter(() -> item(mine, "修水管").findViewById(R.id.tv_cancel_down).performClick()));
         shows(mine, "草稿 草稿", "旧求助 已失效", "修水管 已关闭");

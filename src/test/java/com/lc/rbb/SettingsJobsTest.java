@@ -135,7 +135,8 @@ public class SettingsJobsTest extends AppTest {
     }
 
     private Map<String, String> helpRequest() {
-        return fields("status", "1", "title", "修水管", "content", "厨房水管漏水", "service_id", "2", "money", "50");
+        return fields("status", "1", "title", "修水管", "content", "厨房水管漏水", "service_id", "2", "money", "50",
+                "province", "吉林省", "city", "长春市", "district", "朝阳区");
     }
 
     @Test

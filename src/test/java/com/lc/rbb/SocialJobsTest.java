@@ -59,7 +59,8 @@ public class SocialJobsTest extends AppTest {
     private static final String A = "13800000001", B = "13800000002", PW = "abc123";
 
     private static Map<String, String> post(String status, String title) {
-        return fields("status", status, "title", title, "content", title + "，时间面议", "service_id", "1", "money", "50");
+        return fields("status", status, "title", title, "content", title + "，时间面议", "service_id", "1", "money", "50",
+                "province", "吉林省", "city", "长春市", "district", "朝阳区");
     }
 
     @SuppressWarnings("unchecked")

@@ -261,8 +261,8 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
                         tv_time_y.text = "有效期至：" + DateTimeUtils.getFormatedDateTimes(result.data.end_time)
                     }
 
-                    // The owner of the request never sees the take-order, call or chat buttons;
-                    // everyone else sees call and chat.
+                    // The owner of the request sees the takers' list instead of the take-order,
+                    // call and chat buttons; everyone else sees call and chat.
                     if (!MyApplication.basePreferences.readUserId().equals(fid)) {
                         // With no provider yet, the take-order button shows unless the opening
                         // intent carried a "type" extra.
@@ -291,7 +291,8 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
                         tv_cal.visibility = View.VISIBLE
                         tv_xs.visibility = View.VISIBLE
                     } else {
-                        tv_jd.visibility = View.GONE
+                        tv_jd.visibility = View.VISIBLE
+                        tv_jd.setText("接单列表")
                         tv_xs.visibility = View.GONE
                         tv_cal.visibility = View.GONE
                     }

@@ -87,7 +87,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
             finish()
         }
         // Only these child ids get clicks delivered to the listener below.
-        mySendAdapter.addChildClickViewIds(R.id.tv_sc, R.id.tv_bj, R.id.tv_cxfb,R.id.tv_bj1,R.id.tv_cancel_down)
+        mySendAdapter.addChildClickViewIds(R.id.tv_sc, R.id.tv_bj, R.id.tv_cxfb,R.id.tv_bj1,R.id.tv_cancel_down, R.id.tv_b1)
         mySendAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = mySendAdapter.getItem(position)
             when (view.id) {

@@ -304,8 +304,8 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.tv_jd-> {
-                // The button shows "聘用" for visitors; only then is the hire screen opened directly
-                // with an empty order id.
+                // The button shows "聘用" for visitors, who open the hire screen with an empty order
+                // id; the owner's "接单列表" opens the takers' list.
                 if (findViewById<ShapeTextView>(R.id.tv_jd).text.toString().equals("聘用")) {
                     //聘用
                     startVerifyActivity(JeRemrt1Activity::class.java,Intent().putExtra("id",cid).putExtra("zid",""))
@@ -386,7 +386,8 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.tv_cal).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_xs).visibility = View.VISIBLE
                 }else{
-                    findViewById<ShapeTextView>(R.id.tv_jd).visibility = View.GONE
+                    findViewById<ShapeTextView>(R.id.tv_jd).setText("接单列表")
+                    findViewById<ShapeTextView>(R.id.tv_jd).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_xs).visibility = View.GONE
                     findViewById<TextView>(R.id.tv_cal).visibility = View.GONE
                 }

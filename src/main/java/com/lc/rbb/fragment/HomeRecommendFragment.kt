@@ -622,14 +622,13 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
             indListPost.page++ // 无限加载
         }
 
-        // The request always sends city "all" and an empty area. area1 and city1 are updated by
-        // the picker and by location events, but they never reach the request. So changing the
-        // region reloads page 1 without narrowing the results.
-        indListPost.city = ("all")
+        // The region of the picker, "不限" or the location event: city "all" with an empty area
+        // lists every region.
+        indListPost.city = (city1)
         // token is first set to "" and then overwritten with the stored token a few lines below,
         // so the stored token is what gets sent.
         indListPost.token = ""
-        indListPost.area = ("")
+        indListPost.area = (area1)
 
         indListPost.type = ("2")
 
