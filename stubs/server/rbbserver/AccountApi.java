@@ -83,9 +83,8 @@ final class AccountApi {
             JsonObject me = r.me();
             me.addProperty("push_token", r.s("push_token"));
             String id = s(me, "id"), app = r.db.conf("sdkappid");
-            String face = s(me, "avatar").replaceFirst("^https?://[^/]+", "");
             return obj("sdkappid", app, "usersig", userSig(r.db.conf("im_secret"), app, id), "is_anonymous", s(me, "is_anonymous"),
-                    "im_data", obj("UserID", id, "Nick", s(me, "nickname"), "FaceUrl", face),
+                    "im_data", obj("UserID", id, "Nick", s(me, "nickname"), "FaceUrl", s(me, "avatar")),
                     "im_return", obj("ActionStatus", "OK", "ErrorCode", 0, "ErrorInfo", ""));
         });
 
@@ -199,7 +198,7 @@ final class AccountApi {
             r.msg = "注销成功";
             return null;
         });
-        srv.on("user_setup/GuaranteeInfo", STR, r -> new JsonPrimitive(s(r.me(), "guarantee")));
+        srv.on("user_setup/GuaranteeInfo", STR, r -> new JsonPrimitive(r.abs(s(r.me(), "guarantee"))));
         srv.on("user_setup/GuaranteeEdit", LIST, r -> {
             JsonObject u = r.me();
             u.addProperty("guarantee", r.s("guarantee"));

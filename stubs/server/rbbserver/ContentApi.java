@@ -97,7 +97,7 @@ final class ContentApi {
             JsonObject me = r.me();
             JsonObject x = r.db.get("report", r.s("id"));
             if (x == null || i(x, "user_id") != i(me, "id")) throw Req.fail("记录不存在");
-            return obj("user_name", s(me, "nickname"), "imgs", s(x, "imgs"), "text", s(x, "text"));
+            return obj("user_name", s(me, "nickname"), "imgs", r.abs(s(x, "imgs")), "text", s(x, "text"));
         });
     }
 
@@ -110,7 +110,7 @@ final class ContentApi {
         r.me();
         if (r.files.isEmpty()) throw Req.fail("请选择文件");
         List<String> urls = new java.util.ArrayList<>();
-        for (RbbServer.Upload f : r.files) urls.add(r.db.saveUpload(f, r.base));
+        for (RbbServer.Upload f : r.files) urls.add(r.db.saveUpload(f));
         r.msg = "上传成功";
         return urls;
     }

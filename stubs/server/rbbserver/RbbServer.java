@@ -178,7 +178,7 @@ public class RbbServer {
             db.config.addProperty("android_title", title);
             db.config.addProperty("renew_content", content);
             db.config.addProperty("force", force ? "1" : "0");
-            db.config.addProperty("download_url", apk == null ? "" : db.saveUpload(new Upload("file", "rbb.apk", apk), ""));
+            db.config.addProperty("download_url", apk == null ? "" : db.saveUpload(new Upload("file", "rbb.apk", apk)));
         }
     }
 

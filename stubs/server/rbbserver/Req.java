@@ -39,6 +39,9 @@ final class Req {
         try { return new BigDecimal(s(k)).setScale(2, java.math.RoundingMode.HALF_UP); } catch (NumberFormatException e) { return null; }
     }
 
+    /** Pictures kept as paths on this server ("/uploads/...", comma-separated) as full addresses. */
+    String abs(String pictures) { return pictures.replaceAll("(^|,)/?uploads/", "$1" + base + "/uploads/"); }
+
     /** 1-based page; 0 or missing is the first page. */
     int page() { return Math.max(1, i("page")); }
 

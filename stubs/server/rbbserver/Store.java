@@ -157,8 +157,8 @@ final class Store {
 
     // ---- uploads ----
 
-    /** Keeps the file and answers its URL on this server. */
-    String saveUpload(RbbServer.Upload f, String base) throws IOException {
+    /** Keeps the file and answers its path on this server ("/uploads/..."). */
+    String saveUpload(RbbServer.Upload f) throws IOException {
         String ext = f.name.contains(".") ? f.name.substring(f.name.lastIndexOf('.')).toLowerCase() : ".jpg";
         if (!ext.matches("\\.[a-z0-9]{1,5}")) ext = ".jpg";
         String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
@@ -166,7 +166,7 @@ final class Store {
         Path target = uploads.resolve(name);
         Files.createDirectories(target.getParent());
         Files.write(target, f.bytes);
-        return base + "/uploads/" + name;
+        return "/uploads/" + name;
     }
 
     /** An uploaded file; the seed's pictures and the app's placeholder are drawn as plain images. */

@@ -289,7 +289,7 @@ public class DealJobsTest extends AppTest {
         assertEquals(2, offer.getInt("term"));
         assertEquals("10,90", offer.getString("term_ratio_json"));
         assertEquals("今天下午就能到", offer.getString("remark"));
-        assertTrue(offer.getString("imgs").matches("http.*/uploads/[^,]+\\.jpeg"));
+        assertTrue(offer.getString("imgs").matches("/uploads/[^,]+\\.jpeg"));
     }
 
     @Test
@@ -334,7 +334,7 @@ public class DealJobsTest extends AppTest {
         assertEquals("待付款", text(detail, R.id.tv_st));
         JSONObject data = api(TAKER, PW, "service_order/details", "id", order.getStringExtra("id")).getJSONObject("data");
         assertEquals("30,40,30", data.getString("term_ratio_json"));
-        assertTrue(data.getString("provide_imgs").matches("http.*/uploads/[^,]+\\.jpeg"));
+        assertTrue(data.getString("provide_imgs").matches("/uploads/[^,]+\\.jpeg"));
     }
 
     @Test

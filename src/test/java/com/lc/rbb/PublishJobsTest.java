@@ -29,6 +29,7 @@ import com.lc.rbb.adapter.MySendAdapter;
 import com.lc.rbb.adapter.OrderGetlpAdapter;
 import com.lc.rbb.httpresult.PerMapaListResult;
 import com.lc.rbb.utils.DateTimeUtils;
+import com.lc.rbb.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +74,8 @@ public class PublishJobsTest extends AppTest {
         assertEquals("1 2 40,60", post.getString("stages_data") + " " + post.getInt("term") + " " + post.getString("term_ratio_json"));
         String[] pictures = post.getString("group_images").split(",");
         assertEquals(2, pictures.length);
-        assertArrayEquals(first, get(pictures[0]));
-        assertArrayEquals(second, get(pictures[1]));
+        assertArrayEquals(first, get(ImageUtils.getImageUrl(pictures[0])));
+        assertArrayEquals(second, get(ImageUtils.getImageUrl(pictures[1])));
     }
 
     @Test
@@ -119,7 +120,7 @@ public class PublishJobsTest extends AppTest {
         closesAfter(again, "保存成功");
         JSONObject pictured = post(2);
         assertEquals("草稿二 99 4", pictured.getString("title") + " " + pictured.getString("state_data") + " " + pictured.getInt("term"));
-        assertArrayEquals(photo, get(pictured.getString("group_images")));
+        assertArrayEquals(photo, get(ImageUtils.getImageUrl(pictured.getString("group_images"))));
     }
 
     @Test
@@ -229,7 +230,7 @@ public class PublishJobsTest extends AppTest {
                 + draft.getString("city") + " " + draft.getString("longitude") + " " + draft.getString("latitude"));
         String[] pictures = draft.getString("group_images").split(",");
         assertEquals(kept, pictures[0]);
-        assertArrayEquals(photo, get(pictures[1]));
+        assertArrayEquals(photo, get(ImageUtils.getImageUrl(pictures[1])));
 
         item(mine, "草稿").findViewById(R.id.tv_bj1).performClick();
         EdSeActivity again = open(started(EdSeActivity.class));

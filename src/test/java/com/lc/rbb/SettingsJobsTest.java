@@ -1,5 +1,6 @@
 package com.lc.rbb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -61,6 +62,7 @@ import com.lc.rbb.dialog.BzjDialog;
 import com.lc.rbb.dialog.NoticeDialog;
 import com.lc.rbb.dialog.PayDialog;
 import com.lc.rbb.fragment.MeFragment;
+import com.lc.rbb.utils.ImageUtils;
 
 import java.util.Map;
 
@@ -288,7 +290,7 @@ public class SettingsJobsTest extends AppTest {
 
         click(edit, R.id.llay_tx);
         affirm();
-        pickPicture(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_camera).performClick());
+        byte[] photo = pickPicture(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_camera).performClick());
         settle();
         click(edit, R.id.llay_nc);
         InputActivity input = open(started(InputActivity.class));
@@ -315,9 +317,10 @@ public class SettingsJobsTest extends AppTest {
 
         await(() -> text(me, R.id.tv_name).equals("小王"));
         String avatar = MyApplication.basePreferences.getAvater();
-        assertTrue(avatar.contains("/uploads/"));
+        assertTrue(avatar.startsWith("/uploads/"));
+        assertArrayEquals(photo, get(ImageUtils.getImageUrl(avatar)));
         assertEquals("小王", imSelf().getNickname());
-        assertTrue(imSelf().getFaceUrl().endsWith(avatar.replaceFirst("^https?://[^/]+", "")));
+        assertEquals("http://app.example" + avatar, imSelf().getFaceUrl());
         click(me, R.id.mine_avatar_img);
         PerSonEditActivity again = open(started(PerSonEditActivity.class));
         await(() -> text(again, R.id.tv_nc).equals("小王"));
