@@ -245,6 +245,6 @@ final class MoneyApi {
             case "margin": margin(db, u, m(pay, "money"), "1", "保证金充值", 0); break;
             default: break;
         }
-        db.notify(u, "pay", "支付成功", subject(db, pay) + " 已支付" + m(pay, "money").toPlainString() + "元。");
+        db.notify(u, "pay", "支付成功", subject(db, pay) + " 已支付" + due(pay, rp).toPlainString() + "元。");
     }
 }

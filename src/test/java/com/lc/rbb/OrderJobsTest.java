@@ -39,6 +39,7 @@ import com.willy.ratingbar.BaseRatingBar;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +138,8 @@ public class OrderJobsTest extends AppTest {
         row(open(started(RedCopListActivity.class)), R.id.base_recyclerView, 0).findViewById(R.id.tv_us).performClick();
         assertEquals("10", text(a, R.id.tv_1));
         pay(a);
+        JSONObject notice = api(A, PW, "Message/pay").getJSONObject("data").getJSONArray("data").getJSONObject(0);
+        assertEquals("支付成功 打扫房间 已支付90.00元。", notice.getString("title") + " " + notice.getString("content"));
         shows(a, "执行中 服务者正在进行服务 tv_zz tv_ss tv_con tv_conk");
         OrderDetailActivity b = detail(B);
         assertEquals("处理中", listed);
