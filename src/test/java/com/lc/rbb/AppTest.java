@@ -59,6 +59,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -121,9 +122,8 @@ public abstract class AppTest {
         setStatic(com.alipay.sdk.app.PayTask.class, "nextResult", null);
         server = new RbbServer(0).start();
         System.setProperty("rbb.server", server.url());
-        V2TIMManager.getInstance().logout(null); // a new process starts with no IM session and profile
-        imSelf().setNickname(null);
-        imSelf().setFaceUrl(null);
+        V2TIMManager.getInstance().logout(null); // a new process starts with no IM session and no profiles
+        ((Map<?, ?>) field(V2TIMManager.class, "profiles").get(V2TIMManager.getInstance())).clear();
         setStatic(EventBus.class, "defaultInstance", null); // and with no EventBus subscribers
     }
 
@@ -426,7 +426,9 @@ public abstract class AppTest {
 
     /** The signed-in user's profile as the IM SDK keeps it. */
     protected static V2TIMUserFullInfo imSelf() throws Exception {
-        return (V2TIMUserFullInfo) field(V2TIMManager.class, "selfInfo").get(V2TIMManager.getInstance());
+        Method profile = V2TIMManager.class.getDeclaredMethod("profile", String.class);
+        profile.setAccessible(true);
+        return (V2TIMUserFullInfo) profile.invoke(V2TIMManager.getInstance(), im());
     }
 
     /** A map of these names and values, in pairs (the fields of a post the publish job sends, say). */

@@ -291,7 +291,7 @@ public class SocialJobsTest extends AppTest {
         View list = news.findViewById(R.id.recycler);
         await(() -> data(list).size() == 1);
         assertEquals("你好", text(row(list, 0), R.id.tv_co));
-        assertEquals(String.valueOf(b), text(row(list, 0), R.id.tv_user_name));
+        assertEquals("用户" + b, text(row(list, 0), R.id.tv_user_name));
         assertTrue(shown(row(list, 0), R.id.view_red));
 
         news.findViewById(R.id.rlay_kf).performClick();

@@ -34,13 +34,16 @@ public class V2TIMConversation {
         return userID;
     }
 
+    /** The other user's nickname as last set, else the name a chat with them was opened with here. */
     public String getShowName() {
-        return showName;
+        String nickname = V2TIMManager.getInstance().profile(userID).getNickname();
+        return nickname == null || nickname.isEmpty() ? showName : nickname;
     }
 
-    /** No profile pictures are known here. */
+    /** The other user's face URL as last set, else "". */
     public String getFaceUrl() {
-        return "";
+        String face = V2TIMManager.getInstance().profile(userID).getFaceUrl();
+        return face == null ? "" : face;
     }
 
     public int getUnreadCount() {

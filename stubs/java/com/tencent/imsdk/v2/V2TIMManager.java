@@ -1,10 +1,14 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves in a usable
 // form. No IM server is reached: login takes the identity the app's server handed out, and what the
-// logged-in user sends is kept in memory for this run, for both sides (see V2TIMConversationManager). Every answer
-// comes back at once, on the calling thread.
+// logged-in user sends is kept in memory for this run, for both sides (see V2TIMConversationManager), as
+// is each user's profile as that user last set it (setSelfInfo). Every answer comes back at once, on
+// the calling thread.
 package com.tencent.imsdk.v2;
 
 import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class V2TIMManager {
 
@@ -13,7 +17,8 @@ public class V2TIMManager {
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private String loginUser;
-    private final V2TIMUserFullInfo selfInfo = new V2TIMUserFullInfo();
+    /** Each user's profile by user id, shared by every device of this run. */
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -52,9 +57,15 @@ public class V2TIMManager {
             callback.onError(ERR_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        if (info.getNickname() != null) selfInfo.setNickname(info.getNickname());
-        if (info.getFaceUrl() != null) selfInfo.setFaceUrl(info.getFaceUrl());
+        V2TIMUserFullInfo self = profile(loginUser);
+        if (info.getNickname() != null) self.setNickname(info.getNickname());
+        if (info.getFaceUrl() != null) self.setFaceUrl(info.getFaceUrl());
         callback.onSuccess();
+    }
+
+    /** The profile userID last set; nickname and face are null until then. */
+    V2TIMUserFullInfo profile(String userID) {
+        return profiles.computeIfAbsent(userID, id -> new V2TIMUserFullInfo());
     }
 
     /** Sends a text to userID: it becomes the last message of the conversation on both sides. */

@@ -1,5 +1,6 @@
 // Stand-in for TUIKit's chat screen (com.tencent.qcloud.tuikit.tuichat), which no registry serves:
-// a one-to-one chat built in code. It lists the texts of this conversation in this run (both sides'),
+// a one-to-one chat built in code. Under the other user's picture (the conversation's face URL) and
+// name, it lists the texts of this conversation in this run (both sides'),
 // marks them read, and has an EditText with a send button; sending goes through the IM stand-in
 // (V2TIMManager), which adds the text to the conversation and tells the conversation listeners. Above them it shows the order card
 // the app stored as the conversation's custom data (ConTactData: picture, title, amount); the
@@ -49,14 +50,19 @@ public class ChatActivity extends Activity {
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout top = new LinearLayout(this);
+        ImageView face = new ImageView(this);
+        top.addView(face, new LinearLayout.LayoutParams(pad * 3, pad * 3));
         TextView title = new TextView(this);
         title.setText(chatName != null && !chatName.isEmpty() ? chatName : chatId);
         title.setTextSize(18);
         title.setPadding(pad, pad, pad, pad);
-        root.addView(title);
+        top.addView(title);
+        root.addView(top);
         V2TIMManager.getConversationManager().getConversation("c2c_" + chatId, new V2TIMValueCallback<V2TIMConversation>() {
             @Override
             public void onSuccess(V2TIMConversation conversation) {
+                Glide.with(ChatActivity.this).load(conversation.getFaceUrl()).into(face);
                 card(root, pad, conversation.getCustomData());
             }
 
