@@ -240,7 +240,7 @@ public class PublishJobsTest extends AppTest {
         JSONObject published = post(1);
         assertEquals("0 修门锁 80.00", published.getJSONObject("status_data").getString("status") + " "
                 + published.getString("title") + " " + published.getString("money"));
-        assertEquals(draft.getString("group_images") + " " + draft.getLong("end_time"),
+        assertEquals(kept + "," + ImageUtils.getImageUrl(pictures[1]) + " " + draft.getLong("end_time"),
                 published.getString("group_images") + " " + published.getLong("end_time"));
     }
 
