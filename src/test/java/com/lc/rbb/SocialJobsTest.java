@@ -181,6 +181,7 @@ public class SocialJobsTest extends AppTest {
         server.addPost(B, post("1", "找人遛狗"));
         Activity mainB = open(signIn(B, PW));
         SetPrivaActivity privacy = open(new Intent(RuntimeEnvironment.getApplication(), SetPrivaActivity.class));
+        settle(); // the screen's load of the settings would uncheck a box ticked before its reply
         click(privacy, R.id.count_checkbox1);
         await(() -> MyApplication.basePreferences.readIsAnonymous());
         GehelDetailActivity help = fromFeed(mainB, false, "修水管");
@@ -269,6 +270,7 @@ public class SocialJobsTest extends AppTest {
         tab(main, R.id.info_rb, MeFragment.class).findViewById(R.id.llay_sc).performClick();
         CollectActivity mine = open(started(CollectActivity.class));
         await(() -> data(mine.findViewById(R.id.recycler)).size() == 1);
+        settle(); // the list's first page is asked for twice (onCreate, onResume); a late answer would refill the other tab
         click(mine, R.id.llay_fw);
         await(() -> data(mine.findViewById(R.id.recycler)).isEmpty());
     }
