@@ -82,6 +82,7 @@ public class SocialJobsTest extends AppTest {
     private static <T extends Activity> T fromFeed(Activity main, boolean service, String title) throws Exception {
         View home = fragment(main, HomeRecommendFragment.class);
         if (service) {
+            settle(); // a help list's answer after the tap would land in the service list
             home.findViewById(R.id.llayf).performClick();
         }
         View feed = home.findViewById(service ? R.id.frecycler : R.id.qrecycler);
@@ -380,6 +381,7 @@ public class SocialJobsTest extends AppTest {
         View tradeRows = trade.findViewById(R.id.recycler);
         await(() -> data(tradeRows).size() == 1);
         assertTrue(shown(row(tradeRows, 0), R.id.iv_red));
+        settle(); // the list loads twice (onCreate, onResume); a late answer would show the red dot again
         click(trade, R.id.base_title_right_tv);
         await(() -> !shown(laidOut((RecyclerView) tradeRows, 0), R.id.iv_red));
         row(tradeRows, 0).performClick();
