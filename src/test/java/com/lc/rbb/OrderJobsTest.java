@@ -387,6 +387,7 @@ public class OrderJobsTest extends AppTest {
         MyShenSuActivity pending = open(appealed(kf));
         View row = row(pending, R.id.recycler, 0);
         assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_order)).getText().toString());
+        settle(); // the list loads twice (onCreate, onResume); a late answer would refill the searched list
         type(pending, R.id.edit_se, "洗衣");
         click(pending, R.id.tv_s);
         await(() -> rows(pending, R.id.recycler) == 0);
@@ -464,6 +465,7 @@ public class OrderJobsTest extends AppTest {
         row.performClick();
         OrderDetailActivity d = open(started(OrderDetailActivity.class));
         await(() -> !text(d, R.id.tv_st).isEmpty());
+        settle(); // the detail loads twice (onCreate, onResume); a late answer resets the amount a coupon took off
         return d;
     }
 
