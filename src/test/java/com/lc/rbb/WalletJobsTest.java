@@ -236,6 +236,7 @@ public class WalletJobsTest extends AppTest {
         awaitToast("提现已申请，72小时内到账");
 
         ZdRecordActivity bills = tap(wallet, R.id.llay_re, ZdRecordActivity.class);
+        settle(); // each month picked reloads the list; a late answer of an earlier load would refill it
         click(bills, R.id.tv_da);
         Dialog picker = dialog(Dialog.class);
         picker.findViewById(R.id.dialog_datetime_complete_tv).performClick();
@@ -246,6 +247,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("提现 -120.00", rowText(bills, R.id.recycler, 0, R.id.tv_memo, R.id.tv2));
         assertEquals("平台调整 +500.00", rowText(bills, R.id.recycler, 1, R.id.tv_memo, R.id.tv2));
 
+        settle();
         click(bills, R.id.tv_da);
         Dialog earlier = dialog(Dialog.class);
         ((WheelView) earlier.findViewById(R.id.year)).setCurrentItem(0);
@@ -331,6 +333,7 @@ public class WalletJobsTest extends AppTest {
         BaoZhengJinActivity paid = tap(me, R.id.llay_bzj, BaoZhengJinActivity.class);
         click(paid, R.id.ll_3);
         await(() -> text(paid, R.id.tv_money).equals("200.00") && rows(paid, R.id.rv) == 1);
+        settle(); // the screen loads twice (onCreate, onResume); a late answer would undo the refund's reload
         View record = row(paid, R.id.rv, 0);
         assertEquals("充值200.00", text(record, R.id.tv_title));
         assertEquals(View.VISIBLE, record.findViewById(R.id.tv_btn).getVisibility());
