@@ -254,6 +254,7 @@ public class BrowseJobsTest extends AppTest {
         View v = fragment(main, HomeAttentionFragment.class);
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         showsOnly(help, all, "修水管", "擦窗户", "深度保洁");
+        settle(); // the period list's answer sets the period each later load filters by
         click(v, R.id.llaycj);
         showsOnly(help, all, "擦窗户", "修水管");
         click(v, R.id.llaycj);
@@ -304,6 +305,7 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         assertEquals("全部", text(v, R.id.tv_dz));
         showsOnly(help, all, "深度保洁", "搬冰箱", "修水管", "送花", "遛狗", "擦窗户");
+        settle(); // the period list's answer sets the period each later load filters by
 
         click(v, R.id.tv_dz);
         spin(main.findViewById(R.id.options1), "吉林省");
