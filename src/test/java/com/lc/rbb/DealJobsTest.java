@@ -103,18 +103,12 @@ public class DealJobsTest extends AppTest {
         return d;
     }
 
-    /** The user looks at the screen for a moment, so replies still on their way land first. */
-    private static void moment() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
     /**
      * The first service of the home list (its 服务 tab), opened as its row opens it. The tab is
      * tapped once the list has settled: a reply for the other tab lands in whichever list shows.
      */
     private static ServiDetailActivity serviceDetail(MainActivity main) throws Exception {
-        moment();
+        settle();
         click(main, R.id.llayf);
         row(main.getWindow().getDecorView(), R.id.frecycler, 1, "上门保洁").performClick();
         ServiDetailActivity d = open(started(ServiDetailActivity.class));
@@ -473,7 +467,7 @@ public class DealJobsTest extends AppTest {
         assertEquals(String.valueOf(help), start(JeRemrtActivity.class).getStringExtra("id"));
 
         click(main, R.id.main_rb);
-        moment();
+        settle();
         click(main, R.id.llayf);
         row(main.getWindow().getDecorView(), R.id.frecycler, 1, "上门保洁").performClick();
         chatFromDetail(Robolectric.buildActivity(ServiDetailActivity.class, started(ServiDetailActivity.class)).setup(), String.valueOf(owner));
