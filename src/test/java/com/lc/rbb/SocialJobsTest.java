@@ -83,6 +83,7 @@ public class SocialJobsTest extends AppTest {
     private static <T extends Activity> T fromFeed(Activity main, boolean service, String title) throws Exception {
         View home = fragment(main, HomeRecommendFragment.class);
         if (service) {
+            settle(); // a help list's answer after the tap would land in the service list
             home.findViewById(R.id.llayf).performClick();
         }
         View feed = home.findViewById(service ? R.id.frecycler : R.id.qrecycler);
@@ -182,6 +183,7 @@ public class SocialJobsTest extends AppTest {
         server.addPost(B, post("1", "找人遛狗"));
         Activity mainB = open(signIn(B, PW));
         SetPrivaActivity privacy = open(new Intent(RuntimeEnvironment.getApplication(), SetPrivaActivity.class));
+        settle(); // the screen's load of the settings would uncheck a box ticked before its reply
         click(privacy, R.id.count_checkbox1);
         await(() -> MyApplication.basePreferences.readIsAnonymous());
         GehelDetailActivity help = fromFeed(mainB, false, "修水管");
@@ -270,6 +272,7 @@ public class SocialJobsTest extends AppTest {
         tab(main, R.id.info_rb, MeFragment.class).findViewById(R.id.llay_sc).performClick();
         CollectActivity mine = open(started(CollectActivity.class));
         await(() -> data(mine.findViewById(R.id.recycler)).size() == 1);
+        settle(); // the list's first page is asked for twice (onCreate, onResume); a late answer would refill the other tab
         click(mine, R.id.llay_fw);
         await(() -> data(mine.findViewById(R.id.recycler)).isEmpty());
     }
@@ -379,6 +382,7 @@ public class SocialJobsTest extends AppTest {
         View tradeRows = trade.findViewById(R.id.recycler);
         await(() -> data(tradeRows).size() == 1);
         assertTrue(shown(row(tradeRows, 0), R.id.iv_red));
+        settle(); // the list loads twice (onCreate, onResume); a late answer would show the red dot again
         click(trade, R.id.base_title_right_tv);
         await(() -> !shown(laidOut((RecyclerView) tradeRows, 0), R.id.iv_red));
         row(tradeRows, 0).performClick();
