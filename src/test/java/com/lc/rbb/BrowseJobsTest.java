@@ -186,6 +186,7 @@ public class BrowseJobsTest extends AppTest {
 
         RecyclerView help = v.findViewById(R.id.qrecycler), services = v.findViewById(R.id.frecycler);
         showsOnly(help, all, "擦窗户"); // the region the picker starts at, 长春市 朝阳区
+        settle();
         click(v, R.id.tv_ci);
         pickCity("吉林省", "吉林市", "船营区");
         showsOnly(help, all, "修水管");
@@ -202,7 +203,7 @@ public class BrowseJobsTest extends AppTest {
         await(() -> rows(chips).size() == 4);
         clickRow(chips, 1);
         showsOnly(help, all, "深度保洁");
-
+        settle();
         click(v, R.id.llayf);
         showsOnly(services, all, "上门保洁");
         clickRow(services, 0);
