@@ -426,6 +426,7 @@ public class BrowseJobsTest extends AppTest {
         clickRow(help, 0);
         assertEquals(String.valueOf(window), started(GehelDetailActivity.class).getStringExtra("id"));
         click(search, R.id.tv_fw);
+        settle(); // the tab reloads its results for 保洁; the user types once they show
         type(search, R.id.et_base_search, "培训 保洁");
         click(search, R.id.base_right_button_text);
         showsOnly(results(search, SearchServFragment.class).findViewById(R.id.rv_search_user), all, "保洁培训课");
