@@ -281,6 +281,7 @@ public class BrowseJobsTest extends AppTest {
         showsOnly(help, all, "深度保洁");
         click(v, R.id.tv_type);
         clickRow(popup(), 0);
+        settle(); // the list shows the same post before and after this filter: its reply must land first
         showsOnly(help, all, "深度保洁");
         click(v, R.id.tv_date);
         clickRow(popup(), 0);
