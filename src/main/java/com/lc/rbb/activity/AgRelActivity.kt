@@ -501,9 +501,9 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.tv_addr -> startVerifyActivity(MapActivity::class.java)
             R.id.tv_ss -> {
-                // typeResult is only set once typePost succeeds. Tapping before then throws on the
-                // non-null assertion.
-                object : TypeDialog(context, typeResult!!) {
+                // typeResult is only set once typePost succeeds. Tapping before then does nothing.
+                val types = typeResult ?: return
+                object : TypeDialog(context, types) {
                     override fun onChose(name: String, id: Int) {
                         setType(name, id)
                     }
@@ -531,6 +531,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                 sb_single2.visibility = View.VISIBLE
                 term1 = "3"
                 term_ratio = "30,40,30"
+                sb_single2?.setProgress(30f, 70f)
                 stages_data = "1"
                 radio3.isChecked = false
                 radio4.isChecked = true
@@ -544,6 +545,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                 stages_data = "1"
                 term1 = "2"
                 term_ratio = "50,50"
+                sb_single1?.setProgress(50f)
                 radio3.isChecked = true
                 radio4.isChecked = false
                 radio5.isChecked = false
@@ -555,6 +557,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                 rlay_hfq2.visibility = View.VISIBLE
                 term1 = "3"
                 term_ratio = "30,40,30"
+                sb_single2?.setProgress(30f, 70f)
                 stages_data = "1"
                 radio3.isChecked = false
                 radio4.isChecked = true
@@ -621,6 +624,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 onLoadiongShow()
+                url = ""
                 if (gridImageAdapter.data.size > 0) {
                 size = gridImageAdapter.data.size
                 if (gridImageAdapter.data.size > 0) {
@@ -641,7 +645,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                             if (i == gridImageAdapter.data.size - 1) {
                                 url = url.substring(0, url.length - 1)
                                 onLoadiongDismiss()
-                                // is_save lets this path submit only once per screen. notFastClick
+                                // is_save blocks another submit while one is pending. notFastClick
                                 // also filters quick repeat taps.
                                 if (Utils.notFastClick() && is_save) {
                                     is_save = false
@@ -754,6 +758,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                         }
                     })
             } else {
+                is_save = true
                 ToastUtils.showShort(result?.msg)
             }
         }
@@ -763,6 +768,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
             // url is cleared so that a later submit rebuilds the list from scratch rather than
             // appending to the failed one.
             url = ""
+            is_save = true
             ToastUtils.showShort("500")
         }
     })
