@@ -147,6 +147,7 @@ class BaoZhengJinActivity : BaseActivity() {
         super.onResume()
         EventBus.getDefault().post(UpdateEvent())
 
+        page = 1
         iniData()
 
     }
@@ -219,6 +220,10 @@ class BaoZhengJinActivity : BaseActivity() {
                 }
             }
 
+            override fun onEnd(toast: String?, type: Int) {
+                findViewById<SmartRefreshLayout>(R.id.pull).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.pull).finishLoadMore()
+            }
         },page.toString()).execute()
     }
     private fun iniClick() {
@@ -376,6 +381,8 @@ class BaoZhengJinActivity : BaseActivity() {
             if (c_page != l_page) {
                 page += 1
                 getList()
+            } else {
+                findViewById<SmartRefreshLayout>(R.id.pull).finishLoadMore()
             }
 
         }
