@@ -126,10 +126,11 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
                                 override fun onGranted(granted: MutableList<String>) {
                                     shootingDialog = object : ShootingDialog(context) {
                                         override fun onCamera() {
-                                            // This only shows a toast when the limit is reached;
-                                            // the camera or album still opens afterwards.
+                                            // When the limit is reached a toast is shown and the
+                                            // camera or album is not opened.
                                             if (gridImageAdapter.data.size == 9) {
                                                 MToast.show("最多上传9张图片")
+                                                return
                                             }
                                             startCamera()
                                         }
@@ -137,6 +138,7 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
                                         override fun onPicAlbum() {
                                             if (gridImageAdapter.data.size == 9) {
                                                 MToast.show("最多上传9张图片")
+                                                return
                                             }
                                             // pic_size is recorded before the album opens, but
                                             // every album pick still allows up to nine images via
@@ -185,10 +187,10 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_qr -> {
-                onLoadiongShow()
-                // With no images the loading indicator is shown but nothing is sent, so it is not
-                // dismissed on this path.
+                // With no images nothing is sent and the loading indicator is not shown.
                 if (gridImageAdapter.data.size > 0) {
+                    onLoadiongShow()
+                    url = ""
                     size = gridImageAdapter.data.size
                     // Items loaded from the server already carry a remote path, so they are reused
                     // as-is. Only local files are sent through uploadPicPost.
@@ -270,9 +272,9 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
             when (requestCode) {
                 PictureConfig.CHOOSE_REQUEST -> {
                     val result = PictureSelector.obtainSelectorList(data)
-                    // The new selection is added on top of the existing grid items, so the total
-                    // can go past nine across repeated picks.
-                    selectList = result
+                    // The new selection is added on top of the existing grid items, capped so the
+                    // total stays at nine across repeated picks.
+                    selectList = result.take((9 - gridImageAdapter.data.size).coerceAtLeast(0)).toMutableList()
                     gridImageAdapter.selectMax = 9
                     gridImageAdapter.data.addAll(selectList)
                     pic_size = gridImageAdapter.data.size
@@ -287,7 +289,7 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
         // submitting, so three images give "a,b,c".
         url = url + pic + ","
         // The size countdown is set in onClick and is the only record of how far the upload chain
-        // has got. The url string keeps growing across calls and is not reset here.
+        // has got. The url string grows across calls and is reset in onClick before each submit.
         if (size > 1) {
             size--
             if (gridImageAdapter.data[gridImageAdapter.data.size - size].availablePath.contains("http")) {
