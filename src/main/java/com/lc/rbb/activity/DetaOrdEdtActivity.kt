@@ -256,6 +256,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                             override fun onCamera() {
                                 if (gridImageAdapter.getData().size == 9) {
                                     MToast.show("最多上传9张图片")
+                                    return
                                 }
                                 startCamera()
                             }
@@ -264,6 +265,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                             override fun onPicAlbum() {
                                 if (gridImageAdapter.getData().size == 9) {
                                     MToast.show("最多上传9张图片")
+                                    return
                                 }
                                 // pic_size is refreshed before the gallery opens, so it reflects
                                 // the grid at that moment.
@@ -386,7 +388,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                 .isPreviewFullScreenMode(true)
                 .isPreviewZoomEffect(true)
                 .isMaxSelectEnabledMask(true)
-                .setMaxSelectNum(if (type == 0) 9 else 1)
+                .setMaxSelectNum(if (type == 0) 9 - gridImageAdapter.getData().size else 1)
                 .setCompressEngine(CompressFileEngine { context, source, call ->
                     Luban.with(context)
                             .load(source)
@@ -420,8 +422,8 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                 188 -> {
                     selectList = PictureSelector.obtainSelectorList(data)
                     gridImageAdapter.setSelectMax(9)
-                    // Appending does not enforce the 9-image limit against images already in the
-                    // grid, because the gallery allows 9 new picks on each open.
+                    // Appending stays within the 9-image limit, because the gallery only allows
+                    // as many new picks as the grid has room for.
                     gridImageAdapter.getData().addAll(selectList)
                     pic_size = gridImageAdapter.getData().size
                     gridImageAdapter.notifyDataSetChanged()
@@ -579,6 +581,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tv_qr -> {
                 onLoadiongShow()
+                url = ""
                 // `size` starts at the image count and drops by one per visited index. When the
                 // loop breaks at a local image, it holds the number of images after that one,
                 // which uploadPic uses to step through the rest.
