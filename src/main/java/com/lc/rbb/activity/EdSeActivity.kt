@@ -114,6 +114,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
         // image path as group_images.
         if (gridImageAdapter.data.size > 0) {
             size = gridImageAdapter.data.size
+            url = ""
             // Paths containing "uploads" are treated as already on the server and are appended to
             // url as they are. The first local path starts an upload and breaks out of the loop,
             // and uploadPic then handles the remaining items.
@@ -565,6 +566,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 onLoadiongShow()
                 if (gridImageAdapter.data.size > 0) {
                     size = gridImageAdapter.data.size
+                    url = ""
                     for (i in 0 until gridImageAdapter.data.size) {
                         size--
                         po = i
