@@ -90,8 +90,8 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
                                         MToast.show("最多上传9张图片")
                                         return
                                     }
-                                    // The album still allows up to 9 picks however many images are
-                                    // already present, so the total after appending can go past 9.
+                                    // The album allows only as many picks as remain under the
+                                    // limit of 9, counting the images already present.
                                     pic_size=gridImageAdapter.data.size
                                     startPicAlbum(0)
                                 }
@@ -142,7 +142,8 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
 
 
     /**
-     * type 0 opens images with up to 9 picks; any other value opens videos with a limit of 1.
+     * type 0 opens images with up to 9 picks less those already present; any other value opens
+     * videos with a limit of 1.
      */
     private fun startPicAlbum(type:Int) {
         PictureSelector.create(this)
@@ -160,7 +161,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
             .isPreviewFullScreenMode( true)//全屏预览
             .isPreviewZoomEffect( true)// 可缩放
             .isMaxSelectEnabledMask(true)//选择图片最大数量 蒙层效果
-            .setMaxSelectNum(if(type==0)  9 else 1)// 最大图片选择数量 int
+            .setMaxSelectNum(if(type==0)  9-pic_size else 1)// 最大图片选择数量 int
             .setRecyclerAnimationMode(2)// 列表动画效果
             // 高质量图片压缩引擎
             .setCompressEngine(CompressFileEngine { context, source, call ->
@@ -289,6 +290,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
                onLoadiongShow()
                 // size is reset on every tap and is read by uploadPic for each response, so
                 // uploads run strictly one after another, never in parallel.
+                url=""
                 size=gridImageAdapter.data.size
                 if(size>0){
                     uploadPicPost.file.add(File(gridImageAdapter.data[0].availablePath))
