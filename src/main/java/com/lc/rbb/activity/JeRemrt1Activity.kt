@@ -92,9 +92,16 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                 if (result != null && result.code == 1) {
                     uploadPic(result)
                 } else {
+                    url = ""
                     onLoadiongDismiss()
                     ToastUtils.showShort(result?.msg)
                 }
+            }
+
+            override fun onFail(toast: String, type: Int) {
+                super.onFail(toast, type)
+                url = ""
+                onLoadiongDismiss()
             }
         })
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult?>() {
@@ -261,8 +268,14 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
 
                 }
             } else {
+                onLoadiongDismiss()
                 MToast.show(map?.msg)
             }
+        }
+
+        override fun onFail(toast: String, type: Int) {
+            super.onFail(toast, type)
+            onLoadiongDismiss()
         }
     })
     /**
