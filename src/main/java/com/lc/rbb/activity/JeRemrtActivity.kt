@@ -247,6 +247,8 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                     }
                 })
             } else {
+                url=""
+                uploadPicPost.file.clear()
                 MToast.show(result.msg)
             }
         }
@@ -617,6 +619,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                 // With pictures, only the first file is queued here; uploadPic continues the chain
                 // after each success, and jedanPost runs only after the last upload.
                 if (gridImageAdapter.data.size > 0) {
+                    url = ""
                     size = gridImageAdapter.data.size
                     uploadPicPost.file.add(File(gridImageAdapter.data[0].availablePath))
                     uploadPicPost.execute()
@@ -642,9 +645,9 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_xg -> {
                 object : PriceDialog(this@JeRemrtActivity.context) {
                     override fun onAffirm(ss: String) {
-                        // Prices below 5 are refused and tv_pri keeps its old value. toInt throws
-                        // on non-integer input such as "5.5" or an empty string.
-                        if (ss.toInt() >= 5) {
+                        // Prices below 5 are refused and tv_pri keeps its old value. Input that
+                        // is not a number, such as an empty string, is refused the same way.
+                        if ((ss.toDoubleOrNull() ?: 0.0) >= 5) {
                             setTePri(ss)
                         } else {
                             MToast.show("最低支付金额5元")
