@@ -53,8 +53,8 @@ class KefuActivity : BaseActivity(),View.OnClickListener {
 
         tv_sure.setOnClickListener { chatIm() }
 
-        // Until this callback runs, chatIm and callPhone use empty imid and phone, so a tap before
-        // then opens a chat or dial screen with no target.
+        // Until this callback runs, imid and phone are empty, so chatIm does nothing and a tap on
+        // the phone entry opens a dial screen with no target.
         KfPost(object : AsyCallBack<KeFResult>() {
             override fun onSuccess(toast: String, pos: Int, result: KeFResult?) {
                 // The !! throws if the callback delivers a null result or null data.
@@ -86,6 +86,7 @@ class KefuActivity : BaseActivity(),View.OnClickListener {
      * the chat is already showing.
      */
     private fun chatIm() {
+        if (imid.isEmpty()) return
         var data = ConTactData()
         data.did = ""
         data.img = ""
@@ -99,7 +100,7 @@ class KefuActivity : BaseActivity(),View.OnClickListener {
         ContactStartChatUtils.startChatActivity(imid, 1, "客服", "")
         var conversationIDList = ArrayList<String>()
         conversationIDList.clear()
-        // The conversation ID is imid with a "c2c_" prefix, so an empty imid gives just "c2c_".
+        // The conversation ID is imid with a "c2c_" prefix.
         conversationIDList.add("c2c_" + imid)
         V2TIMManager.getConversationManager().setConversationCustomData(conversationIDList, jsonData,
             object : V2TIMValueCallback<List<V2TIMConversationOperationResult>>{
