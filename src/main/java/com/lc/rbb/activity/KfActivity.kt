@@ -80,6 +80,8 @@ class KfActivity : BaseActivity(), View.OnClickListener {
 
     private var isSelct = false
 
+    private var successTimer: Disposable? = null
+
     private lateinit var kfShenAdapter: KfShenAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -257,6 +259,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             comitShensuPost.service_id = id_2
                         }
+                        url = ""
                         size = gridImageAdapter.data.size
                         // Only the first picture is queued here. The rest are queued one by one
                         // from uploadPic, so size has to be set just before this call.
@@ -318,6 +321,11 @@ class KfActivity : BaseActivity(), View.OnClickListener {
         startActivity(intent)
     }
 
+    override fun onDestroy() {
+        successTimer?.dispose()
+        super.onDestroy()
+    }
+
     private val kfPost = KfPost(object :
         AsyCallBack<KeFResult?>() {
         override fun onSuccess(
@@ -363,6 +371,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
                 if (Affirmdialog == null) {
                     Affirmdialog = object : AffirmDialog2(context, "申诉成功，等待处理") {
                         override fun onAffirm() {
+                            successTimer?.dispose()
                             startVerifyActivity(
                                 MyShenSuActivity::class.java,
                                 Intent().putExtra("op", "2")
@@ -381,13 +390,14 @@ class KfActivity : BaseActivity(), View.OnClickListener {
                 }
                 Observable.timer(3, TimeUnit.SECONDS)
                     .subscribe(object : Observer<Long?> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            successTimer = d
+                        }
                         override fun onNext(aLong: Long) {}
                         override fun onError(e: Throwable) {}
                         override fun onComplete() {
                             // The timer closes the dialog and leaves the screen even if the user
-                            // never taps it. If the user already tapped confirm, this runs on an
-                            // activity that is finishing.
+                            // never taps it.
                             Affirmdialog!!.dismiss()
                             startVerifyActivity(
                                 MyShenSuActivity::class.java,
