@@ -316,6 +316,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        progress_fl.setVisibility(View.GONE);
+                        Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }).start();
@@ -343,6 +347,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void startInstallPermissionSettingActivity() {
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && mSavePath != null
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls())) {
+            installApk(MainActivity.this, new File(mSavePath));
+        }
     }
 
     @Override
