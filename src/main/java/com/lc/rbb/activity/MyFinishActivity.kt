@@ -69,12 +69,6 @@ class MyFinishActivity : BaseActivity(), View.OnClickListener {
                 if (pos == 0) myFinishAdapter.setNewInstance(result.data.data)
                 else result.data.data.apply { myFinishAdapter.addData(this) }
 
-                // This repeats the branch above, so every page's rows are applied twice: page 1 is
-                // set twice and later pages are appended twice.
-                if (pos == 0) myFinishAdapter.setNewInstance(result.data.data) else myFinishAdapter.addData(
-                    result.data.data
-                )
-
             } else MToast.show(toast)
 
         }
