@@ -46,6 +46,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     private var service_id1 = ""
     private var term1 = ""
     private var title1 = ""
+    private var listLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,16 +162,21 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
         getListData(true, 0)
     }
 
+    private fun pageBack() {
+        orderListPost.page--
+    }
+
     // Type 0 resets to page 1 and type 1 asks for the next page. The type is passed through as
     // pos, and onSuccess uses it to replace the list (0) or append to it (1).
     private fun getListData(is_show: Boolean, type: Int) {
         if (type == 0) {
             orderListPost.page = 1
         } else {
-            // The page advances before the response arrives. A failed load-more still leaves the
-            // counter moved on, and only a type 0 call resets it.
+            // The page advances before the response arrives. A failed load-more moves the
+            // counter back when the request ends.
             orderListPost.page++
         }
+        listLoaded = false
         // Every list request carries all the current filters (term, service, title, tab), so
         // refreshing or paging never drops them.
         orderListPost.term = term1
@@ -232,8 +238,9 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tv_fb -> {
                 // This needs typeResult, which is only set after typePost succeeds. A tap before
-                // then reaches the !! with null.
-                object : TypeDialog(context, typeResult!!) {
+                // then does nothing.
+                val types = typeResult ?: return
+                object : TypeDialog(context, types) {
                     override fun onChose(name: String, id: Int) {
 
                         setType(name, id)
@@ -243,8 +250,9 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tv_a -> {
                 // Likewise, qResult must have been filled by qixPost first.
+                val qix = qResult ?: return
                 object : QiDialog(
-                    context, qResult!!
+                    context, qix
                 ) {
                     override fun onChose(name: String, id: Int) {
 
@@ -332,7 +340,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
             // Success here is checked against HttpCodes.SUCCESS, not the literal 1 used by the
             // other callbacks.
             if (result!!.code == HttpCodes.SUCCESS) {
-
+                listLoaded = true
 
                 // Load-more is turned off on the last page, and also when the server reports a
                 // page of 0 or less. Otherwise the footer keeps offering another page.
@@ -370,6 +378,9 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
         // Both the refresh and load-more indicators are stopped whatever the outcome, since only
         // one of them is running.
         override fun onEnd(toast: String, type: Int) {
+            if (type == 1 && !listLoaded) {
+                pageBack()
+            }
             smartRefreshLayout.finishRefresh()
             smartRefreshLayout.finishLoadMore()
 
