@@ -49,11 +49,6 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     shensuAdapter.addData(result.data.data)
                 }
-                if (pos == 0) {
-                    shensuAdapter.setNewInstance(result.data.data)
-                } else {
-                    shensuAdapter.addData(result.data.data)
-                }
             } else {
                 MToast.show(toast)
             }
