@@ -33,6 +33,10 @@ public class V2TIMConversationManager {
         }
     }
 
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Listed conversations, latest message first, from index nextSeq on. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         if (mine() == null) {

@@ -77,6 +77,7 @@ class NewsActivity : BaseActivity(), View.OnClickListener {
         // Pairs with the registration in onCreate so the receiver is not leaked after the activity
         // ends.
         unregisterReceiver(receiver)
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener)
     }
 
     private fun initView() {
