@@ -1514,11 +1514,14 @@ class OrderDetailIndeDetailCallback(private val orderActivity: OrderDetailActivi
                         orderActivity.ordreDetailAdapter.notifyDataSetChanged()
                         orderActivity.findViewById<TextView>(R.id.tv_con).visibility = View.VISIBLE
                         orderActivity.findViewById<TextView>(R.id.tv_conk).visibility = View.GONE
-                        // The agree and disagree buttons are shown regardless of son_status,
-                        // including after the request has been settled.
-                        orderActivity.findViewById<TextView>(R.id.tv_tyzz).visibility = View.VISIBLE
+                        // The agree and disagree buttons are shown only to the party who did not
+                        // start the request, and only while son_status is "0".
+                        val canAnswer = "0" == result.data.status_data.son_status &&
+                                result.data.launch_user_id != MyApplication.basePreferences.readUserId()
+                        orderActivity.findViewById<TextView>(R.id.tv_tyzz).visibility =
+                            if (canAnswer) View.VISIBLE else View.GONE
                         orderActivity.findViewById<TextView>(R.id.tv_btyzz).visibility =
-                            View.VISIBLE
+                            if (canAnswer) View.VISIBLE else View.GONE
                         orderActivity.findViewById<TextView>(R.id.tv_pjl).visibility = View.GONE
                         orderActivity.findViewById<TextView>(R.id.tv_zz).visibility = View.GONE
                         orderActivity.findViewById<TextView>(R.id.tv_ss).visibility = View.VISIBLE
