@@ -117,7 +117,17 @@ class OrderGetlpActivity : BaseActivity() {
                     orderGetlpAdapter.addData(result.data.data)
                 }
             } else {
+                if (pos != 0) {
+                    pageBack()
+                }
                 MToast.show(toast)
+            }
+        }
+
+        override fun onFail(toast: String?, type: Int) {
+            super.onFail(toast, type)
+            if (type != 0) {
+                pageBack()
             }
         }
 
@@ -354,6 +364,10 @@ class OrderGetlpActivity : BaseActivity() {
         smartRefreshLayout.setOnLoadMoreListener {
             getListData(false, 1)
         }
+    }
+
+    private fun pageBack() {
+        orderListPost.page--
     }
 
     /**
