@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -494,15 +495,18 @@ class PersMaPaActivity : BaseActivity(), View.OnClickListener {
             if (status.equals("1")) {
                 if (persMaPaXqAdapter.getItemCount() == 0) {
                     persMaPaXqAdapter.setNewInstance(null)
+                    (emptyView.parent as? ViewGroup)?.removeView(emptyView)
                     persMaPaXqAdapter.setEmptyView(emptyView)
                 }
             } else if (status.equals("2")) {
                 if (perMapaFwAdapter.getItemCount() == 0) {
                     perMapaFwAdapter.setNewInstance(null)
+                    (emptyView.parent as? ViewGroup)?.removeView(emptyView)
                     perMapaFwAdapter.setEmptyView(emptyView)
                 }
             } else if (status.equals("3")) {
                 perMapaEvaAdapter.setNewInstance(null)
+                (emptyView.parent as? ViewGroup)?.removeView(emptyView)
                 perMapaEvaAdapter.setEmptyView(emptyView)
             }
         }
