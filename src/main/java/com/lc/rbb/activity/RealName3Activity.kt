@@ -139,8 +139,7 @@ class RealName3Activity : BaseActivity(), View.OnClickListener {
                             findViewById<ImageView>(R.id.iv_zm),
                             R.mipmap.app_logo
                         )
-                        // The loading indicator is hidden only in the upload callback when code is
-                        // 1.
+                        // The loading indicator is hidden in the upload callback.
                         onLoadiongShow()
                         uploadPicPost.file.add(File(selectListPic[0].availablePath))
                         // Uses the single shared request object, so both sides go through the same
@@ -173,8 +172,8 @@ class RealName3Activity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
             // The URL is stored only when code is exactly 1. On any other code, the field for that
             // side keeps its previous value.
+            onLoadiongDismiss()
             if (result?.code == 1) {
-                onLoadiongDismiss()
                 when (img_type) {
                     1 -> {
                         positive_image = result!!.data.url
@@ -184,7 +183,14 @@ class RealName3Activity : BaseActivity(), View.OnClickListener {
                         back_image = result!!.data.url
                     }
                 }
+            } else {
+                MToast.show("上传失败")
             }
+        }
+
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
+            MToast.show("上传失败")
         }
     })
 
