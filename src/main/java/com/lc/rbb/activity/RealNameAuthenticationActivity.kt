@@ -80,11 +80,13 @@ class RealNameAuthenticationActivity : BaseActivity(), View.OnClickListener {
     private val uploadPicPost: UploadPicPost =
         UploadPicPost(object : AsyCallBack<UploUrlResult?>() {
             override fun onSuccess(toast: String?, pos: Int, fileResult: UploUrlResult?) {
+                // The loading indicator is dismissed for every reply, whatever its code.
+                onLoadiongDismiss()
+                if (fileResult != null && fileResult.code != 1 && !TextUtils.isEmpty(toast)) {
+                    ToastUtils.showShort(toast)
+                }
                 if (fileResult != null) {
                     if (fileResult.code == 1) {
-                        // The loading indicator is dismissed only on a code 1 reply; other codes
-                        // and a null result leave it as it is.
-                        onLoadiongDismiss()
                         // The returned URL is routed by the current img_type, so img_type must not
                         // change between picking and the upload reply.
                         when (img_type) {
@@ -119,6 +121,11 @@ class RealNameAuthenticationActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
+            }
+
+            override fun onFail(toast: String?, type: Int) {
+                onLoadiongDismiss()
+                ToastUtils.showShort(toast)
             }
         })
 
@@ -409,7 +416,7 @@ class RealNameAuthenticationActivity : BaseActivity(), View.OnClickListener {
                         R.mipmap.app_logo
                     )
                     // For the card images the loading indicator is shown, and the upload callback
-                    // dismisses it on success.
+                    // dismisses it when the reply arrives.
                     onLoadiongShow()
                     uploadPicPost.file.add(File(selectList[0].availablePath))
                     uploadPicPost.execute(true)
