@@ -161,6 +161,7 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
             if (gridImageAdapter.data.size > 0) {
                 onLoadiongShow()
                 reportPost.text = ed_content.getText().toString()
+                url = ""
                 // Remaining-upload counter read by uploadPic; it must be set before execute so the
                 // first response sees the full count.
                 size = gridImageAdapter.data.size
