@@ -175,6 +175,11 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
             // Saving a draft without images sends a fixed image URL in place of uploaded ones and
             // skips the upload chain.
             if (gridImageAdapter.data.size > 0) {
+                if (!is_save) {
+                    return
+                }
+                is_save = false
+                url = ""
                 size = gridImageAdapter.data.size
                 Log.e("availablePath", "availablePath:" + gridImageAdapter.data[0].availablePath)
                 uploadPicPost.file.add(File(gridImageAdapter.data[0].availablePath))
@@ -183,7 +188,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                 url = ImageUtils.getImageUrl("uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg")
                 onLoadiongDismiss()
                 save = true
-                // `is_save` stays false until the server replies with success, which blocks a
+                // `is_save` stays false until the server replies, which blocks a
                 // second save while one is in flight.
                 if (Utils.notFastClick()&&is_save) {
                     is_save = false
@@ -292,6 +297,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                                     override fun onCamera() {
                                         if (gridImageAdapter.data.size == 9) {
                                             MToast.show("最多上传9张图片")
+                                            return
                                         }
                                         startCamera()
                                     }
@@ -299,6 +305,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                                     override fun onPicAlbum() {
                                         if (gridImageAdapter.data.size == 9) {
                                             MToast.show("最多上传9张图片")
+                                            return
                                         }
                                         // Record the current count before opening the album.
                                         pic_size = gridImageAdapter.data.size
@@ -408,7 +415,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
             .isPreviewFullScreenMode(true)
             .isPreviewZoomEffect(true)
             .isMaxSelectEnabledMask(true)
-            .setMaxSelectNum(if (type == 0) 9 else 1)
+            .setMaxSelectNum(if (type == 0) 9 - gridImageAdapter.data.size else 1)
             .setCompressEngine(CompressFileEngine { context, source, call ->
                 Luban.with(context)
                     .load(source)
@@ -506,8 +513,16 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()
+                is_save = true
+                isclick = false
                 ToastUtils.showShort(result?.msg)
             }
+        }
+
+        override fun onFail(toast: String, type: Int) {
+            super.onFail(toast, type)
+            is_save = true
+            isclick = false
         }
     })
 
@@ -589,6 +604,8 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                 }
 
             } else {
+                is_save = true
+                isclick = false
                 ToastUtils.showShort(result?.msg)
             }
         }
@@ -597,6 +614,8 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
             super.onFail(toast, type)
             // Clear the collected URLs so the next attempt builds the list again from scratch.
             url = ""
+            is_save = true
+            isclick = false
             ToastUtils.showShort("500")
         }
     })
@@ -625,8 +644,9 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.tv_t -> {
                 // `typeResult` is only set after TypePost succeeds. Tapping here before that reply
-                // arrives throws.
-                val typeDialog: TypeDialog = object : TypeDialog(context, typeResult!!) {
+                // arrives does nothing.
+                val types = typeResult ?: return
+                val typeDialog: TypeDialog = object : TypeDialog(context, types) {
                     override fun onChose(name: String, id: Int) {
                         setType(name, id)
                     }
@@ -677,8 +697,8 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                     MToast.show("最低支付金额5元")
                     return
                 }
-                // After one publish tap, later taps stop here, so the upload chain cannot start
-                // twice.
+                // After one publish tap, later taps stop here until that attempt fails, so the
+                // upload chain cannot start twice.
                 if (isclick) {
                     return
                 }
@@ -691,6 +711,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                 // Validation above already rejects an empty image list, so only the upload branch
                 // runs when publishing.
                 if (gridImageAdapter.data.size > 0) {
+                    url = ""
                     size = gridImageAdapter.data.size
                     // Start the chain with the first image. `uploadPic` sends the rest.
                     uploadPicPost.file.add(File(gridImageAdapter.data[0].availablePath))
