@@ -351,8 +351,8 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
             } else {
                 monry = result.data.money
                 // Takes the first of the group images as the cover sent with chat and hire data.
-                // An empty image list makes get(0) throw.
-                img = ImageUtils.getImageUrl(TextUtil.getStrToList(result?.data?.group_images).get(0))
+                // An empty image list leaves the cover empty.
+                img = TextUtil.getStrToList(result?.data?.group_images)?.firstOrNull()?.let { ImageUtils.getImageUrl(it) } ?: ""
                 if(result!!.data.seek.is_real==0){
                     findViewById<TextView>(R.id.tv_rea).setText("未实名")
                 }else{
@@ -510,7 +510,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
 
                 }
             }
-            ToastUtils.showShort(result!!.msg)
+            ToastUtils.showShort(result?.msg)
         }
     })
 
