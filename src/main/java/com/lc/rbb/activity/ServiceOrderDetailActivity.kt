@@ -127,7 +127,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
             if (view.id == R.id.tv_wc) {
                 // The label decides the branch. "上传" opens the upload screen for the item's
                 // service_id; any other label asks for approval of that item instead.
-                if (findViewById<TextView>(R.id.tv_wc).text.toString() == "上传") {
+                if ((view as TextView).text.toString() == "上传") {
                     startVerifyActivity(
                         FinUploaActivity::class.java,
                         Intent().putExtra("id", item.service_id)
