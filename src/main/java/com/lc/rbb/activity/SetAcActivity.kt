@@ -181,9 +181,11 @@ class SetAcActivity: BaseActivity(), View.OnClickListener {
                 // other value counts as on.
                 if ("0" == result.data.is_notice){
                     checkbox1.isChecked = false
+                    is_checkbox = false
                     tv_dz.text = "未开启"
                 }else{
                     checkbox1.isChecked = true
+                    is_checkbox = true
 
                     if(!TextUtils.isEmpty(result.data.area)){
                         tv_dz.text = result.data.area
