@@ -115,13 +115,16 @@ class SetActivity : BaseActivity(),View.OnClickListener, PlatformActionListener 
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            // The storage permission request is asynchronous; the download below
-                            // starts without waiting for its result.
+                            // The storage permission request is asynchronous; up to API 30 the
+                            // download is not started and the check button must be tapped again.
                             ActivityCompat.requestPermissions(
                                 this@SetActivity,
                                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                 REQUEST_PERMISSION_CODE
                             )
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                                return
+                            }
                         }
                         // Above API 30 the all-files-access screen is opened but the download is
                         // not held back for it.
@@ -229,6 +232,10 @@ class SetActivity : BaseActivity(),View.OnClickListener, PlatformActionListener 
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                runOnUiThread {
+                    findViewById<FrameLayout>(R.id.progress_fl).visibility = View.GONE
+                    Toast.makeText(this@SetActivity, "下载失败", Toast.LENGTH_SHORT).show()
+                }
             }
         }.start()
     }
