@@ -271,7 +271,7 @@ class TiXianActivity : BaseActivity(), View.OnClickListener, PlatformActionListe
                     MToast.show("输入金额")
                     return
                 }
-                if(findViewById<EditText>(R.id.et_mon).text.toString().toDouble() < 100){
+                if((findViewById<EditText>(R.id.et_mon).text.toString().toDoubleOrNull() ?: 0.0) < 100){
                     MToast.show("最低可提现金额100元")
                     return
                 }
