@@ -83,6 +83,11 @@ class UseToListActivity : BaseActivity() {
         getListData(true, 0)
     }
 
+    override fun onDestroy() {
+        context?.unregisterReceiver(receiver)
+        super.onDestroy()
+    }
+
     private fun initView() {
         //设置recycleview的布局管理器
         mListAdapter = ReceiveAdapter(ArrayList())
