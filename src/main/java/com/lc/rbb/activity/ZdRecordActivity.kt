@@ -24,6 +24,7 @@ class ZdRecordActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var zdRecordAdapter: ZdRecordAdapter
     private var tim = ""
+    private var loadedPage = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,9 +78,9 @@ class ZdRecordActivity : BaseActivity(), View.OnClickListener {
         if (type == 0) {
             czRecordPost.page = 1
         } else {
-            // The page is advanced before the request and is not rolled back if it fails, so a
-            // failed load-more skips that page next time.
-            czRecordPost.page++
+            // The next page follows the last one that loaded, so a failed load-more requests
+            // that same page again next time.
+            czRecordPost.page = loadedPage + 1
         }
         czRecordPost.time = tim
         czRecordPost.execute(is_show, type)
@@ -89,6 +90,7 @@ class ZdRecordActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, type: Int, result: RecordResult) {
             super.onSuccess(toast, type, result)
             if (result.code == HttpCodes.SUCCESS) {
+                if (type == 0) loadedPage = 1 else loadedPage++
                 if (result.data.income != null) {
                     findViewById<TextView>(R.id.tv_ii).text = "收入：${result.data.income}"
                 } else {
