@@ -37,11 +37,13 @@ class FIndexListAdapter(data: List<IndeListResult.ListBean.DataBean>?):BaseQuick
                 R.id.iv_head),R.mipmap.app_logo )
             // A custom target is used so the ImageView can be sized from the bitmap's real
             // dimensions before the image is set.
+            helper.getView<ImageView>(R.id.iv_img).setTag(R.id.iv_img, item)
             val simple = object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                 ) {
+                    if (helper.getView<ImageView>(R.id.iv_img).getTag(R.id.iv_img) !== item) return
                     val height = resource.getHeight()
                     // Half the screen width, keeping the image's aspect ratio, at most 600px high
                     val params = RelativeLayout.LayoutParams(
