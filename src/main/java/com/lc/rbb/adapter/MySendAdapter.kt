@@ -46,6 +46,7 @@ class MySendAdapter(data: MutableList<PerMapaListResult.ListBean.DataBean>?) :
         val sc = helper.getView<TextView>(R.id.tv_sc)
         val status = helper.getView<TextView>(R.id.tv_status)
         val cxfb = helper.getView<TextView>(R.id.tv_cxfb)
+        if (cxfb.getTag(R.id.tv_cxfb) == null) cxfb.setTag(R.id.tv_cxfb, cxfb.text)
         val bj1 = helper.getView<TextView>(R.id.tv_bj1)
         //撤销订单
         val tvCanceDown = helper.getView<TextView>(R.id.tv_cancel_down)
@@ -100,8 +101,8 @@ class MySendAdapter(data: MutableList<PerMapaListResult.ListBean.DataBean>?) :
                 bj.visibility = GONE
                 b1.visibility = VISIBLE
                 bj1.visibility = GONE
-                // cxfb text is set to "编辑" here but never reset in the other branches, so a
-                // recycled holder may keep that label where cxfb is visible.
+                // cxfb text is set to "编辑" here; the other branch that shows cxfb restores the
+                // layout's original label.
                 cxfb.text = "编辑"
                 cxfb.visibility = VISIBLE
             } else if (item.status_data.status == "8") {
@@ -144,6 +145,7 @@ class MySendAdapter(data: MutableList<PerMapaListResult.ListBean.DataBean>?) :
                 cxfb.visibility = GONE
             } else {
                 status.text = "执行中"
+                cxfb.text = cxfb.getTag(R.id.tv_cxfb) as CharSequence
                 sc.visibility = GONE
                 bj.visibility = GONE
                 b1.visibility = VISIBLE
