@@ -53,14 +53,14 @@ class OrdreDetailAdapter(data: List<IndeDetailResult.DataBean.CompletBean>?) :
                 // not pile up.
                 picList.clear()
                 picList.addAll(TextUtil.getStrToList(item.group_images))
-                // The click opens the browser at the tapped index. It passes picList, which holds
-                // the images of whichever row was bound last, not necessarily the row that was
-                // tapped.
+                val rowPics = ArrayList(picList)
+                // The click opens the browser at the tapped index. It passes a copy of this row's
+                // images taken at bind time.
                 ordreImageAdapter.setOnItemClickListener { adapter, view, position ->
                     val intent = Intent()
                     intent.setClass(context, ImageBrowseActivity::class.java)
                     intent.putExtra("position", position)
-                    intent.putStringArrayListExtra("imgs", picList)
+                    intent.putStringArrayListExtra("imgs", rowPics)
                     context.startActivity(intent)
                 }
             } else {
