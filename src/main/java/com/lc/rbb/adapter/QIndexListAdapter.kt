@@ -36,11 +36,15 @@ class QIndexListAdapter(data: MutableList<IndeListResult.ListBean.DataBean>?) : 
             GlideLoader.getInstance().load(context, ImageUtils.getImageUrl(TextUtil.getStrToList(item.group_images).get(0)), helper.getView<View>(R.id.iv_cover) as ImageView?, R.mipmap.ic_add_image)
             // The cover is loaded a second time as a bitmap so its real size can set the view's
             // height before the image is shown.
+            helper.itemView.setTag(R.id.iv_cover, item)
             Glide.with(context).asBitmap()
                 .load(ImageUtils.getImageUrl(TextUtil.getStrToList(item.group_images).get(0)))
                 .error(R.mipmap.ic_add_image)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        if (helper.itemView.getTag(R.id.iv_cover) !== item) {
+                            return
+                        }
                         var height = resource.height
                         var width = resource.width
                         val ps = RelativeLayout.LayoutParams(
@@ -61,7 +65,7 @@ class QIndexListAdapter(data: MutableList<IndeListResult.ListBean.DataBean>?) : 
                         }
                         ps.setMargins(0, 0, 0, 10)
                         // This callback can fire after the holder has been recycled for another
-                        // item, so it writes into whichever row the holder now shows.
+                        // item, so it only writes when the holder still shows this item.
                         helper.getView<ImageView>(R.id.iv_cover).layoutParams = ps
                         helper.getView<ImageView>(R.id.iv_cover).setImageBitmap(resource)
                     }
