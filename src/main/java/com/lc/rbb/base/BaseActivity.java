@@ -88,6 +88,7 @@ public class BaseActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        topActivity = this;
     }
 
     @Override
@@ -520,6 +521,9 @@ public class BaseActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (topActivity == this) {
+            topActivity = null;
+        }
         onLoadiongDismiss();
         try {
             ActivityStack.finishActivity(this);
