@@ -26,8 +26,8 @@ public class BaseAsyNoParamsPost<T> extends AsyPost<T> {
         // gets no parsed object.
         TOAST = result.optString("msg");
 
-        if (result.optInt("code") != -200) {
-            result.optInt("code");
+        if (result.optInt("code") == -200) {
+            toLogin();
         }
 
         return null;
