@@ -201,8 +201,8 @@ abstract class PayDialog1(context: Context, ss: String, oid: String) : BaseDialo
      * Asks for the pay PIN, then pays the order from balance with the chosen red packet.
      */
     fun showDialog() {
-        if (findViewById<TextView>(R.id.tv_red).text.toString() != "") {
-            if (findViewById<TextView>(R.id.tv_red).text.toString().toDouble() > money.toDouble()) {
+        if (findViewById<TextView>(R.id.tv_red).text.toString() != "" &&
+            findViewById<TextView>(R.id.tv_red).text.toString().toDouble() > money.toDouble()) {
                 object : AffirmDialog(context, "红包将全额抵用，不找零。确定使用吗？") {
                     override fun onAffirm() {
                         payDialog = PayDialog((context))
@@ -231,7 +231,6 @@ abstract class PayDialog1(context: Context, ss: String, oid: String) : BaseDialo
 
                     }
                 }.show()
-            }
 
         } else {
             payDialog = PayDialog((context))
