@@ -28,6 +28,8 @@ class CollectFragment : BaseFragment(), View.OnClickListener {
     // picks the detail screen for an item.
     private var status = "1"
 
+    private var loadedPage = 1
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
@@ -100,12 +102,13 @@ class CollectFragment : BaseFragment(), View.OnClickListener {
             if (result!!.code == HttpCodes.SUCCESS) {
                 val current = result.data.current_page
                 val total = result.data.last_page
+                loadedPage = current
                 // More pages exist only while current_page is positive and differs from last_page,
                 // e.g. page 2 of 5 enables load-more, page 5 of 5 disables it.
                 if (!(current == total) && result.data.current_page > 0) {
-                    smartRefreshLayout!!.setEnableLoadMore(true)
+                    smartRefreshLayout?.setEnableLoadMore(true)
                 } else {
-                    smartRefreshLayout!!.setEnableLoadMore(false)
+                    smartRefreshLayout?.setEnableLoadMore(false)
                 }
 
                 // Both tabs handle results the same way; pos echoes the type given to execute, so
@@ -129,8 +132,8 @@ class CollectFragment : BaseFragment(), View.OnClickListener {
         }
 
         override fun onEnd(toast: String, type: Int) {
-            smartRefreshLayout!!.finishRefresh()
-            smartRefreshLayout!!.finishLoadMore()
+            smartRefreshLayout?.finishRefresh()
+            smartRefreshLayout?.finishLoadMore()
 
             // Runs after success or failure, so an empty list shows emptyView even when the
             // request failed.
@@ -148,13 +151,12 @@ class CollectFragment : BaseFragment(), View.OnClickListener {
         }
     })
 
-    // type 0 restarts at page 1; any other value advances the stored page, so a failed load-more
-    // still moves the counter forward.
+    // type 0 restarts at page 1; any other value requests the page after the last one loaded.
     private fun getListData(is_show: Boolean, type: Int) {
         if (type == 0) {
             collectListPost.page = 1
         } else {
-            collectListPost.page++
+            collectListPost.page = loadedPage + 1
         }
         // The search text is sent with every request, including pull-to-refresh and tab switches.
         collectListPost.title = edit_se.getText().toString()
