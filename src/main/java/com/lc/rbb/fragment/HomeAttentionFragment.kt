@@ -182,14 +182,14 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
         }
 
     })
-    // The filter lists and the first page are requested here, before initView builds the adapters
-    // that the callbacks notify.
+    // The filter lists are requested here, before initView builds the adapters that the callbacks
+    // notify; the first page is requested after initView sets the city filter.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         typePost.execute()
         qixPost.execute()
-        getListData(true, 0)
         initView()
+        getListData(true, 0)
     }
     private fun initView(){
 
@@ -368,6 +368,7 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
                 viewf.visibility = View.GONE
                 qrecycler.visibility = View.VISIBLE
                 frecycler.visibility = View.GONE
+                getListData(false, 0)
             }
             // Switching to the second tab resets paging and reloads, because status changes which
             // adapter receives results.
