@@ -108,9 +108,8 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
                         i = forI
                     } while (true)
                 }
-                // Runs even when size is 0: an empty data list reaches get(0) and throws instead
-                // of falling back to an empty term.
-                tid = result.data.get(0).id.toString()
+                // Runs even when size is 0: an empty data list falls back to an empty term.
+                tid = result.data.firstOrNull()?.id?.toString() ?: ""
                 // Keeps the whole result so getid can map a dropdown position back to an id.
                 // popList index i and ss.data index i refer to the same row.
                 this@HomeLocalFragment.ss = result
@@ -156,10 +155,11 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
         // tab.
         override fun onEnd(toast: String?, type: Int, o: Any?) {
             super.onEnd(toast, type, o)
-            // requireView() throws if the response arrives after the view is destroyed. The
-            // callback is held by a field, not tied to the view lifecycle.
-            requireView().findViewById<SmartRefreshLayout>(R.id.home_swipeRefreshLayout).finishRefresh()
-            requireView().findViewById<SmartRefreshLayout>(R.id.home_swipeRefreshLayout).finishLoadMore()
+            // The response may arrive after the view is destroyed. The callback is held by a
+            // field, not tied to the view lifecycle, so it stops when there is no view.
+            val root = view ?: return
+            root.findViewById<SmartRefreshLayout>(R.id.home_swipeRefreshLayout).finishRefresh()
+            root.findViewById<SmartRefreshLayout>(R.id.home_swipeRefreshLayout).finishLoadMore()
             if(status=="1"){
                 if(mListAdapter.getItemCount() == 0){
                     ToastUtils.showShort("暂无数据")
@@ -179,6 +179,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
 
         override fun onSuccess(toast: String?, pos: Int, result: IndeListResult?) {
             super.onSuccess(toast, pos, result)
+            if (view == null) return
             // result!! throws on a null response, while the other two callbacks guard against
             // null.
             if (result!!.code == HttpCodes.SUCCESS) {
@@ -231,8 +232,8 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here but unregistered only in onDestroy. If onViewCreated runs twice for the
-        // same instance, EventBus rejects the second register.
-        EventBus.getDefault().register(this)
+        // same instance, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initJsonData()
         initView()
         iniData()
@@ -603,7 +604,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
     fun onLocatEvent(event: LoacEvent) {
         // This overwrites the label, which getListData reads as the city filter, but it does not
         // reload the list.
-        requireView().findViewById<TextView>(R.id.tv_dz).text = event.city
+        view?.findViewById<TextView>(R.id.tv_dz)?.text = event.city
     }
 
     override fun onDestroy() {
