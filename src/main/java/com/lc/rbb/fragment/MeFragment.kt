@@ -198,9 +198,8 @@ class MeFragment : BaseFragment(), View.OnClickListener {
              countPost.execute()
          }
 
-        // Registered here but unregistered only in onDestroy, which outlives the view; an event
-        // arriving after onDestroyView and before onDestroy reaches handlers that touch synthetic
-        // view fields.
+        // Registered here and unregistered in onDestroyView, so handlers that touch synthetic
+        // view fields run only while the view exists.
         EventBus.getDefault().register(this)
 
         // Clicks within CLICKINTERVAL (3000 ms) of the last accepted click are dropped, so rapid
@@ -329,8 +328,8 @@ class MeFragment : BaseFragment(), View.OnClickListener {
         countPost.execute()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
