@@ -151,14 +151,14 @@ class NewFragment : BaseFragment(), View.OnClickListener {
                 super.onSuccess(toast, type, result)
                 if (result!!.code == HttpCodes.SUCCESS) {
                     if (result!!.data.system > 0) {
-                        getView()?.findViewById<ShapeTextView>(R.id.red_1)!!.visibility = View.VISIBLE
+                        getView()?.findViewById<ShapeTextView>(R.id.red_1)?.visibility = View.VISIBLE
                     } else {
-                        getView()?.findViewById<ShapeTextView>(R.id.red_1)!!.visibility = View.GONE
+                        getView()?.findViewById<ShapeTextView>(R.id.red_1)?.visibility = View.GONE
                     }
                      if(result!!.data.pay>0){
-                         getView()?.findViewById<ShapeTextView>(R.id.red_2)!!.visibility = View.VISIBLE
+                         getView()?.findViewById<ShapeTextView>(R.id.red_2)?.visibility = View.VISIBLE
                      }else{
-                         getView()?.findViewById<ShapeTextView>(R.id.red_2)!!.visibility = View.GONE
+                         getView()?.findViewById<ShapeTextView>(R.id.red_2)?.visibility = View.GONE
                      }
                 }
             }
@@ -190,6 +190,11 @@ class NewFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+
+    override fun onDestroyView() {
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener)
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -340,9 +345,9 @@ class NewFragment : BaseFragment(), View.OnClickListener {
             super.onSuccess(toast, type, result)
             if (result.code == HttpCodes.SUCCESS) {
                 if (result.data.data.size != 0) {
-                    getView()?.findViewById<TextView>(R.id.tv_xtxx_content)!!.text = "平台通知：" + result.data.data[0].content
+                    getView()?.findViewById<TextView>(R.id.tv_xtxx_content)?.text = "平台通知：" + result.data.data[0].content
                 } else {
-                    getView()?.findViewById<TextView>(R.id.tv_xtxx_content)!!.text = "平台通知：暂无系统消息"
+                    getView()?.findViewById<TextView>(R.id.tv_xtxx_content)?.text = "平台通知：暂无系统消息"
                 }
             }
         }
@@ -355,10 +360,10 @@ class NewFragment : BaseFragment(), View.OnClickListener {
             super.onSuccess(toast, type, result)
             if (result.code == HttpCodes.SUCCESS) {
                 if (result.data.data.size != 0) {
-                    getView()?.findViewById<TextView>(R.id.tv_jyxx_content)!!.text =
+                    getView()?.findViewById<TextView>(R.id.tv_jyxx_content)?.text =
                         "平台通知：" + result.data.data[0].content
                 } else {
-                    getView()?.findViewById<TextView>(R.id.tv_jyxx_content)!!.text = "平台通知：暂无交易消息"
+                    getView()?.findViewById<TextView>(R.id.tv_jyxx_content)?.text = "平台通知：暂无交易消息"
                 }
             }
         }
