@@ -62,6 +62,7 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
             type: Int,
             result: SearQzResult,
         ) {
+            if (view == null) return
             if (result.code == HttpCodes.SUCCESS) {
                 val index = result.data.current_page
                 val pageCount = result.data.last_page
@@ -91,6 +92,7 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
             toast: String,
             type: Int,
         ) {
+            if (view == null) return
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_search_user).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_search_user).finishLoadMore()
             // An empty result set after any request clears the adapter and shows the empty view;
@@ -119,8 +121,8 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
 
                     // The first term becomes the default filter once the date list loads, so a
                     // search without a date pick still sends a term_id; this read assumes data
-                    // holds at least one entry.
-                    tid = result.data!![0].id.toString()
+                    // holds at least one entry, so it is skipped for an empty list.
+                    if (size > 0) tid = result.data!![0].id.toString()
 
                     popAdapter!!.notifyDataSetChanged()
                 }
