@@ -59,6 +59,7 @@ class SearchServFragment : BaseFragment(),View.OnClickListener {
     private val listPost = SearchPost(object : AsyCallBack<SearQzResult>() {
         @SuppressLint("NotifyDataSetChanged")
         override fun onSuccess(toast: String, type: Int, result: SearQzResult) {
+            if (view == null) return
             if (result.code == HttpCodes.SUCCESS) {
                 val current_page = result.data.current_page
                 val last_page = result.data.last_page
@@ -88,6 +89,7 @@ class SearchServFragment : BaseFragment(),View.OnClickListener {
         // This runs after both success and failure, so the refresh and load-more spinners always
         // stop here.
         override fun onEnd(toast: String, type: Int) {
+            if (view == null) return
             srl_search_user.finishRefresh()
             srl_search_user.finishLoadMore()
             // An empty result shows the empty view instead of a blank list.
@@ -124,7 +126,7 @@ class SearchServFragment : BaseFragment(),View.OnClickListener {
                     ss = result
                     // The first term becomes the default filter, so later searches use it until
                     // another term is picked.
-                    tid= result.data[0].id.toString()
+                    if (size > 0) tid= result.data[0].id.toString()
                     popAdapter!!.notifyDataSetChanged()
                 }
             }
