@@ -18,8 +18,14 @@ public class AssetUtils {
     public static void playAddCar(Context context, String addCar) {
         try {
             try {
-                // A new player is created on every call and is never released here.
+                // A new player is created on every call and is released when playback completes.
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
 
 
                 assetManager = context.getAssets();
