@@ -92,9 +92,8 @@ public class ChangeUtils {
     public static void setstrokeAndBackground(View button, int resColor, int borderWidth) {
         GradientDrawable gradientDrawable =
                 (GradientDrawable) button.getBackground();
-        // The stroke is set on the existing drawable, but the next line replaces the background
-        // with a plain color, so the stroke no longer shows.
+        // The stroke and the fill color are both set on the existing drawable, keeping its shape.
         gradientDrawable.setStroke(borderWidth, button.getResources().getColor(resColor));
-        button.setBackgroundColor(button.getResources().getColor(resColor));
+        gradientDrawable.setColor(button.getResources().getColor(resColor));
     }
 }
