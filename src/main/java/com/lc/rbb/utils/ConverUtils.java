@@ -58,10 +58,9 @@ public class ConverUtils {
     public static void setTextSizePX(Context context, TextView textView, float spValue) {
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        // The value is multiplied by density and rounded, then passed to setTextSize, which treats
-        // it as sp, so density is applied twice.
+        // The value is multiplied by density and rounded, then applied to setTextSize as pixels.
         int size = (int) (spValue * displayMetrics.density + 0.5f);
-        textView.setTextSize(size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**
