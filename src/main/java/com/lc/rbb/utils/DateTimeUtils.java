@@ -197,8 +197,8 @@ public class DateTimeUtils {
 
     public static int getHour() {
         Calendar instance = Calendar.getInstance();
-        // Calendar.HOUR is on the 12-hour clock (0–11), not 0–23.
-        return instance.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is on the 24-hour clock (0–23).
+        return instance.get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getMinute() {
