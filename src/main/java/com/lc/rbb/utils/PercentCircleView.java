@@ -32,6 +32,7 @@ public class PercentCircleView extends View {
     private int okSpeed = 2;
     private int okStartX, okStartY, okEndX, okMidX;
     private int okX, okY;
+    private boolean completePosted;
     private static final int COMPLETE = 360;
 
     public PercentCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -67,6 +68,8 @@ public class PercentCircleView extends View {
         progress = (current / 100.0f) * COMPLETE;
         if (progress >= COMPLETE) {
             progress = COMPLETE;
+        } else {
+            completePosted = false;
         }
         progressText = current + "%";
         postInvalidate();
@@ -163,7 +166,8 @@ public class PercentCircleView extends View {
                     okY -= okSpeed;
                 }
                 invalidate();
-            } else {
+            } else if (!completePosted) {
+                completePosted = true;
                 postDelayed(() -> {
                     if (onProgressListener != null) {
                         onProgressListener.complete();
