@@ -102,11 +102,14 @@ public class SaveViewToBitmapTool {
         // The file name is fixed, so each save overwrites the previous image.
         File file = new File(path, "我的二维码" + ".png");
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The current measured size is passed in, so a view that was never measured gives 0 by
-            // 0 and getViewBitmap may return null, which then throws at compress.
+            // 0 and getViewBitmap may return null, in which case no image is written.
             Bitmap bitmap = getViewBitmap(haibaoView, haibaoView.getMeasuredWidth(),
                     haibaoView.getMeasuredHeight());
+            if (bitmap == null) {
+                return;
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
