@@ -72,11 +72,11 @@ public class TextUtil {
 
     public static String setCardNumberStr(String str) {
         String b = "";
-        if (!isNull(str)) {
-            // Needs at least 5 characters or substring throws. It keeps the first 4 characters and
-            // the 4 characters that come before the last one, so the final character is dropped:
-            // "1234567890123456" becomes "1234**** ****2345".
-            b = str.substring(0, 4) + "**** ****" + str.substring(str.length() - 5, str.length() - 1);
+        if (!isNull(str) && str.length() >= 4) {
+            // Inputs shorter than 4 characters give "". It keeps the first 4 characters and
+            // the last 4 characters:
+            // "1234567890123456" becomes "1234**** ****3456".
+            b = str.substring(0, 4) + "**** ****" + str.substring(str.length() - 4);
         }
         return b;
     }
