@@ -15,8 +15,8 @@ public class LastSpacingTextView extends TextView {
      * Holds the caller's text without the trailing no-break space, so getText never shows the
      * extra character.
      */
-    private CharSequence originalText = "";
-    private float SCALE_X = 1f;
+    private CharSequence originalText;
+    private static final float SCALE_X = 1f;
 
     public LastSpacingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -33,8 +33,8 @@ public class LastSpacingTextView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // Stores the text before styling so getText returns exactly what was passed in; a null
-        // text is stored and then left unstyled.
-        originalText = text;
+        // text is stored as "", as TextView does.
+        originalText = text == null ? "" : text;
         applyLastLetterSpacing();
     }
 
