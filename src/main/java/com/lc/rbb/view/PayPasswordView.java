@@ -34,6 +34,7 @@ public class PayPasswordView extends AppPassword {
             }
         }});
         setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setKeyListener(DigitsKeyListener.getInstance("1234567890"));
 
         isPassword(true);
 
