@@ -23,6 +23,7 @@ public class ProgressBarTextFollowing extends ProgressBar {
 
     public ProgressBarTextFollowing(Context context) {
         super(context);
+        initPaint(context);
     }
 
     public ProgressBarTextFollowing(Context context, AttributeSet attrs) {
@@ -46,10 +47,12 @@ public class ProgressBarTextFollowing extends ProgressBar {
 
     public ProgressBarTextFollowing(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint(context);
     }
 
     public ProgressBarTextFollowing(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initPaint(context);
     }
 
     @Override
