@@ -453,8 +453,8 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
         pvOptions.show()
     }
     /**
-     * Adds the period titles and preselects the first id as tid. An empty data list throws on
-     * get(0). Repeated calls would append duplicate titles.
+     * Adds the period titles and preselects the first id as tid, if there is one. Repeated calls
+     * would append duplicate titles.
      */
     private val qixPost = QixPost(object : AsyCallBack<QixResult>() {
         override fun onSuccess(toast: String?, type: Int, result: QixResult?) {
@@ -466,7 +466,7 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
                 for (i in 0..size-1) {
                     popList.add(result.data.get(i).title)
                 }
-                tid = result.data.get(0).id.toString()
+                if (size > 0) tid = result.data.get(0).id.toString()
                 ss = result
                 popAdapter.notifyDataSetChanged()
 
