@@ -64,8 +64,8 @@ class BaoZhengJinActivity : BaseActivity() {
         KfPost(object :AsyCallBack<KeFResult>(){
             override fun onSuccess(toast: String?, pos: Int, result: KeFResult?) {
 
-                // This runs asynchronously, so imid stays "" until the response arrives. A chat
-                // opened before then uses the empty ID.
+                // This runs asynchronously, so imid stays "" until the response arrives, and chatIm
+                // does nothing before then.
                 imid = result?.data?.customer_service!!
 
             }
@@ -101,6 +101,7 @@ class BaoZhengJinActivity : BaseActivity() {
         }
     }
     fun chatIm(){
+        if (imid.isEmpty()) return
 
 
         val conTactData = ConTactData()

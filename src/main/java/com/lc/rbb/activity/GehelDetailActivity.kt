@@ -107,7 +107,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
             receiver, filter
         )
 
-        // imid is filled asynchronously; chatIm run before this returns gets an empty target id.
+        // imid is filled asynchronously; chatIm run before this returns does nothing.
         KfPost(object : AsyCallBack<KeFResult>() {
             override fun onSuccess(toast: String?, pos: Int, result: KeFResult?) {
                 imid = result?.data!!.customer_service
@@ -166,6 +166,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     internal fun chatIm() {
+        if (imid.isEmpty()) return
         val conTactData = ConTactData()
         conTactData.did = ""
         conTactData.img = ""

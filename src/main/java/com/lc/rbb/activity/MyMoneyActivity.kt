@@ -90,9 +90,10 @@ class MyMoneyActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Opens a one-to-one chat with the service id and tags that conversation with serialized
-     * ConTactData of type "2". If imid has not loaded yet, both steps use an empty id.
+     * ConTactData of type "2". If imid has not loaded yet, nothing happens.
      */
     internal fun chatIm() {
+        if (imid.isEmpty()) return
         var conTactData = ConTactData()
         conTactData.did= ""
         conTactData.img= ""

@@ -204,7 +204,7 @@ class PersMaPaActivity : BaseActivity(), View.OnClickListener {
     }
     /**
      * imid is filled in asynchronously by KfPost. If the chat menu is used before that reply
-     * arrives, the chat opens with an empty id.
+     * arrives, no chat opens.
      */
     var imid=""
     private fun inidot() {
@@ -239,6 +239,7 @@ class PersMaPaActivity : BaseActivity(), View.OnClickListener {
 
     }
     fun chatIm(){
+        if (imid.isEmpty()) return
         val orderIMBean = ConTactData()
         orderIMBean.did =""
         orderIMBean.img =""

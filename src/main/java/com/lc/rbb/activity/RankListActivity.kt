@@ -116,6 +116,7 @@ class RankListActivity : BaseActivity(), OnClickListener {
      * whose type is "2".
      */
     internal fun chatIm() {
+        if (imid.isEmpty()) return
         var data = ConTactData()
         data.did = ""
         data.img = ""

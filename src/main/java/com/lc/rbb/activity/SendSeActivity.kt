@@ -363,6 +363,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
     var dialog: BlackTipDialog? = null
 
     fun chatIm() {
+        if (imid.isEmpty()) return
         val conTactData = ConTactData()
         conTactData.setDid("")
         conTactData.setImg("")

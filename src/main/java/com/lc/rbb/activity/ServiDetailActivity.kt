@@ -205,6 +205,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
      * so no service card is tied to it.
      */
     internal fun chatIm() {
+        if (imid.isEmpty()) return
 
         val data = ConTactData()
         data.did =""
