@@ -260,7 +260,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
             .isPreviewFullScreenMode(true)
             .isPreviewZoomEffect(true)
             .isMaxSelectEnabledMask(true)
-            .setMaxSelectNum(if (type == 0) 9 else 1)
+            .setMaxSelectNum(if (type == 0) 9 - gridImageAdapter.data.size else 1)
             .setCompressEngine(CompressFileEngine { context, source, call ->
                 Luban.with(context)
                     .load(source)

@@ -495,7 +495,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
         }
 
         /**
-         * Type 0 picks images with up to 9 selected. Any other type picks a single video.
+         * Type 0 picks images, up to 9 less those in the grid. Any other type picks a single video.
          */
         internal fun startPicAlbum(type: Int) {
             PictureSelector.create(this as Activity)
@@ -513,7 +513,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                 .isPreviewFullScreenMode(true)
                 .isPreviewZoomEffect(true)
                 .isMaxSelectEnabledMask(true)
-                .setMaxSelectNum(if (type == 0) 9 else 1)
+                .setMaxSelectNum(if (type == 0) 9 - gridImageAdapter.data.size else 1)
                 .setCompressEngine(CompressFileEngine { context, list, call ->
                     Luban.with(context).load(list).ignoreBy(100).setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {}

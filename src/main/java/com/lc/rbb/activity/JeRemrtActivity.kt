@@ -312,7 +312,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                                         MToast.show("最多上传9张图片")
                                     }
                                     // pic_size records the count before the album opens; album
-                                    // picks are still limited to 9 per pick, not 9 in total.
+                                    // picks are limited to what is left of 9 in total.
                                     pic_size = gridImageAdapter.data.size
                                     startPicAlbum(0)
                                 }
@@ -437,7 +437,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
             .isPreviewFullScreenMode(true)
             .isPreviewZoomEffect(true)
             .isMaxSelectEnabledMask(true)
-            .setMaxSelectNum(if (type == 0) 9 else 1)
+            .setMaxSelectNum(if (type == 0) 9 - gridImageAdapter.data.size else 1)
             .setCompressEngine(CompressFileEngine { context, source, call ->
                 Luban.with(context).load(source).ignoreBy(100)
                     .setCompressListener(object :
@@ -464,8 +464,8 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                     selectList =
                         PictureSelector.obtainSelectorList(data)
                     gridImageAdapter.selectMax = 9
-                    // New picks are added after the ones already chosen, never replacing them, so
-                    // the grid can pass 9 over several picks.
+                    // New picks are added after the ones already chosen, never replacing them; the
+                    // album cap keeps the grid within 9 over several picks.
                     gridImageAdapter.data.addAll(selectList)
                     pic_size = gridImageAdapter.data.size
                     gridImageAdapter.notifyDataSetChanged()

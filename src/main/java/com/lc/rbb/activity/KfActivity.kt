@@ -160,8 +160,8 @@ class KfActivity : BaseActivity(), View.OnClickListener {
                                                 MToast.show("最多上传9张图片")
                                             }
                                             // pic_size holds the current count before the album
-                                            // opens. The album caps a single pick at 9 and does
-                                            // not subtract pictures already held.
+                                            // opens. The album caps a single pick at 9 less the
+                                            // pictures already held.
                                             pic_size = gridImageAdapter.data.size
                                             startPicAlbum(0)
                                         }
@@ -452,7 +452,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
             .isPreviewFullScreenMode(true)
             .isPreviewZoomEffect(true)
             .isMaxSelectEnabledMask(true)
-            .setMaxSelectNum( if (type == 0) 9 else 1)
+            .setMaxSelectNum( if (type == 0) 9 - gridImageAdapter.data.size else 1)
             .setCompressEngine(object : CompressFileEngine {
                 override fun onStartCompress(
                     context: Context?,

@@ -203,7 +203,7 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
             .isPreviewZoomEffect(true)
             .isMaxSelectEnabledMask(true)
 
-            .setMaxSelectNum(9)// 最大图片选择数量
+            .setMaxSelectNum(9 - gridImageAdapter.data.size)// 最大图片选择数量
             .setCompressEngine(object : CompressFileEngine {
                 // Luban compresses each source and reports a path per source; on error the
                 // callback gets null for that source.
