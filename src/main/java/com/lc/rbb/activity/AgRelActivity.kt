@@ -130,14 +130,20 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                     override fun onGranted(permissionsGranted: List<String?>) {
                         shootingDialog = object : ShootingDialog(context) {
                             override fun onCamera() {
-                                // This only shows a warning. The camera still opens when nine
+                                // This shows a warning. The camera does not open when nine
                                 // images are already present.
-                                if (gridImageAdapter.data.size == 9) MToast.show("最多上传9张图片")
+                                if (gridImageAdapter.data.size == 9) {
+                                    MToast.show("最多上传9张图片")
+                                    return
+                                }
                                 startCamera()
                             }
 
                             override fun onPicAlbum() {
-                                if (gridImageAdapter.data.size == 9) MToast.show("最多上传9张图片")
+                                if (gridImageAdapter.data.size == 9) {
+                                    MToast.show("最多上传9张图片")
+                                    return
+                                }
                                 pic_size = gridImageAdapter.data.size
                                 startPicAlbum(0)
                             }

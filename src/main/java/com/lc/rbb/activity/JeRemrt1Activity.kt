@@ -364,6 +364,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                                     override fun onCamera() {
                                         if (gridImageAdapter.data.size == 9) {
                                             MToast.show("最多上传9张图片")
+                                            return
                                         }
                                         startCamera()
                                     }
@@ -371,6 +372,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                                     override fun onPicAlbum() {
                                         if (gridImageAdapter.data.size == 9) {
                                             MToast.show("最多上传9张图片")
+                                            return
                                         }
                                         // pic_size records the count before picking, and
                                         // onActivityResult recomputes it after the new items are

@@ -299,10 +299,11 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                                 }
 
                                 override fun onCamera() {
-                                    // Reaching 9 pictures only shows a warning; the camera still
-                                    // opens afterwards.
+                                    // Reaching 9 pictures shows a warning and the camera does not
+                                    // open.
                                     if (gridImageAdapter.data.size == 9) {
                                         MToast.show("最多上传9张图片")
+                                        return
                                     }
                                     startCamera()
                                 }
@@ -310,6 +311,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                                 override fun onPicAlbum() {
                                     if (gridImageAdapter.data.size == 9) {
                                         MToast.show("最多上传9张图片")
+                                        return
                                     }
                                     // pic_size records the count before the album opens; album
                                     // picks are limited to what is left of 9 in total.

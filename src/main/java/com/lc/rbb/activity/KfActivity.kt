@@ -147,10 +147,11 @@ class KfActivity : BaseActivity(), View.OnClickListener {
                                         }
 
                                         override fun onCamera() {
-                                            // Reaching 9 pictures only shows a message. The camera
-                                            // or album still opens afterward.
+                                            // Reaching 9 pictures shows a message. The camera or
+                                            // album does not open.
                                             if (gridImageAdapter.data.size == 9) {
                                                 MToast.show("最多上传9张图片")
+                                                return
                                             }
                                             startCamera()
                                         }
@@ -158,6 +159,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
                                         override fun onPicAlbum() {
                                             if (gridImageAdapter.data.size == 9) {
                                                 MToast.show("最多上传9张图片")
+                                                return
                                             }
                                             // pic_size holds the current count before the album
                                             // opens. The album caps a single pick at 9 less the

@@ -8,11 +8,12 @@ import com.lc.rbb.utils.MToast
 public class OpenPictureShootingDialog(private val activity: EdSeActivity, context: AppCompatActivity?) : ShootingDialog(context) {
 
     /**
-     * Nine images is the cap. Reaching it shows a toast, and the album still opens.
+     * Nine images is the cap. Reaching it shows a toast, and the album does not open.
      */
     override  fun onPicAlbum() {
         if (activity.gridImageAdapter.data.size == 9) {
             MToast.show("最多上传9张图片")
+            return
         }
         // Stores how many images the grid holds before the album opens.
         activity.pic_size=activity.gridImageAdapter.data.size
@@ -29,6 +30,7 @@ public class OpenPictureShootingDialog(private val activity: EdSeActivity, conte
     override  fun onCamera() {
         if (activity.gridImageAdapter.data.size == 9) {
             MToast.show("最多上传9张图片")
+            return
         }
         activity.startCamera()
     }

@@ -109,10 +109,11 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
                                     shootingDialog = object : ShootingDialog(context) {
 
                                         override fun onCamera() {
-                                            // Reaching 9 only shows a notice; the camera still
-                                            // opens afterwards.
+                                            // Reaching 9 shows a notice; the camera does not
+                                            // open.
                                             if (gridImageAdapter.data.size == 9) {
                                                 MToast.show("最多上传9张图片")
+                                                return
                                             }
                                             startCamera()
                                         }
@@ -120,6 +121,7 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
                                         override fun onPicAlbum() {
                                             if (gridImageAdapter.data.size == 9) {
                                                 MToast.show("最多上传9张图片")
+                                                return
                                             }
                                             // pic_size records the current count before the album
                                             // opens.
