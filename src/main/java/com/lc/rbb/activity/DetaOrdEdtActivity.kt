@@ -540,6 +540,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                 // Switching to instalments defaults to three terms with the default 30/40/30 split
                 // shown on sb_single2.
                 term_ratio = "30,40,30"
+                findViewById<RangeSeekBar>(R.id.sb_single2)?.setProgress(30f, 70f)
                 stages_data = "1"
                 findViewById<RadioButton>(R.id.radio3).setChecked(false)
                 findViewById<RadioButton>(R.id.radio4).setChecked(true)
@@ -553,6 +554,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                 stages_data = "1"
                 term1 = "2"
                 term_ratio = "50,50"
+                findViewById<RangeSeekBar>(R.id.sb_single1)?.setProgress(50f)
                 findViewById<RadioButton>(R.id.radio3).setChecked(true)
                 findViewById<RadioButton>(R.id.radio4).setChecked(false)
                 findViewById<RadioButton>(R.id.radio5).setChecked(false)
@@ -564,6 +566,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                 findViewById<RelativeLayout>(R.id.rlay_hfq2).setVisibility(View.VISIBLE)
                 term1 = "3"
                 term_ratio = "30,40,30"
+                findViewById<RangeSeekBar>(R.id.sb_single2)?.setProgress(30f, 70f)
                 stages_data = "1"
                 findViewById<RadioButton>(R.id.radio3).setChecked(false)
                 findViewById<RadioButton>(R.id.radio4).setChecked(true)

@@ -464,6 +464,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 // preset.
                 term1 = "3"
                 term_ratio = "30,40,30"
+                findViewById<RangeSeekBar>(R.id.sb_single2)?.setProgress(30f, 70f)
                 stages_data = "1"
                 findViewById<RadioButton>(R.id.radio3).isChecked = false
                 findViewById<RadioButton>(R.id.radio4).isChecked = true
@@ -478,6 +479,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 stages_data = "1"
                 term1 = "2"
                 term_ratio = "50,50"
+                findViewById<RangeSeekBar>(R.id.sb_single1)?.setProgress(50f)
                 findViewById<RadioButton>(R.id.radio3).isChecked = true
                 findViewById<RadioButton>(R.id.radio4).isChecked = false
                 findViewById<RadioButton>(R.id.radio5).isChecked = false
@@ -490,6 +492,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 findViewById<RelativeLayout>(R.id.rlay_hfq2).visibility = View.VISIBLE
                 term1 = "3"
                 term_ratio = "30,40,30"
+                findViewById<RangeSeekBar>(R.id.sb_single2)?.setProgress(30f, 70f)
                 stages_data = "1"
                 findViewById<RadioButton>(R.id.radio3).isChecked = false
                 findViewById<RadioButton>(R.id.radio4).isChecked = true
