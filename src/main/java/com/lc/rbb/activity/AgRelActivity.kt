@@ -616,8 +616,8 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_xg -> {
                 object : PriceDialog(context) {
                     override fun onAffirm(ss: String) {
-                        // The amount must parse as an integer. Values below 5 are refused.
-                        if (ss.toInt() >= 5) setTePri(ss) else MToast.show("最低支付金额5元")
+                        // Values below 5, or text that is not a number, are refused.
+                        if ((ss.toDoubleOrNull() ?: 0.0) >= 5) setTePri(ss) else MToast.show("最低支付金额5元")
                     }
 
                     override fun onCancle() {}

@@ -735,9 +735,9 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_xg -> {
                 object : PriceDialog(context) {
                     override fun onAffirm(ss: String) {
-                        // ss.toInt() throws if the dialog returns text that is not a whole number.
-                        // Amounts under 5 are rejected, and the price is left unchanged.
-                        if (ss.toInt() >= 5) {
+                        // Amounts under 5, or text that is not a number, are rejected, and the
+                        // price is left unchanged.
+                        if ((ss.toDoubleOrNull() ?: 0.0) >= 5) {
                             setTePri(ss)
                         } else {
                             MToast.show("最低支付金额5元")

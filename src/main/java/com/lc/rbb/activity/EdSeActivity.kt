@@ -554,8 +554,8 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                     MToast.show("输入金额")
                     return
                 }
-                // toFloat throws if the price text is not numeric. The minimum amount is 5.
-                if (findViewById<TextView>(R.id.tv_pri).text.toString().toFloat() < 5) {
+                // A price text that is not numeric counts as 0. The minimum amount is 5.
+                if ((findViewById<TextView>(R.id.tv_pri).text.toString().toFloatOrNull() ?: 0f) < 5) {
                     MToast.show("最低支付金额5元")
                     return
                 }

@@ -688,7 +688,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                     object : PriceDialog(context) {
                         override fun onAffirm(ss: String) {
                             // Prices under 5 are rejected and the displayed price stays the same.
-                            if (ss.toInt() >= 5) {
+                            if ((ss.toDoubleOrNull() ?: 0.0) >= 5) {
                                 setTePri(ss)
                             } else {
                                 MToast.show("最低支付金额5元")

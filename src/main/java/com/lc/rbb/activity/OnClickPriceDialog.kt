@@ -11,9 +11,9 @@ class OnClickPriceDialog(private val activity: EdSeActivity, context: AppCompatA
 
     @Override
     override  fun onAffirm(ss: String) {
-        // toInt throws on empty or non-integer input. For example, "4" is rejected and "5" is
+        // Input that is not a number counts as 0. For example, "4" is rejected and "5" is
         // accepted.
-        if (ss.toInt()>=5){
+        if ((ss.toDoubleOrNull() ?: 0.0)>=5){
             activity.setTePri(ss)
         }else{
             MToast.show("最低支付金额5元")

@@ -151,8 +151,8 @@ class RechargeActivity: BaseActivity(), View.OnClickListener {
             if ("自定义" == item.title){
                 var dialog = object :PriceDialog(context){
                     override fun onAffirm(ss: String) {
-                        // toInt throws on text that is not a whole number or is out of Int range.
-                        item.money = ss.toInt()
+                        // Text that is not a whole number or is out of Int range is ignored.
+                        item.money = ss.toIntOrNull() ?: return
                         money = item.money
                         reChargeAdapter.notifyDataSetChanged()
                     }

@@ -693,8 +693,8 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                     MToast.show("输入金额")
                     return
                 }
-                // `toFloat` throws on text that is not a number. The minimum amount is 5.
-                if (findViewById<ShapeEditText>(R.id.et_money).text.toString().toFloat() < 5) {
+                // Text that is not a number counts as 0. The minimum amount is 5.
+                if ((findViewById<ShapeEditText>(R.id.et_money).text.toString().toFloatOrNull() ?: 0f) < 5) {
                     MToast.show("最低支付金额5元")
                     return
                 }
