@@ -380,7 +380,7 @@ class BaoZhengJinActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.pull).setOnLoadMoreListener {
             // Only request the next page while the last one has not been reached
             if (c_page != l_page) {
-                page += 1
+                page = c_page + 1
                 getList()
             } else {
                 findViewById<SmartRefreshLayout>(R.id.pull).finishLoadMore()

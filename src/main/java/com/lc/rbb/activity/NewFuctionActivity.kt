@@ -60,6 +60,7 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
     private   var ty: TypeResult? =null
 
     private var status = "1"
+    private var loadedPage = 1
 
 
     private lateinit var pvOptions: OptionsPickerView<Any>
@@ -503,6 +504,7 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
                 super.onSuccess(toast, pos, result)
 
                 if (result.code == HttpCodes.SUCCESS) {
+                    loadedPage = result.data.current_page
 
 
                     // Load-more is turned off on the last page, or when current_page is 0 or
@@ -556,15 +558,15 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
         })
 
     /**
-     * type 0 resets to page 1 and anything else moves to the next page. The page counter is not
-     * rolled back when a request fails.
+     * type 0 resets to page 1 and anything else asks for the page after the last one loaded, so
+     * a failed load-more is asked for again.
      */
     private fun getListData(isShow: Boolean, type: Int) {
 
         if (type == 0) {
             indListPost.page = 1
         } else {
-            indListPost.page++
+            indListPost.page = loadedPage + 1
         }
 
         // The label text decides the city filter: "全部" is sent as "all" with an empty area, and

@@ -21,6 +21,7 @@ import kotlinx.android.synthetic.main.acti_systm_news.*
 class OerNewsActivity : BaseActivity() {
 
     private lateinit var newsAdapter: SystemNewsAdapter
+    private var loadedPage = 1
 
     // Paged list request; the type passed to execute comes back here, where 0 replaces the list
     // and any other value appends a page.
@@ -28,6 +29,7 @@ class OerNewsActivity : BaseActivity() {
         override fun onSuccess(toast: String, type: Int, result: SysNewListResult) {
             super.onSuccess(toast, type, result)
             if (result.code == HttpCodes.SUCCESS) {
+                loadedPage = result.data.current_page
                 // Load-more stays on only while pages remain; last_page of 0 means no pages, so it
                 // is turned off then too.
                 if (result.data.current_page != result.data.last_page && result.data.last_page > 0) {
@@ -101,11 +103,11 @@ class OerNewsActivity : BaseActivity() {
         getListData(false, 0)
     }
 
-    // Type 0 resets to page 1; otherwise the page counter is bumped before the call, so the first
-    // load-more asks for page 2.
+    // Type 0 resets to page 1; otherwise the page after the last one loaded is asked for, so the
+    // first load-more asks for page 2 and a failed one is asked for again.
     private fun getListData(is_show: Boolean, type: Int) {
         if (type == 0) systemNewPost.page =
-            1 else systemNewPost.page++
+            1 else systemNewPost.page = loadedPage + 1
         systemNewPost.execute(is_show, type)
     }
 

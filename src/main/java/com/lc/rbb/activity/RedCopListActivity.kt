@@ -24,6 +24,7 @@ class RedCopListActivity : BaseActivity() {
     private var isShow: String = ""
     lateinit var mListAdapter: RedCopAdapter
     private var money: String = "0"
+    private var loadedPage = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acti_red_cuo)
@@ -102,6 +103,7 @@ class RedCopListActivity : BaseActivity() {
     private val packPost = PackPost(object : AsyCallBack<PackResult>() {
         override fun onSuccess(toast: String, type: Int, result: PackResult) {
             if (result.code == HttpCodes.SUCCESS) {
+                loadedPage = result.data.current_page
                 // Load-more stays on only while the server reports pages beyond the current one; a
                 // current_page of 0 or less always turns it off.
                 if (result.data.current_page != result.data.last_page && result.data.current_page > 0) {
@@ -139,9 +141,9 @@ class RedCopListActivity : BaseActivity() {
         if (type == 0) {
             packPost.page = 1
         } else {
-            // Load-more advances the page before the request is sent; a failed request leaves it
-            // advanced, so the next load-more asks for the page after the one that failed.
-            packPost.page++
+            // Load-more asks for the page after the last one loaded, so a failed request is asked
+            // for again next time.
+            packPost.page = loadedPage + 1
         }
 
         packPost.execute(is_show, type)

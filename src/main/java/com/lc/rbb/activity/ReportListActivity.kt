@@ -80,7 +80,7 @@ class ReportListActivity : BaseActivity(), View.OnClickListener {
             // Another page is requested only while the last loaded page is not the final one.
             // Otherwise the footer shows that no more data is available.
             if (c_page != l_page) {
-                page++
+                page = c_page + 1
                 iniData()
                 findViewById<SmartRefreshLayout>(R.id.smart).finishLoadMore()
 

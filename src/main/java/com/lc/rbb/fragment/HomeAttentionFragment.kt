@@ -64,6 +64,7 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
     private var ss: QixResult? = null
 
     private var status = "1"
+    private var loadedPage = 1
     private var tid = ""//期数id
     private var serviceid = ""//类型id
     private var px = "asc"//排序
@@ -118,6 +119,7 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
             if (result!!.code == HttpCodes.SUCCESS){
                 val currentPage = result.data.current_page
                 val lastPage = result.data.last_page
+                loadedPage = currentPage
                 // Load-more stays enabled only while pages remain, e.g. current_page 2 of
                 // last_page 5; it is disabled on the last page or when current_page is 0.
                 if (currentPage != lastPage && result.data.current_page > 0) {
@@ -406,7 +408,7 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
     // type 0 resets to page 1; any other value advances one page. is_show and type are passed on
     // to execute, and type comes back as pos in onSuccess.
     private fun getListData(is_show: Boolean, type: Int) {
-        if (type == 0) indListPost.page = 1 else indListPost.page++
+        if (type == 0) indListPost.page = 1 else indListPost.page = loadedPage + 1
         indListPost.city = if (tv_dz.text.toString() == "全部")"all" else tv_dz.text.toString()
         indListPost.type = "1"
         indListPost.token = MyApplication.basePreferences.token

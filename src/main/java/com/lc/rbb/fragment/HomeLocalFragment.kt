@@ -71,6 +71,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
     private var currentDefault: String? = null
     private var currentDefault1: String? = null
     private var status = "1"
+    private var loadedPage = 1
     private var tid = ""
     private var serviceid = ""
     private var px = ""
@@ -183,6 +184,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
             // result!! throws on a null response, while the other two callbacks guard against
             // null.
             if (result!!.code == HttpCodes.SUCCESS) {
+                loadedPage = result.data.current_page
                 // Load-more stays on only while there is a later page and current_page is
                 // positive. On the last page, or when current_page is 0, paging is turned off.
                 if (result.data.current_page != result.data.last_page) {
@@ -330,8 +332,8 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
                 false, 0)
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.home_swipeRefreshLayout).setOnLoadMoreListener {
-            // Load-more asks for the next page. getListData increments indListPost.page for any
-            // type other than 0.
+            // Load-more asks for the next page. For any type other than 0, getListData asks for the
+            // page after the last one loaded.
             getListData(
                 false, 1)
         }
@@ -571,7 +573,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
         if (type == 0) {
             indListPost.page = 1
         } else {
-            indListPost.page++
+            indListPost.page = loadedPage + 1
         }
         // The filter is read back from the label. "全部" is sent as city "all" with an empty area,
         // and any other label is sent as the city name.

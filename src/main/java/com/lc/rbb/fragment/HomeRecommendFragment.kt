@@ -79,6 +79,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
     var typeDialogB: TypeDialogB? = null
     private lateinit var emptyView: View
     private var status: String = "1"
+    private var loadedPage = 1
     private var qix: String = ""
     private var tid: String = ""
     private var area1: String = "朝阳区"
@@ -414,6 +415,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
             override fun onSuccess(toast: String?, pos: Int, result: IndeListResult?) {
                 super.onSuccess(toast, pos, result)
                 if (result!!.code == HttpCodes.SUCCESS) {
+                    loadedPage = result.data.current_page
                     // Load-more is switched off on the last page, and also when current_page is 0
                     // or negative. For example, current_page 3 with last_page 3 turns it off,
                     // while 2 with 5 turns it on.
@@ -611,7 +613,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * Every list load goes through here. A type of 0 resets to page 1, so the adapter's contents
-     * are replaced. Any other type moves one page past the last request. The type is also passed
+     * are replaced. Any other type moves one page past the last one loaded. The type is also passed
      * to execute and comes back as pos in onSuccess, which uses it to choose between replacing and
      * appending. is_show is passed to execute unchanged.
      */
@@ -619,7 +621,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
         if (type == 0) {
             indListPost.page = (1)
         } else {
-            indListPost.page++ // 无限加载
+            indListPost.page = loadedPage + 1 // 无限加载
         }
 
         // The region of the picker, "不限" or the location event: city "all" with an empty area

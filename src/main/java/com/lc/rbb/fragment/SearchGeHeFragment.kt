@@ -54,6 +54,7 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
     private var ty: TypeResult? = null
     private lateinit var mListAdapter: SearchgeHeAdapter
     private var tid = ""
+    private var loadedPage = 1
 
     private var serviceid = ""
     private val listPost = SearchPost(object : AsyCallBack<SearQzResult>() {
@@ -66,6 +67,7 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
             if (result.code == HttpCodes.SUCCESS) {
                 val index = result.data.current_page
                 val pageCount = result.data.last_page
+                loadedPage = index
                 // Load-more stays on only while pages remain: on the last page, or when last_page
                 // is zero or negative, it is switched off so the footer cannot request a page past
                 // the end.
@@ -251,14 +253,14 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * type 0 restarts paging at page 1; any other value advances the page counter kept on listPost
-     * itself, so loads build on the last requested page.
+     * type 0 restarts paging at page 1; any other value asks for the page after the last one
+     * loaded, so a failed load-more is asked for again.
      */
     private fun getListData(show: Boolean, type: Int) {
         if (type == 0) {
             listPost.page = 1
         } else {
-            listPost.page++
+            listPost.page = loadedPage + 1
         }
         listPost.type=2
         listPost.content=text
