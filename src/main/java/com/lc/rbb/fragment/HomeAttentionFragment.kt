@@ -123,9 +123,9 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
                 // Load-more stays enabled only while pages remain, e.g. current_page 2 of
                 // last_page 5; it is disabled on the last page or when current_page is 0.
                 if (currentPage != lastPage && result.data.current_page > 0) {
-                    home_swipeRefreshLayout.setEnableLoadMore(true)
+                    home_swipeRefreshLayout?.setEnableLoadMore(true)
                 } else {
-                    home_swipeRefreshLayout.setEnableLoadMore(false)
+                    home_swipeRefreshLayout?.setEnableLoadMore(false)
                 }
                 // status picks which list receives the result: "1" fills qrecycler, "2" fills
                 // frecycler.
@@ -160,8 +160,8 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
         // are stopped here.
         override fun onEnd(toast: String?, type: Int, o: Any?) {
             super.onEnd(toast, type, o)
-            home_swipeRefreshLayout.finishRefresh()
-            home_swipeRefreshLayout.finishLoadMore()
+            home_swipeRefreshLayout?.finishRefresh()
+            home_swipeRefreshLayout?.finishLoadMore()
             if (status == "1"){
                 Log.e("------ppppp",mListAdapter.itemCount.toString() + "////" +"?xxxxxx")
 
