@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
         initListener()
     }

@@ -93,7 +93,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The fragment registers with EventBus here. The @Subscribe handlers below run on the main
         // thread and reload the list.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
         bannerPost.token = basePreferences.token
         bannerPost.execute()

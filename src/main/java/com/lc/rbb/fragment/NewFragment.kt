@@ -193,6 +193,7 @@ class NewFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         V2TIMManager.getConversationManager().removeConversationListener(conversationListener)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
