@@ -163,7 +163,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
             if (view.id == 2131298200) {
                 // The label of tv_wc decides the action. "上传" opens the upload screen, and any
                 // other label opens the approve or reject dialog.
-                if(findViewById<TextView>(R.id.tv_wc).text.toString()=="上传"){
+                if((view as TextView).text.toString()=="上传"){
                     startVerifyActivity(FinUploaActivity::class.java, Intent().putExtra("id",item.service_id.toString()))
                 }else{
                     // Confirming sends state "1" and cancelling sends state "2". Closing the
