@@ -383,9 +383,8 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
 
-                    // The first image becomes the chat card image, so group_images must yield at
-                    // least one entry or this index fails.
-                    img = ImageUtils.getImageUrl(TextUtil.getStrToList(result.data.group_images)[0])
+                    // The first image becomes the chat card image; an empty image list leaves it empty.
+                    img = TextUtil.getStrToList(result.data.group_images).firstOrNull()?.let { ImageUtils.getImageUrl(it) } ?: ""
                     picList.clear()
                     picList.addAll(TextUtil.getStrToList(result.data.group_images))
 
@@ -424,9 +423,8 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
                 iv_coll.setImageResource(R.mipmap.ic_coll_0)
                 tv_c.text = "收藏"
             }
-            // This runs for both branches and asserts result is non-null, so a null response
-            // throws after the else branch has already reset the view.
-            ToastUtils.showShort(result!!.msg)
+            // This runs for both branches.
+            ToastUtils.showShort(result?.msg)
         }
     })
     private val foowPost = FoowPost(object : AsyCallBack<BaseDataResult>() {

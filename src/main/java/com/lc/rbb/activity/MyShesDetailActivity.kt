@@ -83,9 +83,8 @@ class MyShesDetailActivity : BaseActivity() , View.OnClickListener {
               findViewById<TextView>(R.id.tv_j).text = result.data.money.toString()
               findViewById<TextView>(R.id.tv_bt).text =result.data.order_no
 
-              // Only the first entry of group_images is shown; get(0) throws if the parsed list is
-              // empty.
-              GlideLoader.getInstance().load(context, ImageUtils.getImageUrl( TextUtil.getStrToList(result.data.group_images).get(0)),
+              // Only the first entry of group_images is shown, if there is one.
+              GlideLoader.getInstance().load(context, ImageUtils.getImageUrl( TextUtil.getStrToList(result.data.group_images).firstOrNull() ?: ""),
                   findViewById<RoundedImageView>(R.id.riv_hot_pic),  R.mipmap.ic_add_image);
               findViewById<TextView>(R.id.tv_end).text =
                   DateTimeUtils.getFormatedDateTime4(result.data.end_time)
