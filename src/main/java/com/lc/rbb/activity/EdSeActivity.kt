@@ -652,9 +652,9 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.tv_ss -> {
-                // typeResult!! throws if the type list from typePost has not arrived yet or
-                // returned a failure code.
-                OnClickTypeDialog(this, context, typeResult!!).show()
+                // Does nothing until the type list from typePost has arrived.
+                val types = typeResult ?: return
+                OnClickTypeDialog(this, context, types).show()
             }
 
             R.id.tv_xg -> OnClickPriceDialog(this, context).show()
