@@ -324,8 +324,8 @@ class SetActivity : BaseActivity(),View.OnClickListener, PlatformActionListener 
      * 提醒用户开启未知来源安装权限 调起系统安装应用界面，让用户去处理，以此达到去开启安装开关
      */
     fun startInstallPermissionSettingActivity() {
-        // Request code 1 here is the same value checked in onRequestPermissionsResult, which
-        // retries the install.
+        // Request code 1 here is checked in onActivityResult, which retries the install once the
+        // permission is on.
         startActivityForResult(
             Intent(
                 Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
@@ -625,6 +625,10 @@ class SetActivity : BaseActivity(),View.OnClickListener, PlatformActionListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && mSavePath != null
+            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || packageManager.canRequestPackageInstalls())) {
+            installApk(this, File(mSavePath))
+        }
 
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
