@@ -625,10 +625,12 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: TypeResult?) {
             if (result != null && result.code == 1) {
                 typeResult = result
-                // The first type returned by the server is the default until the user picks
-                // another.
-                findViewById<ShapeTextView>(R.id.tv_t).text = result.data[0].name
-                tid = result.data[0].id.toString()
+                // The first type returned by the server, if any, is the default until the user
+                // picks another.
+                if (result.data.isNotEmpty()) {
+                    findViewById<ShapeTextView>(R.id.tv_t).text = result.data[0].name
+                    tid = result.data[0].id.toString()
+                }
             }else{
                 ToastUtils.showShort(result?.msg)
             }
