@@ -420,9 +420,9 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
                     // or negative. For example, current_page 3 with last_page 3 turns it off,
                     // while 2 with 5 turns it on.
                     if (result.data.current_page == result.data.last_page || result.data.current_page <= 0) {
-                        home_swipeRefreshLayout.setEnableLoadMore(false)
+                        home_swipeRefreshLayout?.setEnableLoadMore(false)
                     } else {
-                        home_swipeRefreshLayout.setEnableLoadMore(true)
+                        home_swipeRefreshLayout?.setEnableLoadMore(true)
                     }
                     // status selects the list: "1" feeds mListAdapter/qrecycler and anything else
                     // feeds fistAdapter/frecycler. onClick changes status before it reloads, so a
@@ -471,8 +471,8 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
             // is shown.
             override fun onEnd(toast: String?, type: Int) {
                 super.onEnd(toast, type)
-                home_swipeRefreshLayout.finishRefresh()
-                home_swipeRefreshLayout.finishLoadMore()
+                home_swipeRefreshLayout?.finishRefresh()
+                home_swipeRefreshLayout?.finishLoadMore()
                 if (status == "1") {
                     if (mListAdapter.getItemCount() == 0) {
                         emptyView = setEmptyView(0, "")
