@@ -370,6 +370,11 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort(result?.msg)
             }
         }
+
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
+            ToastUtils.showShort(toast)
+        }
     })
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {

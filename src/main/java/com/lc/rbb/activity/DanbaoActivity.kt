@@ -89,6 +89,11 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort(result?.msg)
             }
         }
+
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
+            ToastUtils.showShort(toast)
+        }
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {

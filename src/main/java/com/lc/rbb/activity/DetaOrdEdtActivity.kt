@@ -104,6 +104,11 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort(result?.msg)
             }
         }
+
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
+            ToastUtils.showShort(toast)
+        }
     })
 
     //修改订单

@@ -690,6 +690,12 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort(result?.msg)
             }
         }
+
+        @Throws(Exception::class)
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
+            ToastUtils.showShort(toast)
+        }
     })
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult?) {

@@ -221,6 +221,11 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
                     MToast.show(result?.msg)
                 }
             }
+
+            override fun onFail(toast: String, type: Int) {
+                onLoadiongDismiss()
+                MToast.show(toast)
+            }
         })
 
 

@@ -93,6 +93,11 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort(result?.msg)
             }
         }
+
+        override fun onFail(toast: String?, type: Int) {
+            onLoadiongDismiss()
+            ToastUtils.showShort(toast)
+        }
     })
 
     private val editOrderPost: EditOrderPost = EditOrderPost(object:AsyCallBack<BaseDataResult>(){

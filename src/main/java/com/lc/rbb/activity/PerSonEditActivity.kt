@@ -77,12 +77,12 @@ class PerSonEditActivity : BaseActivity(), View.OnClickListener {
 
     private val uploadPicPost = UploadPicPost(object : AsyCallBack<UploUrlResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
+            // The loading indicator opened by onActivityResult is dismissed for every reply,
+            // whatever its code.
+            onLoadiongDismiss()
             if (result != null) {
-                // Success is checked against the literal 1 here and HttpCodes.SUCCESS elsewhere;
-                // onLoadiongDismiss runs only on that code, so any other reply leaves a loading
-                // indicator opened by onActivityResult on screen.
+                // Success is checked against the literal 1 here and HttpCodes.SUCCESS elsewhere.
                 if (result.code == 1) {
-                    onLoadiongDismiss()
                     // img_type is read when the upload completes, not when it was started, so
                     // changing it while an upload is in flight routes the returned url into the
                     // wrong field.
@@ -122,6 +122,10 @@ class PerSonEditActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
+        }
+
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
         }
     })
 

@@ -71,6 +71,11 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort(baseDataResult?.msg)
             }
         }
+
+        override fun onFail(toast: String, type: Int) {
+            onLoadiongDismiss()
+            ToastUtils.showShort(toast)
+        }
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {
