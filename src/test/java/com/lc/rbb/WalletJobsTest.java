@@ -1,6 +1,7 @@
 package com.lc.rbb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.lc.rbb.activity.WebActivity1;
 import com.lc.rbb.activity.ZdRecordActivity;
 import com.lc.rbb.dialog.AffirmDialog;
 import com.lc.rbb.dialog.BzjTuiDialog;
+import com.lc.rbb.dialog.LoadingDialog;
 import com.lc.rbb.dialog.PayDialog1;
 import com.lc.rbb.dialog.PriceDialog;
 import com.lc.rbb.dialog.ShootingDialog;
@@ -52,6 +54,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 47-53 of shared/notes/jobs.md (wallet, recharge, withdraw, bills, coupons, deposit, guarantee), each from the screen it opens on. */
 public class WalletJobsTest extends AppTest {
@@ -217,6 +220,8 @@ public class WalletJobsTest extends AppTest {
         TiXianActivity a = open(new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class));
         assertEquals("输入金额", toastOf(a, R.id.tv_cz));
         type(a, R.id.et_mon, "99.5");
+        assertEquals("最低可提现金额100元", toastOf(a, R.id.tv_cz));
+        type(a, R.id.et_mon, ".");
         assertEquals("最低可提现金额100元", toastOf(a, R.id.tv_cz));
         type(a, R.id.et_mon, "10000.01");
         assertEquals("单笔提现最多10000元", toastOf(a, R.id.tv_cz));
@@ -387,5 +392,18 @@ public class WalletJobsTest extends AppTest {
         List<String> both = pictures(tap(set, R.id.llay_db, DanbaoActivity.class), 2);
         assertEquals(first, both.get(0));
         assertTrue(both.get(1).startsWith(server.url() + "/uploads/") && !both.get(1).equals(first));
+    }
+
+    @Test
+    public void job53GuaranteeConfirmWithNoPicturesShowsNoLoading() throws Exception {
+        server.addUser(PHONE, PW, "123456");
+        SetActivity set = tap(me(), R.id.iv_set, SetActivity.class);
+        DanbaoActivity danbao = tap(set, R.id.llay_db, DanbaoActivity.class);
+        pictures(danbao, 0);
+        settle();
+        click(danbao, R.id.tv_qr);
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse(danbao.isFinishing());
     }
 }
