@@ -315,6 +315,17 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
+    public void job26PriceCheckTakesADecimalPrice() throws Exception {
+        post("1", "修水管", "1", "100");
+        server.verifyRealName(TAKER, "张三", "220102199001011234");
+        click(helpDetail(home(TAKER)), R.id.tv_jd);
+        JeRemrtActivity take = open(started(JeRemrtActivity.class));
+        await(() -> text(take, R.id.tv_tti).equals("修水管"));
+        assertNull(price(take, "5.5"));
+        assertEquals("5.5", text(take, R.id.tv_pri));
+    }
+
+    @Test
     public void job27HireAService() throws Exception {
         post("2", "上门保洁", "1", "100");
         ServiDetailActivity d = serviceDetail(home(TAKER));
