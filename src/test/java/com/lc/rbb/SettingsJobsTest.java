@@ -388,6 +388,14 @@ public class SettingsJobsTest extends AppTest {
             click(again, (Integer) e[0]);
             started((Class<?>) e[1]);
         }
+
+        click(again, R.id.checkbox1);
+        await(() -> text(again, R.id.tv_dz).equals("未开启"));
+        settle();
+        SetAcActivity off = accountSecurity(me);
+        assertEquals("未开启", text(off, R.id.tv_dz));
+        click(off, R.id.llay_dz);
+        assertNull(find(off.getWindow().getDecorView(), v -> v instanceof WheelView));
     }
 
     @Test
