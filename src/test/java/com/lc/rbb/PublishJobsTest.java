@@ -122,6 +122,16 @@ public class PublishJobsTest extends AppTest {
         JSONObject pictured = post(2);
         assertEquals("草稿二 99 4", pictured.getString("title") + " " + pictured.getString("state_data") + " " + pictured.getInt("term"));
         assertArrayEquals(photo, get(ImageUtils.getImageUrl(pictured.getString("group_images"))));
+
+        SendSeActivity twice = send(R.id.tv_xq);
+        type(twice, R.id.et_b, "草稿三");
+        byte[] shot = pickPicture(twice, () -> addPicture(twice, true));
+        click(twice, R.id.tv_save);
+        click(twice, R.id.tv_save);
+        closesAfter(twice, "保存成功");
+        settle();
+        assertArrayEquals(shot, get(ImageUtils.getImageUrl(post(3).getString("group_images"))));
+        assertEquals(0, reply(4).getInt("code")); // one draft
     }
 
     @Test
@@ -329,6 +339,18 @@ public class PublishJobsTest extends AppTest {
         click(other, R.id.tv_qr);
         closesAfter(other, "发布成功，请等待审核");
         assertEquals(later, post(kept + 1).getLong("end_time"));
+
+        String picture = server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg";
+        int refused = orderInProgress("title", "擦窗户", "end_time", String.valueOf(later), "group_images", picture);
+        AgRelActivity retry = openRepublish();
+        type(retry, R.id.tv_tti, "");
+        click(retry, R.id.tv_qr);
+        awaitToast("请输入标题");
+        type(retry, R.id.tv_tti, "擦窗户");
+        Thread.sleep(1000); // the user types the title again (the screen takes one tap a second)
+        click(retry, R.id.tv_qr);
+        closesAfter(retry, "发布成功，请等待审核");
+        assertEquals("擦窗户 " + picture, post(refused + 1).getString("title") + " " + post(refused + 1).getString("group_images"));
     }
 
     // ---- the user's steps ----
