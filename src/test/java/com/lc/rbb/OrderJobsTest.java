@@ -1,12 +1,14 @@
 package com.lc.rbb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -412,6 +414,22 @@ public class OrderJobsTest extends AppTest {
         assertEquals(String.valueOf(id), started(OrderDetailActivity.class).getStringExtra("id"));
     }
 
+    @Test
+    public void job38ConfirmedAppealOpensMyAppealsOnce() throws Exception {
+        takenOrder(1);
+        MyShenSuActivity appeals = (MyShenSuActivity) me(A, R.id.llay_scd);
+        row(appeals, R.id.recycler, 0).findViewById(R.id.tv_copy).performClick();
+        KfActivity kf = open(started(KfActivity.class));
+        row(kf, R.id.recyclerView, 1).performClick();
+        type(kf, R.id.et_conte, "服务质量差");
+        click(kf, R.id.tv_qr);
+        answer("申诉成功，等待处理", true);
+        assertEquals("2", started(MyShenSuActivity.class).getStringExtra("op"));
+        Thread.sleep(3500); // the dialog would have closed by itself after 3 s
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     // ---- helpers ----
 
     /** A help request of A's, with one stage ("0") or staged ("1" with 50,50). */
@@ -590,5 +608,31 @@ public class OrderJobsTest extends AppTest {
         shows(detail(B), "已完成 本次订单已完成 tv_ss tv_pjl tv_con tv_conk");
         assertEquals("￥50.00", wallet(A));
         assertEquals("￥100.00", wallet(B));
+    }
+
+    @Test
+    public void job27OnlyTheServicesOwnerIsAskedToAgreeToTheHirersStop() throws Exception {
+        server.addUser(A, PW, PAY);
+        server.addUser(B, PW, PAY);
+        Map<String, String> offer = post("上门保洁", "0");
+        offer.put("status", "2");
+        int service = server.addPost(B, offer);
+        server.setBalance(A, "150");
+        gone(Robolectric.buildActivity(MainActivity.class, signIn(A, PW)).setup());
+        ActivityController<ServiDetailActivity> d = Robolectric.buildActivity(ServiDetailActivity.class,
+                new Intent(app, ServiDetailActivity.class).putExtra("id", "" + service)).setup();
+        await(() -> text(d.get(), R.id.tv_jd).equals("聘用"));
+        click(d.get(), R.id.tv_jd);
+        JeRemrt1Activity hire = open(started(JeRemrt1Activity.class));
+        gone(d);
+        await(() -> !text(hire, R.id.tv_pri).isEmpty());
+        click(hire, R.id.tv_qr);
+        OrderDetailActivity a = open(started(OrderDetailActivity.class));
+        pay(a);
+        click(a, R.id.tv_zz);
+        answer("确定申请退款吗?", true);
+        awaitToast("已提交，等待对方同意");
+        shows(a, "中止退款 已提交中止退款等待对方确认 tv_ss tv_con");
+        shows(detail(B), "中止退款 已提交中止退款等待对方确认 tv_tyzz tv_btyzz tv_ss tv_con");
     }
 }
