@@ -231,6 +231,14 @@ public class SocialJobsTest extends AppTest {
         View fanRows = open(fans).findViewById(R.id.base_recyclerView);
         await(() -> data(fanRows).size() == 1);
         assertEquals("用户" + a, text(row(fanRows, 0), R.id.tv_name));
+        row(fanRows, 0).performClick();
+        PersMaPaActivity fanPage = open(started(PersMaPaActivity.class)); // A has no posts
+        click(fanPage, R.id.llay_xq);
+        settle();
+        click(fanPage, R.id.llay_fw);
+        settle();
+        View shown = laidOut((RecyclerView) fanPage.findViewById(R.id.recycler_fw), 0);
+        assertTrue("no empty view in the services tab", shown != null && shown.findViewById(R.id.empty_data_message_tv) != null);
     }
 
     @Test
