@@ -291,8 +291,17 @@ public class BrowseJobsTest extends AppTest {
         clickRow(services, 0);
         assertEquals(String.valueOf(parcel), started(ServiDetailActivity.class).getStringExtra("id"));
         click(v, R.id.ll_help_1);
+        settle(); // the tab reloads, and a reply fills whichever tab shows: it must land first
         clickRow(help, 1);
         assertEquals(String.valueOf(window), started(GehelDetailActivity.class).getStringExtra("id"));
+        click(v, R.id.ll_help_2);
+        settle(); // the list looks as before the reload: its reply must land before the next filter
+        showsOnly(services, all, "代取快递");
+        click(v, R.id.tv_dz);
+        pickCity("吉林省", "吉林市", null);
+        showsOnly(services, all);
+        click(v, R.id.ll_help_1);
+        showsOnly(help, all, "修水管");
     }
 
     @Test
