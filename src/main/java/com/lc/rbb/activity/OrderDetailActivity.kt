@@ -157,10 +157,10 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
         findViewById<RecyclerView>(R.id.recycler).adapter = ordreDetailAdapter
         // The id registered here must be the same id checked in the child click listener below.
         // Otherwise the handler never runs for that view.
-        ordreDetailAdapter.addChildClickViewIds(2131298200)
+        ordreDetailAdapter.addChildClickViewIds(R.id.tv_wc)
         ordreDetailAdapter.setOnItemChildClickListener { adapter, view, pos ->
             val item = ordreDetailAdapter.getItem(pos)
-            if (view.id == 2131298200) {
+            if (view.id == R.id.tv_wc) {
                 // The label of tv_wc decides the action. "上传" opens the upload screen, and any
                 // other label opens the approve or reject dialog.
                 if((view as TextView).text.toString()=="上传"){
@@ -196,15 +196,15 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
     override fun onClick(v: View?) {
 
         when(v?.id){
-            2131297175 -> {
+            R.id.llay_xr -> {
                 startVerifyActivity(LookMapActivity::class.java, Intent().putExtra("lon",lon).putExtra("lat",lan))
             }
-            2131298132 -> startVerifyActivity(PingjialActivity::class.java, Intent().putExtra("id",cid))
-            2131298209 -> {
+            R.id.tv_pjl -> startVerifyActivity(PingjialActivity::class.java, Intent().putExtra("id",cid))
+            R.id.tv_xs -> {
                 findViewById<TextView>(R.id.tv_1).text="请选择"
                 rrid=""
             }
-            2131298007 -> {
+            R.id.tv_bd -> {
                 // Order status "0" first has the number's fee paid (PhoneCallBack, PhoneOrdCallBack),
                 // and the permission is requested once that payment is done. Other statuses go
                 // straight to the permission request.
@@ -215,10 +215,10 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                     requestPerss()
                 }
             }
-            2131297561 -> {
+            R.id.relat -> {
                 startVerifyActivity(RedCopListActivity::class.java, Intent().putExtra("show","1").putExtra("money",monry))
             }
-            2131298194 -> {
+            R.id.tv_tyzz -> {
                 object : AffirmDialog(context, "确定中止退款么?") {
                     override fun onAffirm() {
                         isZz=1
@@ -231,7 +231,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                 }.show()
             }
             R.id.tv_btyzz -> StopRefundDialog(this, context).show()
-            2131298019 -> {
+            R.id.tv_zz -> {
                 object : AffirmDialog(context, "确定申请退款吗?") {
                     override fun onAffirm() {
                         refundPost.service_id = cid
@@ -241,19 +241,19 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                     override fun onCancle() {}
                 }.show()
             }
-            2131298191 -> CancelOrderDialog(this, context).show()
-            2131298015 -> {
+            R.id.tv_jys -> CancelOrderDialog(this, context).show()
+            R.id.tv_bjxg -> {
                 startVerifyActivity(DetaOrdEdtActivity::class.java, Intent().putExtra("id",cid))
             }
-            2131298041 -> {
+            R.id.tv_conk -> {
                 // Opens chat with the customer service account stored in preferences, using a
                 // fixed display name.
                 ContactStartChatUtils.startChatActivity(MyApplication.basePreferences.customerService, 1, "官方客服", "")
             }
-            2131298131 ->{
+            R.id.tv_pj ->{
                 startVerifyActivity(PingjiaActivity::class.java, Intent().putExtra("id",pid))
             }
-            2131298211 -> {
+            R.id.tv_zb -> {
                 // This dialog is informational only. Both buttons do nothing beyond closing it.
                 val dialog = object : AffirmDialog(context, "服务方保证金：${bond}元，是否满足您的要求") {
                     override fun onAffirm() {}
@@ -263,11 +263,11 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                 dialog.setAffirmName("知道了")
                 dialog.show()
             }
-            2131298202 -> {
+            R.id.tv_xg -> {
                 startVerifyActivity(DetaOrdEdtActivity::class.java, Intent().putExtra("id",cid))
             }
-            2131298084 -> SureOrderMoneyDialog(this, context).show()
-            2131298039 -> {
+            R.id.tv_ty -> SureOrderMoneyDialog(this, context).show()
+            R.id.tv_con -> {
                 // Chat needs the counterpart id from the detail data. Before that data arrives,
                 // only an error toast is shown.
                 if(TextUtils.isEmpty(lxid)){
@@ -276,21 +276,21 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
                 }
                 ContactStartChatUtils.startChatActivity(lxid, 1, nick, "")
             }
-            2131298082 -> {
+            R.id.tv_jd -> {
                 startVerifyActivity(FinUploaActivity::class.java, Intent().putExtra("id",fwid))
             }
-            2131298213 -> OrderDetailDialog(this, context, "确定支付吗?").show()
-            2131298159 -> {
+            R.id.tv_zf -> OrderDetailDialog(this, context, "确定支付吗?").show()
+            R.id.tv_ss -> {
                 startVerifyActivity(KfActivity::class.java, Intent().putExtra("id",cid).putExtra("status",status))
             }
-            2131298165 -> {
+            R.id.tv_su -> {
                 // Sends an approve with no situation id, unlike the per-item approve in the list
                 // dialog.
                 sureUploSerPost.state = "1"
                 sureUploSerPost.situation_id = ""
                 sureUploSerPost.execute()
             }
-            2131298008 -> {
+            R.id.tv_bg -> {
                 // Sends a reject with no situation id.
                 sureUploSerPost.state = "2"
                 sureUploSerPost.situation_id = ""

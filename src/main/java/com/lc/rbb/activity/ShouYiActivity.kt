@@ -118,7 +118,7 @@ class ShouYiActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 // balance payment option
-                2131297425 -> {
+                R.id.pay_radio3 -> {
                     pay_type = 0
                 }
             }
