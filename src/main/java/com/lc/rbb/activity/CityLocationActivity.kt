@@ -133,8 +133,8 @@ class CityLocationActivity : BaseActivity(), View.OnClickListener,AMapLocationLi
                             // Only items with a non-empty title are compared as section headers. A
                             // failed cast or lookup is swallowed and the loop moves to the next
                             // index.
-                            if (!TextUtils.isEmpty((citySelectAdapter.getItem(j) as CitySelectItem).title)) {
-                                if ((citySelectAdapter.getItem(j) as CitySelectItem).title == letter) {
+                            if (!TextUtils.isEmpty(citySelectAdapter.getItem(j).title)) {
+                                if (citySelectAdapter.getItem(j).title == letter) {
                                     // 列表带一个头部，所以位置要加 1
                                     linearLayoutManager?.scrollToPositionWithOffset(j+1, 0)
                                     break

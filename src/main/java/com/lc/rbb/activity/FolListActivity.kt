@@ -84,7 +84,7 @@ class FolListActivity: BaseActivity(){
 
         findViewById<RecyclerView>(R.id.base_recyclerView).setAdapter(mListAdapter)
         mListAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = mListAdapter.getItem(position) as FolListResult.DataBeanX.DataBean
+            var item = mListAdapter.getItem(position)
             // Any nonzero is_anonymous blocks opening the profile.
             if (item.user.is_anonymous!=0){
                 MToast.show("无权限查看")

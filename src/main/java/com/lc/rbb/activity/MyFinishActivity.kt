@@ -37,7 +37,7 @@ class MyFinishActivity : BaseActivity(), View.OnClickListener {
         // Rows are cast to the data bean type, and the id is passed as a string extra.
         myFinishAdapter.setOnItemClickListener { adapter, view, position ->
             val item = myFinishAdapter.getItem(position)
-            val bean = item as OrderListResult.ListBean.DataBean
+            val bean = item
             startVerifyActivity(
                 OrderDetailActivity::class.java,
                 Intent().putExtra("id", bean.id.toString())

@@ -236,7 +236,7 @@ class OrderGetlpActivity : BaseActivity() {
             LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.order_recyclerView).adapter = orderGetlpAdapter
         orderGetlpAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = orderGetlpAdapter.getItem(position)!! as OrderListResult.ListBean.DataBean
+            var item = orderGetlpAdapter.getItem(position)!!
             startVerifyActivity(
                 OrderDetailActivity::class.java,
                 Intent().putExtra("id", item.id.toString())

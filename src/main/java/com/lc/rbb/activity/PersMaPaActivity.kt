@@ -297,7 +297,7 @@ class PersMaPaActivity : BaseActivity(), View.OnClickListener {
             startVerifyActivity(
                 GehelDetailActivity::class.java, Intent().putExtra(
                     "id",
-                    (persMaPaXqAdapter.getItem(position) as PerMapaListResult.ListBean.DataBean).id.toString()
+                    persMaPaXqAdapter.getItem(position).id.toString()
                 ).putExtra("type", "type")
             )
 
@@ -309,7 +309,7 @@ class PersMaPaActivity : BaseActivity(), View.OnClickListener {
             startVerifyActivity(
                 ServiDetailActivity::class.java, Intent().putExtra(
                     "id",
-                    (perMapaFwAdapter.getItem(position) as PerMapaListResult.ListBean.DataBean).id.toString()
+                    perMapaFwAdapter.getItem(position).id.toString()
                 )
             )
         }

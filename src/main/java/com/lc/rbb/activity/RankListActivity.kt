@@ -57,7 +57,7 @@ class RankListActivity : BaseActivity(), OnClickListener {
         // The list holds entries 1..n of the response, so position maps to the adapter's own
         // items, not the raw response index.
         adapter.setOnItemClickListener(OnItemClickListener { adapter1, view, position -> startVerifyActivity(PersMaPaActivity::class.java,
-            Intent().putExtra("id", (adapter.getItem(position) as RankListPost.ResData.RankBean).id))})
+            Intent().putExtra("id", adapter.getItem(position).id))})
 
         findViewById<RelativeLayout>(R.id.ll_top).setOnClickListener(OnClickListener { view -> startVerifyActivity(PersMaPaActivity::class.java,
             Intent().putExtra("id", id)) })

@@ -63,7 +63,7 @@ class ReportListActivity : BaseActivity(), View.OnClickListener {
         adapter.setOnItemClickListener { adapter1, view, position ->
             startVerifyActivity(
                 ReportDetActivity::class.java,
-                Intent().putExtra("id", (adapter.getItem(position) as ReportListPost.ResData.ResDataBean.ReportBean).id)
+                Intent().putExtra("id", adapter.getItem(position).id)
             )
         }
 

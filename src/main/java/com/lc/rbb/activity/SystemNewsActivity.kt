@@ -60,7 +60,7 @@ class SystemNewsActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.recycler).adapter = newsAdapter
         newsAdapter.setOnItemClickListener { adapter, view, position ->
-            (newsAdapter.getItem(position) as SysNewListResult.DataBeanX.DataBean).is_read = 1
+            newsAdapter.getItem(position).is_read = 1
             newsAdapter.notifyItemChanged(position)
             startVerifyActivity(
                 ImDetActivity::class.java,

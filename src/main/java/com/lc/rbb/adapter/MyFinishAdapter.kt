@@ -29,7 +29,7 @@ class MyFinishAdapter(data: MutableList<OrderListResult.ListBean.DataBean>?) :
             context, ImageUtils.getImageUrl(
                 TextUtil.getStrToList(
                     item.group_images
-                ).get(0) as String?
+                ).get(0)
             ), helper.getView(R.id.iv_head), R.mipmap.ic_add_image
         )
         helper.setText(R.id.tv_title, item.title)

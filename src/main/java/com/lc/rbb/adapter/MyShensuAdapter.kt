@@ -47,7 +47,7 @@ class MyShensuAdapter(data: MutableList<OrderListResult.ListBean.DataBean>?) :
         helper.setText(R.id.tv_money, item.money)
         GlideLoader.getInstance().load(
             context,
-            ImageUtils.getImageUrl(TextUtil.getStrToList(item.group_images).get(0) as String?),
+            ImageUtils.getImageUrl(TextUtil.getStrToList(item.group_images).get(0)),
             helper.getView(R.id.iv_head), R.mipmap.ic_add_image
         )
         // is_provide_order 0 shows the user's name and avatar; any other value shows the

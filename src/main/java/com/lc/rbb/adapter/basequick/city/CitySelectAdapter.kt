@@ -36,7 +36,7 @@ class CitySelectAdapter(data: MutableList<CitySelectItem>?) :
         // Only taps on R.id.tv_city reach this listener, because that is the sole registered child
         // id.
         adapter.setOnItemChildClickListener{ _, _, position ->
-            val item = adapter.getItem(position) as CitySelectSecondItem
+            val item = adapter.getItem(position)
             mOnItemClick.onItemClick(item)
         }
     }
