@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 4, 5, 9 and 62 of shared/notes/jobs.md, each from the screen it opens on. */
+/** WeChat and Alipay sign-in and binding, and the update check, each from the screen it opens on. */
 public class AccountJobsTest extends AppTest {
     private static final String PHONE = "13800000002";
     private static final String WECHAT = "rbb.wechat.user";
@@ -95,7 +95,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job4WechatLoginBindsAPhoneOnceThenGoesStraightIn() throws Exception {
+    public void wechatLoginBindsAPhoneOnceThenGoesStraightIn() throws Exception {
         System.setProperty(WECHAT, "wx-open-1,微信用户,wx-union-1");
         LoginActivity login = signInWith(R.id.iv_wechat);
         Intent main = bindPhone(started(BindActivity.class));
@@ -112,7 +112,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job4And5ChecksAgreementWechatPhoneAndCode() throws Exception {
+    public void checksAgreementWechatPhoneAndCode() throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         assertEquals("请同意协议", toastOf(login, R.id.iv_wechat));
         assertEquals("请同意协议", toastOf(login, R.id.iv_alipay));
@@ -131,7 +131,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job5AlipayLoginBindsAPhoneOnceThenGoesStraightIn() throws Exception {
+    public void alipayLoginBindsAPhoneOnceThenGoesStraightIn() throws Exception {
         signInWith(R.id.iv_alipay);
         awaitToast("支付宝授权失败");
 
@@ -148,7 +148,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job9NewVersionOnOpenIsDownloadedAndChecked() throws Exception {
+    public void newVersionOnOpenIsDownloadedAndChecked() throws Exception {
         server.addUser(PHONE, "abc123", null);
         Intent main = signIn(PHONE, "abc123");
         server.publishVersion(2, "1.1", "修复问题", false, new byte[4096]);
@@ -167,7 +167,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job9ChecksForcedUpdateEmptyAddressAndUpToDate() throws Exception {
+    public void checksForcedUpdateEmptyAddressAndUpToDate() throws Exception {
         server.addUser(PHONE, "abc123", null);
         Intent main = signIn(PHONE, "abc123");
         SetActivity set = settings(open(main));
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job62BindWechatAndAlipayFromAccountSettings() throws Exception {
+    public void bindWechatAndAlipayFromAccountSettings() throws Exception {
         server.addUser(PHONE, "abc123", null);
         SetActivity set = settings(open(signIn(PHONE, "abc123")));
         click(set, R.id.llay_zh);

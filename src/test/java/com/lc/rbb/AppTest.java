@@ -182,7 +182,7 @@ public abstract class AppTest {
         return next[0];
     }
 
-    /** Password login (job 3) of a user the platform gave this password; returns MainActivity's intent. */
+    /** Password login of a user the platform gave this password; returns MainActivity's intent. */
     protected static Intent signIn(String phone, String password) throws Exception {
         LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         click(login, R.id.login_check_layout);

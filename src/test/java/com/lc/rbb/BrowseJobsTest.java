@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 to 18 of shared/notes/jobs.md (browse and discover), each from the screen it opens on. */
+/** Browsing and discovering, each from the screen it opens on. */
 public class BrowseJobsTest extends AppTest {
     private static final String ME = "13800000021", OTHER = "13800000022", THIRD = "13800000023", PW = "abc123";
 
@@ -167,7 +167,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job10RecommendFeed() throws Exception {
+    public void recommendFeed() throws Exception {
         server.addUser(OTHER, PW, null);
         int window = post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
         post(OTHER, "1", 1, "深度保洁", "120", 2, "长春市", "南关区");
@@ -225,7 +225,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job10RowsAskSignedOutUsersToSignIn() throws Exception {
+    public void rowsAskSignedOutUsersToSignIn() throws Exception {
         server.addUser(OTHER, PW, null);
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -238,7 +238,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job11AttentionFeedShowsTheFollowedUsersPosts() throws Exception {
+    public void attentionFeedShowsTheFollowedUsersPosts() throws Exception {
         server.addUser(OTHER, PW, null);
         server.addUser(THIRD, PW, null);
         int window = post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
@@ -305,7 +305,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job12LocalFeedByRegionPriceTermAndCategory() throws Exception {
+    public void localFeedByRegionPriceTermAndCategory() throws Exception {
         server.addUser(OTHER, PW, null);
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
         post(OTHER, "1", 5, "遛狗", "80", 1, "长春市", "朝阳区");
@@ -357,7 +357,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job13CategoryListAndFilterScreens() throws Exception {
+    public void categoryListAndFilterScreens() throws Exception {
         server.addUser(OTHER, PW, null);
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
         post(OTHER, "1", 2, "修水管", "80", 1, "吉林市", "船营区");
@@ -406,7 +406,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job14SearchResultsAndHistory() throws Exception {
+    public void searchResultsAndHistory() throws Exception {
         server.addUser(OTHER, PW, null);
         int maid = post(OTHER, "2", 1, "上门保洁", "100", 1, "长春市", "宽城区");
         post(OTHER, "2", 6, "保洁培训课", "300", 1, "吉林市", "船营区");
@@ -455,7 +455,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job15BannerAndCmsPages() throws Exception {
+    public void bannerAndCmsPages() throws Exception {
         MainActivity main = home();
         Banner<?, ?> banner = fragment(main, HomeRecommendFragment.class).findViewById(R.id.home_banner);
         await(() -> banner.getRealCount() == 3);
@@ -477,7 +477,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job16PromoVideoPlaysTheServedFile() throws Exception {
+    public void promoVideoPlaysTheServedFile() throws Exception {
         MainActivity main = home();
         View v = fragment(main, HomeRecommendFragment.class);
         await(() -> v.findViewById(R.id.iv_news_1).hasOnClickListeners());
@@ -487,7 +487,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job17RankingOpensHomepages() throws Exception {
+    public void rankingOpensHomepages() throws Exception {
         int first = server.addUser(OTHER, PW, null), second = server.addUser(THIRD, PW, null), me = server.addUser(ME, PW, null);
         MainActivity main = home();
         click(fragment(main, HomeRecommendFragment.class), R.id.iv_rank);
@@ -502,7 +502,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job18LocationSetsTheCityLabelAndPreferences() throws Exception {
+    public void locationSetsTheCityLabelAndPreferences() throws Exception {
         System.setProperty("rbb.location", "43.88,125.32,吉林省,长春市,朝阳区");
         server.addUser(OTHER, PW, null);
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");
@@ -523,7 +523,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job18RefusedLocationIsNotAskedAgain() throws Exception {
+    public void refusedLocationIsNotAskedAgain() throws Exception {
         MainActivity main = home();
         answer("需要获取您地址定位权限，以方便为您提供附近的信息", true);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -537,7 +537,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void job18MapsShowAndPickPoints() throws Exception {
+    public void mapsShowAndPickPoints() throws Exception {
         System.setProperty("rbb.location", "43.88,125.32,吉林省,长春市,朝阳区");
         server.addUser(OTHER, PW, null);
         post(OTHER, "1", 1, "擦窗户", "50", 1, "长春市", "朝阳区");

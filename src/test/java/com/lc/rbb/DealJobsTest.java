@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 24-30 of shared/notes/jobs.md: details, taking, hiring, the paid call, choosing a taker, chat cards. */
+/** Details, taking, hiring, the paid call, choosing a taker, chat cards. */
 public class DealJobsTest extends AppTest {
     private static final String OWNER = "13800000011";
     private static final String TAKER = "13800000012";
@@ -139,7 +139,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job24HelpRequestDetail() throws Exception {
+    public void helpRequestDetail() throws Exception {
         int id = post("1", "修水管", "3", "30,40,30");
         GehelDetailActivity d = helpDetail(home(TAKER));
         assertEquals("用户" + owner, text(d, R.id.tv_name));
@@ -194,7 +194,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job24And25OwnPostsShowTheTakersList() throws Exception {
+    public void ownPostsShowTheTakersList() throws Exception {
         post("1", "修水管", "2", "40,60");
         int id = post("2", "上门保洁", "1", "100");
         MainActivity main = home(OWNER);
@@ -224,7 +224,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job25ServiceDetail() throws Exception {
+    public void serviceDetail() throws Exception {
         int id = post("2", "上门保洁", "1", "100");
         ServiDetailActivity d = serviceDetail(home(TAKER));
         assertEquals("用户" + owner, text(d, R.id.tv_name));
@@ -264,7 +264,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job26TakeAHelpRequest() throws Exception {
+    public void takeAHelpRequest() throws Exception {
         int id = post("1", "修水管", "1", "100");
         server.verifyRealName(TAKER, "张三", "220102199001011234");
         GehelDetailActivity d = helpDetail(home(TAKER));
@@ -297,7 +297,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job26PriceCheckAndAnOfferWithoutRemarkOrPictures() throws Exception {
+    public void priceCheckAndAnOfferWithoutRemarkOrPictures() throws Exception {
         int id = post("1", "修水管", "1", "100");
         server.verifyRealName(TAKER, "张三", "220102199001011234");
         click(helpDetail(home(TAKER)), R.id.tv_jd);
@@ -315,7 +315,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job26PriceCheckTakesADecimalPrice() throws Exception {
+    public void priceCheckTakesADecimalPrice() throws Exception {
         post("1", "修水管", "1", "100");
         server.verifyRealName(TAKER, "张三", "220102199001011234");
         click(helpDetail(home(TAKER)), R.id.tv_jd);
@@ -326,7 +326,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job27HireAService() throws Exception {
+    public void hireAService() throws Exception {
         post("2", "上门保洁", "1", "100");
         ServiDetailActivity d = serviceDetail(home(TAKER));
         click(d, R.id.tv_jd);
@@ -353,7 +353,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job28PayToSeeThePhoneNumberAndCall() throws Exception {
+    public void payToSeeThePhoneNumberAndCall() throws Exception {
         post("1", "修水管", "1", "100");
         server.setBalance(TAKER, "10.00");
         GehelDetailActivity d = helpDetail(home(TAKER));
@@ -370,7 +370,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job28WrongPasswordAlipayAndWechatDoNotCall() throws Exception {
+    public void wrongPasswordAlipayAndWechatDoNotCall() throws Exception {
         post("1", "修水管", "1", "100");
         server.setBalance(TAKER, "10.00");
         GehelDetailActivity d = helpDetail(home(TAKER));
@@ -391,7 +391,7 @@ public class DealJobsTest extends AppTest {
         assertEquals("10.00", api(TAKER, PW, "Recharge/balance").getJSONObject("data").getString("money"));
     }
 
-    /** TAKER offers to take OWNER's help request id through the app (job 26 with no changes). */
+    /** TAKER offers to take OWNER's help request id through the app (the take with no changes). */
     private void offer(MainActivity main) throws Exception {
         click(helpDetail(main), R.id.tv_jd);
         JeRemrtActivity take = open(started(JeRemrtActivity.class));
@@ -414,7 +414,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job29ChooseATaker() throws Exception {
+    public void chooseATaker() throws Exception {
         int id = post("1", "修水管", "1", "100");
         server.verifyRealName(TAKER, "张三", "220102199001011234");
         offer(home(TAKER));
@@ -434,7 +434,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job29CallAndChatWithATakerAndChooseTwice() throws Exception {
+    public void callAndChatWithATakerAndChooseTwice() throws Exception {
         int id = post("1", "修水管", "1", "100");
         server.verifyRealName(TAKER, "张三", "220102199001011234");
         offer(home(TAKER));
@@ -471,7 +471,7 @@ public class DealJobsTest extends AppTest {
     }
 
     @Test
-    public void job30ChatCardsOpenedFromTheMessagesTab() throws Exception {
+    public void chatCardsOpenedFromTheMessagesTab() throws Exception {
         int help = post("1", "修水管", "1", "100");
         int service = post("2", "上门保洁", "1", "100");
         MainActivity main = home(TAKER);

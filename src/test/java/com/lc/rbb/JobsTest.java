@@ -27,14 +27,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 3, 6, 7 and 8 of shared/notes/jobs.md, each from the screen it opens on. */
+/** Agreement and splash, SMS-code and password login, registration, forgotten password, a frozen account and the session bootstrap, each from the screen it opens on. */
 public class JobsTest extends AppTest {
     private static final String PHONE = "13800000001";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 
     @Test
-    public void job1AgreementOnFirstLaunchThenSplashLeadsOn() throws Exception {
+    public void agreementOnFirstLaunchThenSplashLeadsOn() throws Exception {
         Activity welcome = open(launch);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.agreement_tv1).performClick();
@@ -57,7 +57,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job1DecliningEndsTheApp() throws Exception {
+    public void decliningEndsTheApp() throws Exception {
         open(launch);
         int[] status = {-1};
         SecurityManager before = System.getSecurityManager();
@@ -83,7 +83,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job2SmsCodeLogin() throws Exception {
+    public void smsCodeLogin() throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         type(login, R.id.edit_phone, PHONE);
         click(login, R.id.getCode);
@@ -101,7 +101,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job2Registration() throws Exception {
+    public void registration() throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         click(login, R.id.tv_register);
         ResigterActivity register = open(started(ResigterActivity.class));
@@ -118,7 +118,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job3PasswordLogin() throws Exception {
+    public void passwordLogin() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         signIn(PHONE, "abc123");
         assertEquals(String.valueOf(id), im());
@@ -126,7 +126,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job6ForgotPasswordThenLoginWithTheNewOne() throws Exception {
+    public void forgotPasswordThenLoginWithTheNewOne() throws Exception {
         server.addUser(PHONE, "abc123", null);
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         click(login, R.id.tv_forget);
@@ -143,7 +143,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job7FrozenAccountIsSignedOutAndToldTheSupportPhone() throws Exception {
+    public void frozenAccountIsSignedOutAndToldTheSupportPhone() throws Exception {
         server.addUser(PHONE, "abc123", null);
         Intent main = signIn(PHONE, "abc123");
         server.freeze(PHONE, true);
@@ -161,7 +161,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void job8SessionBootstrapWhenMainOpens() throws Exception {
+    public void sessionBootstrapWhenMainOpens() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         Intent main = signIn(PHONE, "abc123");
         V2TIMManager.getInstance().logout(null);

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 31 to 38 of shared/notes/jobs.md: the order lists, the order detail through every state, the
+ * The order lists, the order detail through every state, the
  * cashier, stages, evaluations and appeals. A posts a help request, B takes it and A chooses B.
  */
 public class OrderJobsTest extends AppTest {
@@ -62,7 +62,7 @@ public class OrderJobsTest extends AppTest {
     private int idA, idB;
 
     @Test
-    public void job31MyHelpOrdersTabsRowsAndTheirButtons() throws Exception {
+    public void myHelpOrdersTabsRowsAndTheirButtons() throws Exception {
         int taken = takenOrder(2);
         server.addPost(A, post("擦窗户", "0"));
         Activity list = me(A, R.id.rl_order_1);
@@ -106,7 +106,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job32MyServiceOrders() throws Exception {
+    public void myServiceOrders() throws Exception {
         int id = takenOrder(2);
         Activity list = me(B, R.id.rl_order_2);
         await(() -> "1".equals(text(list, R.id.cou1)));
@@ -129,7 +129,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job33WholeOrderFromTakenToEvaluatedInStages() throws Exception {
+    public void wholeOrderFromTakenToEvaluatedInStages() throws Exception {
         takenOrder(2);
         server.setBalance(A, "200");
         OrderDetailActivity a = detail(A);
@@ -177,7 +177,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job33StopAndRefundAppliedRefusedAndAgreed() throws Exception {
+    public void stopAndRefundAppliedRefusedAndAgreed() throws Exception {
         takenOrder(2);
         server.setBalance(A, "100");
         pay(detail(A));
@@ -208,7 +208,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job33DetailWithoutTakerThenCouponCallAndChats() throws Exception {
+    public void detailWithoutTakerThenCouponCallAndChats() throws Exception {
         server.addUser(A, PW, PAY);
         server.addPost(A, post("擦窗户", "0"));
         OrderDetailActivity a = detail(A);
@@ -252,7 +252,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job34CashierPaysFromTheBalanceWithThePayPassword() throws Exception {
+    public void cashierPaysFromTheBalanceWithThePayPassword() throws Exception {
         takenOrder(2);
         server.setBalance(A, "150");
         OrderDetailActivity a = detail(A);
@@ -284,7 +284,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job35StageCompletionWithTextAndPictures() throws Exception {
+    public void stageCompletionWithTextAndPictures() throws Exception {
         takenOrder(2);
         server.setBalance(A, "100");
         pay(detail(A));
@@ -310,7 +310,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job36EvaluateFromTheListAndViewItFromCompletedWork() throws Exception {
+    public void evaluateFromTheListAndViewItFromCompletedWork() throws Exception {
         takenOrder(1);
         server.setBalance(A, "100");
         pay(detail(A));
@@ -340,7 +340,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job37AppealWithReasonTextAndPictureThenThePlatformRulesAndTheHelpForm() throws Exception {
+    public void appealWithReasonTextAndPictureThenThePlatformRulesAndTheHelpForm() throws Exception {
         int id = takenOrder(1);
         server.setBalance(A, "100");
         pay(detail(A));
@@ -381,7 +381,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job38MyAppealsTabsSearchAndDetail() throws Exception {
+    public void myAppealsTabsSearchAndDetail() throws Exception {
         int id = takenOrder(1);
         MyShenSuActivity appeals = (MyShenSuActivity) me(A, R.id.llay_scd);
         row(appeals, R.id.recycler, 0).findViewById(R.id.tv_copy).performClick();
@@ -415,7 +415,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job38ConfirmedAppealOpensMyAppealsOnce() throws Exception {
+    public void confirmedAppealOpensMyAppealsOnce() throws Exception {
         takenOrder(1);
         MyShenSuActivity appeals = (MyShenSuActivity) me(A, R.id.llay_scd);
         row(appeals, R.id.recycler, 0).findViewById(R.id.tv_copy).performClick();
@@ -572,9 +572,9 @@ public class OrderJobsTest extends AppTest {
         }
         return s.toString();
     }
-    /** Job 27 to the end: A hires B's service, pays it as its provide, B works it as its seek, A passes and evaluates. */
+    /** A hire to the end: A hires B's service, pays it as its provide, B works it as its seek, A passes and evaluates. */
     @Test
-    public void job27HiredServicePaidByTheHirerAndWorkedByItsOwner() throws Exception {
+    public void hiredServicePaidByTheHirerAndWorkedByItsOwner() throws Exception {
         idA = server.addUser(A, PW, PAY);
         idB = server.addUser(B, PW, PAY);
         Map<String, String> offer = post("上门保洁", "0");
@@ -611,7 +611,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void job27OnlyTheServicesOwnerIsAskedToAgreeToTheHirersStop() throws Exception {
+    public void onlyTheServicesOwnerIsAskedToAgreeToTheHirersStop() throws Exception {
         server.addUser(A, PW, PAY);
         server.addUser(B, PW, PAY);
         Map<String, String> offer = post("上门保洁", "0");

@@ -40,14 +40,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 to 23 of shared/notes/jobs.md (publishing and managing posts), each from the screen it opens on. */
+/** Publishing and managing posts, each from the screen it opens on. */
 public class PublishJobsTest extends AppTest {
     private static final String PHONE = "13800000011";
     private static final String TAKER = "13800000012";
     private MainActivity main;
 
     @Test
-    public void job19PostAHelpRequestInTwoStages() throws Exception {
+    public void postAHelpRequestInTwoStages() throws Exception {
         SendSeActivity send = openSend(R.id.tv_xq);
         type(send, R.id.et_b, "修水管");
         click(send, R.id.tv_t);
@@ -80,7 +80,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job19OfferAServiceLongTermInThreeStages() throws Exception {
+    public void offerAServiceLongTermInThreeStages() throws Exception {
         SendSeActivity send = openSend(R.id.tv_fw);
         assertEquals(View.GONE, send.findViewById(R.id.llay_ss).getVisibility());
         type(send, R.id.et_b, "上门保洁");
@@ -102,7 +102,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job19SaveDraftsWithAndWithoutPictures() throws Exception {
+    public void saveDraftsWithAndWithoutPictures() throws Exception {
         SendSeActivity send = openSend(R.id.tv_xq);
         type(send, R.id.et_b, "草稿一");
         click(send, R.id.tv_save);
@@ -135,7 +135,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job19PublishChecks() throws Exception {
+    public void publishChecks() throws Exception {
         SendSeActivity send = openSend(R.id.tv_xq);
         assertEquals("输入标题", toastOf(send, R.id.tv_fb));
         type(send, R.id.et_b, "修水管");
@@ -153,7 +153,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job20MyPostsTabsFiltersAndSearch() throws Exception {
+    public void myPostsTabsFiltersAndSearch() throws Exception {
         addPost("title", "修水管", "service_id", "2");
         addPost("title", "旧求助", "service_id", "2", "end_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
         addPost("title", "草稿", "state_data", "99");
@@ -183,7 +183,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job20TakeDownDeleteAndRowButtons() throws Exception {
+    public void takeDownDeleteAndRowButtons() throws Exception {
         addPost("title", "修水管");
         addPost("title", "旧求助", "end_time", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
         addPost("title", "草稿", "state_data", "99");
@@ -213,7 +213,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job21EditADraftThenPublishIt() throws Exception {
+    public void editADraftThenPublishIt() throws Exception {
         String kept = server.url() + "/uploads/20230509/7d730bf489438cdd84dc242122edcd7b.jpeg";
         addPost("title", "草稿", "content", "旧内容", "money", "20", "group_images", kept, "address", "旧地址", "state_data", "99");
         MySendActivity mine = openMySend();
@@ -258,7 +258,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job21EditChecks() throws Exception {
+    public void editChecks() throws Exception {
         addPost("title", "草稿", "content", "旧内容", "money", "", "state_data", "99");
         MySendActivity mine = openMySend();
         shows(mine, "草稿 草稿");
@@ -281,7 +281,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job22EditAnOrderInProgressAwaitsConfirmation() throws Exception {
+    public void editAnOrderInProgressAwaitsConfirmation() throws Exception {
         int id = orderInProgress("title", "修水管");
         main = open(signIn(PHONE, "abc123"));
         click(main, R.id.info_rb);
@@ -309,7 +309,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job23RepublishAnOrderWithANewTimeAndPrice() throws Exception {
+    public void republishAnOrderWithANewTimeAndPrice() throws Exception {
         int id = orderInProgress("title", "修水管", "money", "50", "end_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
         AgRelActivity again = openRepublish();
         assertNull(price(again, "60"));
@@ -324,7 +324,7 @@ public class PublishJobsTest extends AppTest {
     }
 
     @Test
-    public void job23RepublishChecks() throws Exception {
+    public void republishChecks() throws Exception {
         long later = System.currentTimeMillis() / 1000 + 86400;
         int past = orderInProgress("title", "修水管", "end_time", String.valueOf(later));
         JSONObject moved = api(PHONE, "abc123", "service_order/editDemand", "id", past, "end_time", later - 2 * 86400); // its deadline moved to yesterday

@@ -71,7 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54-61 and 63-65 of shared/notes/jobs.md (Me and settings), each from the screen it opens on. */
+/** The Me tab and settings, each from the screen it opens on. */
 public class SettingsJobsTest extends AppTest {
     private static final String PHONE = "13800000002";
     private static final String OTHER = "13800000003";
@@ -102,7 +102,7 @@ public class SettingsJobsTest extends AppTest {
         }
     }
 
-    /** SMS-code login (job 2); returns MainActivity's intent. */
+    /** SMS-code login; returns MainActivity's intent. */
     private Intent smsSignIn(String phone) throws Exception {
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         type(login, R.id.edit_phone, phone);
@@ -142,7 +142,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job54MeTabShowsTheUserAndOpensEachEntry() throws Exception {
+    public void meTabShowsTheUserAndOpensEachEntry() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         server.addPost(PHONE, helpRequest());
         View me = meTab(signIn(PHONE, "abc123"));
@@ -177,7 +177,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job55RealNameInThreeSteps() throws Exception {
+    public void realNameInThreeSteps() throws Exception {
         server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         click(me, R.id.tv_rea);
@@ -202,7 +202,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job55ChecksOfNameIdAndPhotosAndTheServersVerdict() throws Exception {
+    public void checksOfNameIdAndPhotosAndTheServersVerdict() throws Exception {
         server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         click(me, R.id.tv_rea);
@@ -231,7 +231,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job55AVerifiedUserFindsEachStepDone() throws Exception {
+    public void aVerifiedUserFindsEachStepDone() throws Exception {
         server.addUser(PHONE, "abc123", null);
         server.verifyRealName(PHONE, "张三", ID);
         View me = meTab(signIn(PHONE, "abc123"));
@@ -253,7 +253,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job55TheWalletsVariantTakesNameAndPhotos() throws Exception {
+    public void theWalletsVariantTakesNameAndPhotos() throws Exception {
         server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         click(me, R.id.llay_qb);
@@ -281,7 +281,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job56EditedProfileShowsOnTheMeTabAndInIm() throws Exception {
+    public void editedProfileShowsOnTheMeTabAndInIm() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         click(me, R.id.mine_avatar_img);
@@ -331,7 +331,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job57SettingsRowsAndBackground() throws Exception {
+    public void settingsRowsAndBackground() throws Exception {
         server.addUser(PHONE, "abc123", null);
         SetActivity set = settings(meTab(signIn(PHONE, "abc123")));
         assertEquals("请实名认证", text(set, R.id.tv_r));
@@ -357,7 +357,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job58AccountAndSecurityNoticesAreaAndEntries() throws Exception {
+    public void accountAndSecurityNoticesAreaAndEntries() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         SetAcActivity ac = accountSecurity(me);
@@ -399,7 +399,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job59ChangeTheLoginPasswordThenSignInWithIt() throws Exception {
+    public void changeTheLoginPasswordThenSignInWithIt() throws Exception {
         server.addUser(PHONE, "abc123", null);
         SetAcActivity ac = accountSecurity(meTab(signIn(PHONE, "abc123")));
         click(ac, R.id.llay_pw_log);
@@ -419,7 +419,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job59SetALoginPasswordWhereThereIsNoneThenSignInWithIt() throws Exception {
+    public void setALoginPasswordWhereThereIsNoneThenSignInWithIt() throws Exception {
         server.addUser(PHONE, null, null);
         SetAcActivity ac = accountSecurity(meTab(smsSignIn(PHONE)));
         assertEquals(View.VISIBLE, ac.findViewById(R.id.llay_pw_set).getVisibility());
@@ -439,7 +439,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job60PayPasswordSetChangedAndForgottenThenPays() throws Exception {
+    public void payPasswordSetChangedAndForgottenThenPays() throws Exception {
         server.addUser(PHONE, "abc123", null);
         server.verifyRealName(PHONE, "张三", ID);
         server.setBalance(PHONE, "100");
@@ -502,7 +502,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job60ChecksOfThePayPasswordScreens() throws Exception {
+    public void checksOfThePayPasswordScreens() throws Exception {
         server.addUser(PHONE, "abc123", null);
         SetAcActivity ac = accountSecurity(meTab(signIn(PHONE, "abc123")));
         click(ac, R.id.llay_pw_pay_set);
@@ -533,7 +533,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job61RebindThePhoneThenSignInWithTheNewNumber() throws Exception {
+    public void rebindThePhoneThenSignInWithTheNewNumber() throws Exception {
         server.addUser(PHONE, "abc123", null);
         SetAcActivity ac = accountSecurity(meTab(signIn(PHONE, "abc123")));
         click(ac, R.id.llay_phone_bin);
@@ -555,7 +555,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job63PrivacySwitchesAreSavedAndAnonymousHidesTheHomepage() throws Exception {
+    public void privacySwitchesAreSavedAndAnonymousHidesTheHomepage() throws Exception {
         server.addUser(PHONE, "abc123", null);
         server.addPost(PHONE, helpRequest());
         server.addUser(OTHER, "abc123", null);
@@ -592,7 +592,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job64LogOutThenTheMeTabIsSignedOutAndTheAgreementShowsAgain() throws Exception {
+    public void logOutThenTheMeTabIsSignedOutAndTheAgreementShowsAgain() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         assertEquals("用户" + id, text(me, R.id.tv_name));
@@ -615,7 +615,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job64DeletingTheAccountRemovesItOnTheServer() throws Exception {
+    public void deletingTheAccountRemovesItOnTheServer() throws Exception {
         int id = server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         SetAcActivity ac = accountSecurity(me);
@@ -644,7 +644,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void job65InviteCopiesTheCode() throws Exception {
+    public void inviteCopiesTheCode() throws Exception {
         server.addUser(PHONE, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
         click(me, R.id.llay_tj);

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 39-46 of shared/notes/jobs.md (homepage, follows, collections, messages, chat, support, reports). */
+/** Homepages, follows, collections, messages, chat, support and reports. */
 public class SocialJobsTest extends AppTest {
     private static final String A = "13800000001", B = "13800000002", PW = "abc123";
 
@@ -114,7 +114,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job39PersonalHomepageFromTheDetailsAvatar() throws Exception {
+    public void personalHomepageFromTheDetailsAvatar() throws Exception {
         int b = server.addUser(B, PW, null);
         server.addUser(A, PW, null);
         server.addPost(B, post("1", "修水管"));
@@ -162,7 +162,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job39OwnPageOffersEditingAndRefusesFollowingOneself() throws Exception {
+    public void ownPageOffersEditingAndRefusesFollowingOneself() throws Exception {
         server.addUser(A, PW, null);
         server.addPost(A, post("1", "修水管"));
         Activity main = open(signIn(A, PW));
@@ -176,7 +176,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job39And40AnAnonymousUsersPageIsRefused() throws Exception {
+    public void anAnonymousUsersPageIsRefused() throws Exception {
         server.addUser(A, PW, null);
         server.addUser(B, PW, null);
         server.addPost(A, post("1", "修水管"));
@@ -203,7 +203,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job40FansAndFollowsAfterFollowingFromTheDetails() throws Exception {
+    public void fansAndFollowsAfterFollowingFromTheDetails() throws Exception {
         int a = server.addUser(A, PW, null);
         int b = server.addUser(B, PW, null);
         server.addPost(B, post("1", "修水管"));
@@ -242,7 +242,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job41CollectionsFollowTheDetailsToggle() throws Exception {
+    public void collectionsFollowTheDetailsToggle() throws Exception {
         server.addUser(A, PW, null);
         server.addUser(B, PW, null);
         server.addPost(B, post("1", "修水管"));
@@ -286,7 +286,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job42MessagesTab() throws Exception {
+    public void messagesTab() throws Exception {
         server.addUser(A, PW, null);
         int b = server.addUser(B, PW, null);
         server.addPost(A, post("1", "修水管"));
@@ -326,7 +326,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job43ChatCarriesTheOrderCardAndReachesTheOtherUser() throws Exception {
+    public void chatCarriesTheOrderCardAndReachesTheOtherUser() throws Exception {
         int a = server.addUser(A, PW, null);
         int b = server.addUser(B, PW, null);
         int help = server.addPost(B, post("1", "修水管"));
@@ -360,7 +360,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job44SystemAndTransactionMessages() throws Exception {
+    public void systemAndTransactionMessages() throws Exception {
         server.addUser(A, PW, null);
         Intent mainIntent = signIn(A, PW);
         server.sendSystemMessage(A, "系统维护", "今晚22点系统维护");
@@ -405,7 +405,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job45CustomerServiceCentre() throws Exception {
+    public void customerServiceCentre() throws Exception {
         server.addUser(A, PW, null);
         Activity main = open(signIn(A, PW));
         tab(main, R.id.info_rb, MeFragment.class).findViewById(R.id.llay_kefu).performClick();
@@ -426,7 +426,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job46ReportWithAPictureThenTheFeedbackList() throws Exception {
+    public void reportWithAPictureThenTheFeedbackList() throws Exception {
         server.addUser(A, PW, null);
         Activity main = open(signIn(A, PW));
         tab(main, R.id.info_rb, MeFragment.class).findViewById(R.id.llay_kefu).performClick();
@@ -463,7 +463,7 @@ public class SocialJobsTest extends AppTest {
     }
 
     @Test
-    public void job46ReportNeedsTextAndAPicture() throws Exception {
+    public void reportNeedsTextAndAPicture() throws Exception {
         ReportActivity report = open(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class));
         assertEquals("请输入内容", toastOf(report, R.id.tv_sure));
         type(report, R.id.ed_content, "有人发布虚假信息");

@@ -56,7 +56,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 47-53 of shared/notes/jobs.md (wallet, recharge, withdraw, bills, coupons, deposit, guarantee), each from the screen it opens on. */
+/** Wallet, recharge, withdraw, bills, coupons, deposit and guarantee, each from the screen it opens on. */
 public class WalletJobsTest extends AppTest {
     private static final String PHONE = "13800000047";
     private static final String PW = "abc123";
@@ -101,7 +101,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job47WalletShowsTheBalanceAndOpensEachEntry() throws Exception {
+    public void walletShowsTheBalanceAndOpensEachEntry() throws Exception {
         server.addUser(PHONE, PW, "123456");
         server.setBalance(PHONE, "88.5");
         MyMoneyActivity wallet = tap(me(), R.id.llay_qb, MyMoneyActivity.class);
@@ -123,7 +123,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job47WalletOffersAPayPasswordAndLetsAVerifiedUserWithdraw() throws Exception {
+    public void walletOffersAPayPasswordAndLetsAVerifiedUserWithdraw() throws Exception {
         server.addUser(PHONE, PW, null);
         server.verifyRealName(PHONE, "张三", "110101199003077777");
         MyMoneyActivity wallet = tap(me(), R.id.llay_qb, MyMoneyActivity.class);
@@ -135,7 +135,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job48RechargeStaysUnpaidUntilTheProviderConfirms() throws Exception {
+    public void rechargeStaysUnpaidUntilTheProviderConfirms() throws Exception {
         server.addUser(PHONE, PW, "123456");
         View me = me();
         RechargeActivity recharge = tap(tap(me, R.id.llay_qb, MyMoneyActivity.class), R.id.tv_ch, RechargeActivity.class);
@@ -170,13 +170,13 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job48RechargeAsksForAnAmount() throws Exception {
+    public void rechargeAsksForAnAmount() throws Exception {
         RechargeActivity recharge = open(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
         assertEquals("请选择金额", toastOf(recharge, R.id.tv_cz));
     }
 
     @Test
-    public void job49WithdrawToAlipayAndToABankCardThenTheirStates() throws Exception {
+    public void withdrawToAlipayAndToABankCardThenTheirStates() throws Exception {
         server.addUser(PHONE, PW, "123456");
         server.verifyRealName(PHONE, "张三", "110101199003077777");
         server.setBalance(PHONE, "1000");
@@ -213,7 +213,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job49WithdrawChecksAmountMethodAndBalance() throws Exception {
+    public void withdrawChecksAmountMethodAndBalance() throws Exception {
         server.addUser(PHONE, PW, "123456");
         server.setBalance(PHONE, "150");
         signIn(PHONE, PW);
@@ -232,7 +232,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job50BillsOfAMonthFromTheMoneyMoved() throws Exception {
+    public void billsOfAMonthFromTheMoneyMoved() throws Exception {
         server.addUser(PHONE, PW, "123456");
         server.verifyRealName(PHONE, "张三", "110101199003077777");
         server.setBalance(PHONE, "500");
@@ -263,7 +263,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job51CouponsWithThresholdsAndEndDates() throws Exception {
+    public void couponsWithThresholdsAndEndDates() throws Exception {
         server.addUser(PHONE, PW, "123456");
         RedCopListActivity coupons = tap(me(), R.id.llay_hj, RedCopListActivity.class);
         await(() -> rows(coupons, R.id.base_recyclerView) == 2);
@@ -273,7 +273,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job51UseACouponForAPaymentOrNot() throws Exception {
+    public void useACouponForAPaymentOrNot() throws Exception {
         server.addUser(PHONE, PW, "123456");
         server.setBalance(PHONE, "10");
         server.addUser("13900000051", PW, null);
@@ -313,7 +313,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job52DepositRechargedAtTheCashierThenRefunded() throws Exception {
+    public void depositRechargedAtTheCashierThenRefunded() throws Exception {
         server.addUser(PHONE, PW, "123456");
         server.setBalance(PHONE, "500");
         View me = me();
@@ -354,7 +354,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job52DepositRechargeChecksTheAmount() throws Exception {
+    public void depositRechargeChecksTheAmount() throws Exception {
         BaoZhengJinActivity a = open(new Intent(RuntimeEnvironment.getApplication(), BaoZhengJinActivity.class));
         assertEquals("请输入充值金额", toastOf(a, R.id.tv_sure));
         type(a, R.id.ed_money, "0");
@@ -381,7 +381,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job53GuaranteePicturesAreSavedAndShownAgain() throws Exception {
+    public void guaranteePicturesAreSavedAndShownAgain() throws Exception {
         server.addUser(PHONE, PW, "123456");
         SetActivity set = tap(me(), R.id.iv_set, SetActivity.class);
         addAndSave(tap(set, R.id.llay_db, DanbaoActivity.class));
@@ -395,7 +395,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void job53GuaranteeConfirmWithNoPicturesShowsNoLoading() throws Exception {
+    public void guaranteeConfirmWithNoPicturesShowsNoLoading() throws Exception {
         server.addUser(PHONE, PW, "123456");
         SetActivity set = tap(me(), R.id.iv_set, SetActivity.class);
         DanbaoActivity danbao = tap(set, R.id.llay_db, DanbaoActivity.class);
