@@ -21,6 +21,7 @@ import com.lc.rbb.api.TypePost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog2
 import com.lc.rbb.dialog.PriceDialog
 import com.lc.rbb.dialog.ShootingDialog
@@ -363,7 +364,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
             // A code of 1 means success. Any other result ends the chain, hides the loading
             // indicator and shows the server message.
-            if (null != result && result.code == 1) {
+            if (null != result && result.code == HttpCodes.SUCCESS) {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()
@@ -378,7 +379,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
     })
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (null != result && result.code == 1) {
+            if (null != result && result.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
                 finish()
             } else {
@@ -398,7 +399,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
 
     private val typePost: TypePost = TypePost(object : AsyCallBack<TypeResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: TypeResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 typeResult = result
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -408,7 +409,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
 
     private val indeDetailPost = IndeDetailPost(object : AsyCallBack<IndeDetailResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: IndeDetailResult?) {
-            if (null != result && result.code == 1) {
+            if (null != result && result.code == HttpCodes.SUCCESS) {
                 stages_data = result.data.stages_data
                 term1 = result.data.term.toString()
                 term_ratio = result.data.term_ratio_json
@@ -742,7 +743,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
 
     private val senSePost = SenSePost(object : AsyCallBack<BaseDataResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 // The dialog is created once and reused. Tapping confirm or waiting three seconds
                 // both post SendEvent and close the screen.
                 if (Affirmdialog == null) Affirmdialog = object : AffirmDialog2(context, "发布成功，请等待审核") {

@@ -23,6 +23,7 @@ import com.lc.rbb.api.BzjTuiPost
 import com.lc.rbb.api.BzjXyGet
 import com.lc.rbb.api.KfPost
 import com.lc.rbb.base.BaseActivity
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.BlackTipDialog
 import com.lc.rbb.dialog.BzjTuiDialog
 import com.lc.rbb.eventbus.LoginEvent
@@ -293,7 +294,7 @@ class BaoZhengJinActivity : BaseActivity() {
                         BzjRechargePost(object : AsyCallBack<BzjRechargePost.ResData>(){
                             override fun onSuccess(toast: String?, type: Int, t: BzjRechargePost.ResData?) {
                                 super.onSuccess(toast, type, t)
-                                if (t!!.code==1){
+                                if (t!!.code==HttpCodes.SUCCESS){
                                     // The amount passed on is read from the field again when the
                                     // response arrives. If the user edits the field while the
                                     // request is in flight, the new text is sent, not the amount

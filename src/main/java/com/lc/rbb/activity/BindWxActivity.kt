@@ -21,6 +21,7 @@ import com.lc.rbb.api.BindPost
 import com.lc.rbb.api.BindvxPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.httpresult.BindResult
 import com.lc.rbb.utils.MToast
 import com.zcx.helper.http.AsyCallBack
@@ -36,7 +37,7 @@ class BindWxActivity : BaseActivity(), PlatformActionListener {
         override fun onSuccess(toast: String, type: Int, result: BindResult) {
             // Here a code of 1 means success, and a status of 0 means not bound; any other value
             // shows as bound.
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 if (result.data.wx == 0) {
                     findViewById<TextView>(R.id.tv_bind_weixin).text = "未绑定"
                 } else {
@@ -57,7 +58,7 @@ class BindWxActivity : BaseActivity(), PlatformActionListener {
 
    private val bindvxPost = BindvxPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult) {
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 // Reloads the status after a successful bind so both labels reflect the server
                 // state.
                 bindPost.execute()
@@ -70,7 +71,7 @@ class BindWxActivity : BaseActivity(), PlatformActionListener {
     })
    private val bindAliPost = BindAliPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult) {
-            if (result.code == 1) {
+            if (result.code == HttpCodes.SUCCESS) {
                 bindPost.execute()
                 ToastUtils.showShort(result.msg)
             } else {

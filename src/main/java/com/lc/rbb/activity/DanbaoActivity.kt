@@ -14,6 +14,7 @@ import com.lc.rbb.api.DanbaoEditPost
 import com.lc.rbb.api.DanbaoPost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.ShootingDialog
 import com.lc.rbb.httpresult.UploUrlResult
@@ -79,7 +80,7 @@ class DanbaoActivity : BaseActivity(), View.OnClickListener {
     private val uploadPicPost = UploadPicPost(object : AsyCallBack<UploUrlResult>() {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
 
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 // Each successful upload re-enters the chain with the returned URL, which advances
                 // to the next image. A failed upload dismisses the loading indicator and stops the
                 // chain, so no edit request is sent.

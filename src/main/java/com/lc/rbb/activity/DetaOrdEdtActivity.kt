@@ -23,6 +23,7 @@ import com.lc.rbb.api.IndeDetailPost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog2
 import com.lc.rbb.dialog.PriceDialog
 import com.lc.rbb.dialog.ShootingDialog
@@ -97,7 +98,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
     //上传图片
     private val uploadPicPost = UploadPicPost(object : AsyCallBack<UploUrlResult>() {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()
@@ -114,7 +115,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
     //修改订单
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result?.msg)
                 finish()
             } else {
@@ -127,7 +128,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
     //需求单详情
     private val indeDetailPost = IndeDetailPost(object : AsyCallBack<IndeDetailResult>() {
         override fun onSuccess(toast: String, pos: Int, result: IndeDetailResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 GlideLoader.getInstance().load(context, ImageUtils.getImageUrl(result.data.seek.avatar), findViewById<RoundedImageView>(R.id.iv_image), R.mipmap.app_logo)
                 GlideLoader.getInstance().load(context, ImageUtils.getImageUrl(result.data.seek.avatar), findViewById<RoundedImageView>(R.id.iv_image1), R.mipmap.app_logo)
                 findViewById<TextView>(R.id.tv_name).setText(result.data.seek.nickname)

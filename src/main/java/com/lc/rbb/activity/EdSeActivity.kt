@@ -26,6 +26,7 @@ import com.lc.rbb.api.TypePost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog2
 import com.lc.rbb.dialog.ShootingDialog
 import com.lc.rbb.eventbus.AddressEvent
@@ -683,7 +684,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, type: Int, result: UploUrlResult?) {
             // A failed upload hides the loading indicator and stops the chain. size and url keep
             // whatever values they had reached.
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()
@@ -699,7 +700,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
     })
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
                 finish()
             } else {
@@ -710,7 +711,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
     private val typePost = TypePost(object : AsyCallBack<TypeResult?>() {
         @Throws(Exception::class)
         override fun onSuccess(toast: String, type: Int, result: TypeResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 typeResult = result
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -722,7 +723,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, type: Int, result: IndeDetailResult?) {
             // This fills the form from the existing order. Fields edited later overwrite the
             // values restored here.
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 // end_time is numeric; "9999999999" marks an order without deadline
                 if ("9999999999" == result.data.end_time.toString()) {
                     findViewById<RadioButton>(R.id.radio8).isChecked = true
@@ -831,7 +832,7 @@ class EdSeActivity : BaseActivity(), View.OnClickListener {
     private val senSePost = SenSePost(object : AsyCallBack<BaseDataResult>() {
         @Throws(Exception::class)
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 if (Affirmdialog == null) Affirmdialog = SendPostAffirmDialog(this@EdSeActivity, context)
                 if (Affirmdialog != null && (!Affirmdialog!!.isShowing)) Affirmdialog!!.show()
                 Observable.timer(3, TimeUnit.SECONDS).subscribe(SendPostObserver(this@EdSeActivity))

@@ -16,6 +16,7 @@ import com.lc.rbb.api.UoloadComPost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.ShootingDialog
 import com.lc.rbb.httpresult.UploUrlResult
 import com.lc.rbb.image.GlideEngine
@@ -214,7 +215,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
             override fun onSuccess(toast: String, type: Int, result: UploUrlResult?) {
                 // Any response other than code 1, including a null result, stops the chain. The
                 // loading indicator is hidden and the remaining images are not sent.
-                if(result!=null&&result.code== 1){
+                if(result!=null&&result.code== HttpCodes.SUCCESS){
                     uploadPic(result)
                 }else{
                     onLoadiongDismiss()
@@ -257,7 +258,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
     private val uoloadComPost=UoloadComPost( object :AsyCallBack<BaseDataResult>(){
 
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult?) {
-            if(result!=null&&result.code== 1){
+            if(result!=null&&result.code== HttpCodes.SUCCESS){
                 MToast.show("上传成功")
                 // Waits two seconds so the success toast stays visible. Only then is
                 // UploadComEvent posted and the screen closed.

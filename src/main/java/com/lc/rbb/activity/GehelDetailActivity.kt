@@ -221,7 +221,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
         @SuppressLint("SetTextI18n")
         override fun onSuccess(toast: String?, pos: Int, result: IndeDetailResult?) {
             if (result != null) {
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     llay12.visibility = View.VISIBLE
                     lon = result.data.longitude.toDouble()
                     lan = result.data.latitude.toDouble()
@@ -411,7 +411,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String?, pos: Int, result: BaseDataResult?) {
             // The collect state flips based on the current label text, not on a value from the
             // server; a failed call resets to the uncollected look.
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 if (tv_c.text.toString().equals("已收藏")) {
                     tv_c.text = "收藏"
                     iv_coll.setImageResource(R.mipmap.ic_coll_0)
@@ -448,7 +448,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private val phonePost = PhoenPost(object : AsyCallBack<PoneResult>() {
         override fun onSuccess(toast: String?, pos: Int, result: PoneResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 monry1 = result.data.money
 
                 phoneOrdPost.user_id = MyApplication.basePreferences.readUserId()
@@ -463,7 +463,7 @@ class GehelDetailActivity : BaseActivity(), View.OnClickListener {
     private val phoneOrdPost = PhoneOrdPost(object : AsyCallBack<PoneOrdResult>() {
         @SuppressLint("CheckResult")
         override fun onSuccess(toast: String?, pos: Int, result: PoneOrdResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 // Only after the payment dialog finishes is the call permission asked; the dial
                 // itself happens in callPhone on grant.
                 object : PayDialog1(context, monry1, result.data.order_id) {

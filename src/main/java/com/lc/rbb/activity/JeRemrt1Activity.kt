@@ -89,7 +89,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                 pos: Int,
                 result: UploUrlResult?
             ) {
-                if (result != null && result.code == 1) {
+                if (result != null && result.code == HttpCodes.SUCCESS) {
                     uploadPic(result)
                 } else {
                     url = ""
@@ -106,7 +106,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
         })
     private val editOrderPost = EditOrderPost(object : AsyCallBack<BaseDataResult?>() {
         override fun onSuccess(method: String, code: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result?.msg)
                 finish()
             } else {
@@ -118,7 +118,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
     private val indeDetailPost =
         IndeDetailPost(object : AsyCallBack<IndeDetailResult?>() {
             override fun onSuccess(toast: String, type: Int, map: IndeDetailResult?) {
-                if (map != null && map.code == 1) {
+                if (map != null && map.code == HttpCodes.SUCCESS) {
                     GlideLoader.getInstance()
                         .load(context, ImageUtils.getImageUrl(map.data.seek.avatar), findViewById<RoundedImageView>(R.id.iv_image), R.mipmap.app_logo)
                     GlideLoader.getInstance()
@@ -219,7 +219,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
      */
     private val helpOrderPost = HelpOrderPost(object : AsyCallBack<JdResult?>() {
         override fun onSuccess(toast: String, pos: Int, map: JdResult?) {
-            if (map != null && map.code == 1) {
+            if (map != null && map.code == HttpCodes.SUCCESS) {
                 zid = map.data
                 // With images, only the first file is queued here. uploadPic then chains the rest
                 // one at a time and submits after the last one. size records how many images still

@@ -86,7 +86,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
     private val uploadPicPost: UploadPicPost = UploadPicPost(object :
         AsyCallBack<UploUrlResult>() {
         override fun onSuccess(toast: String?, pos: Int, result: UploUrlResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()
@@ -102,7 +102,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
 
     private val editOrderPost: EditOrderPost = EditOrderPost(object:AsyCallBack<BaseDataResult>(){
         override fun onSuccess(toast: String?, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
                 finish()
             } else {
@@ -115,7 +115,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(
             toast: String?, pos: Int, result: IndeDetailResult?
         ) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 GlideLoader.getInstance().load(
                     context, ImageUtils.getImageUrl(result.data.seek.avatar),
                     findViewById(R.id.iv_image), R.mipmap.app_logo

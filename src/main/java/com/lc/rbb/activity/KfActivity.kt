@@ -26,6 +26,7 @@ import com.lc.rbb.api.ShensuTypePost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.AffirmDialog2
 import com.lc.rbb.dialog.ShootingDialog
@@ -350,7 +351,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
             pos: Int,
             result: BaseDataResult?
         ) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
 
                 if (status == "1" && id_2 == "c") {
                     MToast.show("提交成功")
@@ -424,7 +425,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
             result: TypeResult?
         ) {
             if (result != null) {
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     kfShenAdapter.setNewInstance(result.data)
                 }
             }
@@ -515,7 +516,7 @@ class KfActivity : BaseActivity(), View.OnClickListener {
             pos: Int,
             result: UploUrlResult?
         ) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()

@@ -275,7 +275,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
             // Code 1 means success. The list is then reloaded from page 1 so the changed item's
             // new state shows up.
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 getListData(true, 0)
                 MToast.show(result.msg)
             } else {
@@ -285,7 +285,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     })
     internal val serviceOrderDelPost: ServiceOrderDelPost = ServiceOrderDelPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 //success
                 getListData(true, 0)
                 MToast.show(result.msg)
@@ -296,7 +296,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     })
     internal val orderDelPost: OrderDelPost = OrderDelPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 //success
                 getListData(true, 0)
                 MToast.show(result.msg)
@@ -310,7 +310,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     /*分类 */
     private val typePost = TypePost(object : AsyCallBack<TypeResult>() {
         override fun onSuccess(toast: String, pos: Int, result: TypeResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 // A "全部" entry, pre-selected, is put ahead of the server's categories, so it sits
                 // at index 0 in the dialog.
                 bean.name = "全部"
@@ -328,7 +328,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     /*期限 */
     private val qixPost = QixPost(object : AsyCallBack<QixResult>() {
         override fun onSuccess(toast: String, pos: Int, result: QixResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 qResult = result
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -337,8 +337,6 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     })
     private val orderListPost = PerMapaListPost(object : AsyCallBack<PerMapaListResult>() {
         override fun onSuccess(toast: String, pos: Int, result: PerMapaListResult?) {
-            // Success here is checked against HttpCodes.SUCCESS, not the literal 1 used by the
-            // other callbacks.
             if (result!!.code == HttpCodes.SUCCESS) {
                 listLoaded = true
 

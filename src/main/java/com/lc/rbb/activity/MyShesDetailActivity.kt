@@ -13,6 +13,7 @@ import com.lc.rbb.R
 import com.lc.rbb.adapter.ImageListAdapter
 import com.lc.rbb.api.IndeDetailPost
 import com.lc.rbb.base.BaseActivity
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.httpresult.IndeDetailResult
 import com.lc.rbb.utils.DateTimeUtils
 import com.lc.rbb.utils.ImageUtils
@@ -33,7 +34,7 @@ class MyShesDetailActivity : BaseActivity() , View.OnClickListener {
     private val indeDetailPost = IndeDetailPost(object : AsyCallBack<IndeDetailResult>(){
         // Only code 1 fills the screen; any other code leaves the layout as inflated.
         override fun onSuccess(toast: String, pos: Int, result: IndeDetailResult?) {
-          if (result?.code == 1){
+          if (result?.code == HttpCodes.SUCCESS){
               // The complaint block is filled only when a complaint exists; the order fields below
               // are filled either way.
               if (result.data.complaint !=null){

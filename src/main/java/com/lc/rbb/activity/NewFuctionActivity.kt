@@ -460,7 +460,7 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
     private val qixPost = QixPost(object : AsyCallBack<QixResult>() {
         override fun onSuccess(toast: String?, type: Int, result: QixResult?) {
             super.onSuccess(toast, type, result)
-            if (result != null && result.code == 1)
+            if (result != null && result.code == HttpCodes.SUCCESS)
             {
 
                 val   size = result.data.size
@@ -484,7 +484,7 @@ class NewFuctionActivity : BaseActivity(), View.OnClickListener {
     private val typePost = TypePost(object : AsyCallBack<TypeResult>() {
         override fun onSuccess(toast: String?, pos: Int, result: TypeResult?) {
             super.onSuccess(toast, pos, result)
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 val   size = result.data.size
                  for (i in 0..size-1) {
                     popList1.add(result.data.get(i).name)

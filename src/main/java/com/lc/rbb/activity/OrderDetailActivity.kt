@@ -28,6 +28,7 @@ import com.lc.rbb.api.SureOrderMoneyPost
 import com.lc.rbb.api.SureUploSerPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.AffirmDialog1
 import com.lc.rbb.eventbus.OrderListEvent
@@ -89,7 +90,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
     val refundPost=RefundPost(RefundCallBack(this))
     val canclOrderPost=CanclOrderPost(object :AsyCallBack<BaseDataResult>(){
         override fun onSuccess(toast: String, pos: Int, model: BaseDataResult?) {
-            if(model!=null&&model.code==1){
+            if(model!=null&&model.code==HttpCodes.SUCCESS){
                 MToast.show(model.msg)
                 // Lets order lists elsewhere refresh before this screen closes.
                 EventBus.getDefault().post(OrderListEvent())

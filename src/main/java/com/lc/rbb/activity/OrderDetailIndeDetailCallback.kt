@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.jaygoo.widget.RangeSeekBar
 import com.lc.rbb.MyApplication
 import com.lc.rbb.R
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.eventbus.OrderListEvent
 import com.lc.rbb.httpresult.IndeDetailResult
 import com.lc.rbb.utils.DateTimeUtils
@@ -28,7 +29,7 @@ class OrderDetailIndeDetailCallback(private val orderActivity: OrderDetailActivi
         // The whole screen is filled only when the response is present and its code equals 1. Any
         // other code, or a null result, only shows the server message as a toast, and every view
         // keeps its previous state.
-        if (result != null && result.code == 1) {
+        if (result != null && result.code == HttpCodes.SUCCESS) {
             //刷新列表
             EventBus.getDefault().post(OrderListEvent())
             if (TextUtils.isEmpty(result.data.provide_remark)) {

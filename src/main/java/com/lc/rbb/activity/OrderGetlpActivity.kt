@@ -86,7 +86,7 @@ class OrderGetlpActivity : BaseActivity() {
     private val sureOrderMoneyPost: SureOrderMoneyPost =
         SureOrderMoneyPost(object : AsyCallBack<BaseDataResult?>() {
             override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-                if (result != null && result.code == 1) {
+                if (result != null && result.code == HttpCodes.SUCCESS) {
                     ToastUtils.showShort(result?.msg)
                 } else {
                     ToastUtils.showShort(result?.msg)
@@ -152,7 +152,7 @@ class OrderGetlpActivity : BaseActivity() {
      */
     val canclOrderPost = CanclOrderPost(object : AsyCallBack<BaseDataResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 getListData(true, 0)
                 ToastUtils.showShort(result?.msg)
             } else {

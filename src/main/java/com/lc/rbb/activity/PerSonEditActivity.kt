@@ -81,8 +81,7 @@ class PerSonEditActivity : BaseActivity(), View.OnClickListener {
             // whatever its code.
             onLoadiongDismiss()
             if (result != null) {
-                // Success is checked against the literal 1 here and HttpCodes.SUCCESS elsewhere.
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     // img_type is read when the upload completes, not when it was started, so
                     // changing it while an upload is in flight routes the returned url into the
                     // wrong field.

@@ -173,7 +173,7 @@ class RealName3Activity : BaseActivity(), View.OnClickListener {
             // The URL is stored only when code is exactly 1. On any other code, the field for that
             // side keeps its previous value.
             onLoadiongDismiss()
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 when (img_type) {
                     1 -> {
                         positive_image = result!!.data.url

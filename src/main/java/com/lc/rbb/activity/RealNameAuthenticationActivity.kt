@@ -82,11 +82,11 @@ class RealNameAuthenticationActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(toast: String?, pos: Int, fileResult: UploUrlResult?) {
                 // The loading indicator is dismissed for every reply, whatever its code.
                 onLoadiongDismiss()
-                if (fileResult != null && fileResult.code != 1 && !TextUtils.isEmpty(toast)) {
+                if (fileResult != null && fileResult.code != HttpCodes.SUCCESS && !TextUtils.isEmpty(toast)) {
                     ToastUtils.showShort(toast)
                 }
                 if (fileResult != null) {
-                    if (fileResult.code == 1) {
+                    if (fileResult.code == HttpCodes.SUCCESS) {
                         // The returned URL is routed by the current img_type, so img_type must not
                         // change between picking and the upload reply.
                         when (img_type) {

@@ -15,6 +15,7 @@ import com.lc.rbb.api.ReportPost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.ShootingDialog
 import com.lc.rbb.httpresult.UploUrlResult
@@ -52,7 +53,7 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, baseDataResult: BaseDataResult?) {
             // Only code 1 counts as success; any other code or a null result shows the server
             // message and keeps the screen open.
-            if (baseDataResult != null && baseDataResult.code == 1) {
+            if (baseDataResult != null && baseDataResult.code == HttpCodes.SUCCESS) {
                 MToast.show("提交成功")
                 finish()
             } else {
@@ -64,7 +65,7 @@ class ReportActivity : BaseActivity(), View.OnClickListener {
     private val uploadPicPost = UploadPicPost(object : AsyCallBack<UploUrlResult>() {
 
         override fun onSuccess(toast: String, pos: Int, baseDataResult: UploUrlResult?) {
-            if (baseDataResult != null && baseDataResult.code == 1) {
+            if (baseDataResult != null && baseDataResult.code == HttpCodes.SUCCESS) {
                 uploadPic(baseDataResult)
             } else {
                 onLoadiongDismiss()

@@ -16,6 +16,7 @@ import com.lc.rbb.api.ReportPost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.ShootingDialog
 import com.lc.rbb.httpresult.UploUrlResult
 import com.lc.rbb.image.GlideEngine
@@ -178,7 +179,7 @@ class ReportDetActivity : BaseActivity(), View.OnClickListener {
     private val uploadPicPost =
         UploadPicPost(object : AsyCallBack<UploUrlResult>() {
             override fun onSuccess(toast: String, type: Int, t: UploUrlResult?) {
-                if (t != null && t.code == 1) {
+                if (t != null && t.code == HttpCodes.SUCCESS) {
                     uploadPic(t)
                 } else {
                     onLoadiongDismiss()
@@ -215,7 +216,7 @@ class ReportDetActivity : BaseActivity(), View.OnClickListener {
     private val reportPost =
         ReportPost(object : AsyCallBack<BaseDataResult>() {
             override fun onSuccess(toast: String, type: Int, t: BaseDataResult?) {
-                if (t!=null && t!!.code==1){
+                if (t!=null && t!!.code==HttpCodes.SUCCESS){
                     MToast.show("提交成功")
                     finish()
                 }else{

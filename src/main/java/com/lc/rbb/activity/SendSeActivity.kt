@@ -36,6 +36,7 @@ import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.api.UploadPicsPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.AffirmDialog2
 import com.lc.rbb.dialog.BlackTipDialog
@@ -510,7 +511,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
             // Only code 1 counts as success. Any other reply, or a null one, ends the chain and
             // shows the server's message.
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 uploadPic(result)
             } else {
                 onLoadiongDismiss()
@@ -529,7 +530,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
 
     private val senSePost: SenSePost = SenSePost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 // Clear the guard so that another save or publish can be sent after a success.
                 is_save = true
                 if (save) {
@@ -623,7 +624,7 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
 
     private val typePost = TypePost(object : AsyCallBack<TypeResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: TypeResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 typeResult = result
                 // The first type returned by the server, if any, is the default until the user
                 // picks another.

@@ -95,7 +95,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
 
     private val helpOrderPost = HelpOrderPost(object : AsyCallBack<JdResult>() {
         override fun onSuccess(toast: String, pos: Int, result: JdResult?) {
-            if (result == null || result.code != 1) {
+            if (result == null || result.code != HttpCodes.SUCCESS) {
                 MToast.show(result?.msg)
             } else {
                 startVerifyActivity(JeRemrt1Activity::class.java,Intent().putExtra("id",cid).putExtra("zid",result.data))
@@ -347,7 +347,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
         // A non-success or null result leaves the page untouched, so fields keep their defaults,
         // such as the fixed map coordinates and an empty phone.
         override fun onSuccess(toast: String, pos: Int, result: IndeDetailResult?) {
-            if (result == null || result.code != 1) {
+            if (result == null || result.code != HttpCodes.SUCCESS) {
 
             } else {
                 monry = result.data.money
@@ -493,7 +493,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private val collectPost = CollectPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result == null || result.code != 1) {
+            if (result == null || result.code != HttpCodes.SUCCESS) {
                 findViewById<TextView>(R.id.tv_c).setText("收藏")
                 findViewById<ImageView>(R.id.iv_coll).setImageResource(R.mipmap.ic_coll_0)
 
@@ -562,7 +562,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
     private val phonePost: PhoenPost = PhoenPost(object : AsyCallBack<PoneResult?>() {
         override fun onSuccess( toast:String,pos :Int,result: PoneResult?) {
 
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
 
                 monry1 = result.data.money
                      phoneOrdPost.user_id = MyApplication.basePreferences.readUserId()
@@ -582,7 +582,7 @@ class ServiDetailActivity : BaseActivity(), View.OnClickListener {
         // the fee from the previous step, so the two requests must run in this order.
         override fun onSuccess( toast:String,pos :Int,result: PoneOrdResult?) {
 
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
 
 
 

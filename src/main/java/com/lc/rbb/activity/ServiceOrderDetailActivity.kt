@@ -27,6 +27,7 @@ import com.lc.rbb.api.SureOrderMoneyPost
 import com.lc.rbb.api.SureUploSerPost
 import com.lc.rbb.base.BaseActivity
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.AffirmDialog1
 import com.lc.rbb.eventbus.RedEvent
@@ -344,7 +345,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
             // code 1 is the success value in every response handled in this class. Both branches
             // show msg, and a null result shows a null message.
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -354,7 +355,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
 
     val stopRefundPost = StopRefundPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -365,7 +366,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
 
     val refundPost = RefundPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -376,7 +377,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
 
     val canclOrderPost = CanclOrderPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
             } else {
                 ToastUtils.showShort(result?.msg)
@@ -404,7 +405,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
      */
     private val indeDetailPost = IndeDetailPost(object : AsyCallBack<IndeDetailResult>() {
         override fun onSuccess(toast: String, pos: Int, result: IndeDetailResult?) {
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 // Contact info is taken only when the provider has a nickname. Otherwise lxid and
                 // nick keep their earlier values.
                 if (!TextUtils.isEmpty(result.data.provide.nickname)){
@@ -950,7 +951,7 @@ class ServiceOrderDetailActivity:BaseActivity(), View.OnClickListener {
 
     val sureUploSerPost = SureUploSerPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 ToastUtils.showShort(result.msg)
             } else {
                 ToastUtils.showShort(result?.msg)

@@ -129,7 +129,7 @@ class SetAcActivity: BaseActivity(), View.OnClickListener {
      */
     val logoutPost = LogoutPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult) {
-            if (result.code==1){
+            if (result.code==HttpCodes.SUCCESS){
                // Local state is cleared only after the IM logout succeeds; if it fails, only an
                // error toast is shown and the stored login is kept.
                V2TIMManager.getInstance().logout(object : V2TIMCallback{

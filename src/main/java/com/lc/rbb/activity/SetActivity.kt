@@ -35,6 +35,7 @@ import com.lc.rbb.api.KfPost
 import com.lc.rbb.api.UploadPicPost
 import com.lc.rbb.api.UserBgPost
 import com.lc.rbb.base.BaseActivity
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.config.UserManager
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.HeaderDialog
@@ -362,7 +363,7 @@ class SetActivity : BaseActivity(),View.OnClickListener, PlatformActionListener 
 
     private val uploadPicPost = UploadPicPost(object : AsyCallBack<UploUrlResult?>() {
         override fun onSuccess(toast: String, pos: Int, result: UploUrlResult?) {
-            if(result!=null&&result.code==1)
+            if(result!=null&&result.code==HttpCodes.SUCCESS)
             {
                 // The loading indicator is dismissed only on a successful upload with code 1.
                 onLoadiongDismiss()

@@ -2,12 +2,13 @@ package com.lc.rbb.activity
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.utils.MToast
 import com.zcx.helper.http.AsyCallBack
 
 class StopRefundCallBack(private val activity: OrderDetailActivity) : AsyCallBack<BaseDataResult>() {
     override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-        if (result?.code == 1) {
+        if (result?.code == HttpCodes.SUCCESS) {
             // isZz was set by whichever dialog sent the request; 1 shows the confirmed message and
             // anything else shows rejected.
             if (activity.isZz == 1) {

@@ -2,6 +2,7 @@ package com.lc.rbb.activity
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lc.rbb.base.BaseDataResult
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.utils.MToast
 import com.zcx.helper.http.AsyCallBack
 
@@ -15,7 +16,7 @@ class SureUploadCallBack(private val activity: OrderDetailActivity) : AsyCallBac
     }
 
     override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-        if (result?.code == 1) {
+        if (result?.code == HttpCodes.SUCCESS) {
             // isTg, set before the request, decides the message: 1 means approved and anything
             // else means rejected.
             if (activity.isTg == 1) {

@@ -39,8 +39,7 @@ class SystemNewsActivity : BaseActivity() {
     private lateinit var newsAdapter: SystemNewsAdapter
     private val msgReadPost = MsgReadPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, pos: Int, result: BaseDataResult?) {
-            // Here success is checked against the literal 1, not HttpCodes.SUCCESS.
-            if (result?.code == 1) {
+            if (result?.code == HttpCodes.SUCCESS) {
                 getListData(true, 0)
 
             } else {

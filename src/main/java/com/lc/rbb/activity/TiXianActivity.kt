@@ -87,10 +87,9 @@ class TiXianActivity : BaseActivity(), View.OnClickListener, PlatformActionListe
     })
     private val bindPost = BindPost(object : AsyCallBack<BindResult>() {
         override fun onSuccess(toast: String, type: Int, result: BindResult) {
-            // This check compares against the literal 1, not HttpCodes.SUCCESS. When wx is 0,
-            // isBind is set to true, which means the pay_type 2 withdrawal will start WeChat
-            // binding first instead of submitting.
-            if (result.code == 1) {
+            // When wx is 0, isBind is set to true, which means the pay_type 2 withdrawal will start
+            // WeChat binding first instead of submitting.
+            if (result.code == HttpCodes.SUCCESS) {
                 if (result.data.wx == 0) {
                     findViewById<TextView>(R.id.tv_bind_weixin).text = "未绑定"
                     isBind = true
@@ -185,7 +184,7 @@ class TiXianActivity : BaseActivity(), View.OnClickListener, PlatformActionListe
     })
     private val bindvxPost = BindvxPost(object : AsyCallBack<BaseDataResult>() {
         override fun onSuccess(toast: String, type: Int, result: BaseDataResult) {
-            if(result.code == 1){
+            if(result.code == HttpCodes.SUCCESS){
                 MToast.show(result.msg)
                 // After a successful bind, the next pay_type 2 withdrawal submits directly instead
                 // of binding again.

@@ -278,9 +278,8 @@ class UseToListActivity : BaseActivity() {
 
     private val phonePost = PhoenPost(object : AsyCallBack<PoneResult>() {
         override fun onSuccess(toast: String, pos: Int, result: PoneResult?) {
-            // Success here is code 1, not HttpCodes.SUCCESS; on success the returned money is kept
-            // for the pay dialog and an order is created.
-            if (result?.code == 1) {
+            // On success the returned money is kept for the pay dialog and an order is created.
+            if (result?.code == HttpCodes.SUCCESS) {
                 monry1 = result.data.money
                 phoneOrdPost.user_id = MyApplication.basePreferences.readUserId()
                 phoneOrdPost.execute()
@@ -292,7 +291,7 @@ class UseToListActivity : BaseActivity() {
         PhoneOrdPost(object : AsyCallBack<PoneOrdResult>() {
 
             override fun onSuccess(toast: String, pos: Int, result: PoneOrdResult?) {
-                if (result?.code == 1) {
+                if (result?.code == HttpCodes.SUCCESS) {
                     // monry1 is the amount from phonePost, or "1" if that call never succeeded.
                     object : PayDialog1(context, monry1, result.data.order_id) {
 

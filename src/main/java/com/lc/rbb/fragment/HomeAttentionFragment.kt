@@ -75,7 +75,7 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
     private val typePost = TypePost(object :AsyCallBack<TypeResult>(){
         override fun onSuccess(toast: String?, type: Int, result: TypeResult?) {
             super.onSuccess(toast, type, result)
-            if (result?.code == 1){
+            if (result?.code == HttpCodes.SUCCESS){
                 val data = result.data
                 val size = data.size
                 if (size > 0) {
@@ -93,7 +93,7 @@ class HomeAttentionFragment : BaseFragment(), View.OnClickListener {
     private val qixPost = QixPost(object :AsyCallBack<QixResult>(){
         override fun onSuccess(toast: String?, pos: Int, result: QixResult?) {
             super.onSuccess(toast, pos, result)
-            if (result?.code == 1){
+            if (result?.code == HttpCodes.SUCCESS){
                 val data = result.data
                 val size = data.size
                if (size > 0){

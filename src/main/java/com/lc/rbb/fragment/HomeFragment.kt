@@ -20,6 +20,7 @@ import com.lc.rbb.activity.NewFuctionActivity
 import com.lc.rbb.activity.SearchActivity
 import com.lc.rbb.api.QixPost
 import com.lc.rbb.base.BaseFragment
+import com.lc.rbb.config.HttpCodes
 import com.lc.rbb.dialog.AffirmDialog
 import com.lc.rbb.dialog.QixianDialog
 import com.lc.rbb.eventbus.HomeShowRecmmomdEvent
@@ -62,7 +63,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
             result: QixResult?
         ) {
             super.onSuccess(toast, type, result)
-            if(result != null && result.code==1)
+            if(result != null && result.code==HttpCodes.SUCCESS)
                 list = result.data
         }
     })

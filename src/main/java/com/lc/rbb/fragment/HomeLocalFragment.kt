@@ -94,7 +94,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
     private val qixPost = QixPost(object : AsyCallBack<QixResult>() {
         override fun onSuccess(toast: String?, type: Int, result: QixResult?) {
             super.onSuccess(toast, type, result)
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 val size: Int = result.data.size
                 if (size > 0) {
                     var i = 0
@@ -127,7 +127,7 @@ class HomeLocalFragment : BaseFragment(),View.OnClickListener{
     private val typePost = TypePost(object : AsyCallBack<TypeResult>() {
         override fun onSuccess(toast: String?, pos: Int, result: TypeResult?) {
             super.onSuccess(toast, pos, result)
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 val size: Int = result.data.size
                 if (size > 0) {
                     var i = 0

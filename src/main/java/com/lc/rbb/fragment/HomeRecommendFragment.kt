@@ -402,7 +402,7 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
                 if (result != null) {
                     // Only code 1 replaces the filter chips. Any other response keeps the chips
                     // that are already shown.
-                    if (result.code == 1) {
+                    if (result.code == HttpCodes.SUCCESS) {
 
                         qiXiAdapter.setNewInstance(result.data)
                     }

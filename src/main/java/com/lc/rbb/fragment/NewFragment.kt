@@ -72,7 +72,7 @@ class NewFragment : BaseFragment(), View.OnClickListener {
     private var cid = "0"
     private val helpOrderPost = HelpOrderPost(object : AsyCallBack<JdResult>() {
         override fun onSuccess(toast: String, pos: Int, result: JdResult?) {
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == HttpCodes.SUCCESS) {
                 startVerifyActivity(
                     JeRemrt1Activity::class.java,
                     Intent().putExtra("id", cid).putExtra("zid", result.data)

@@ -112,7 +112,7 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
             result: QixResult?,
         ) {
             if (result != null) {
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     val size = result.data.size
                     if (size > 0) {
                         for (i in 0 until size) {
@@ -297,7 +297,7 @@ class SearchGeHeFragment : BaseFragment(), View.OnClickListener {
             result: TypeResult?,
         ) {
             if (result != null) {
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     // Type names are appended after the fixed "全部" entry, keeping the one-slot
                     // offset that getid1 relies on.
                     val size1 = result.data!!.size

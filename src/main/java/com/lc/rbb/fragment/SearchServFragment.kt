@@ -109,7 +109,7 @@ class SearchServFragment : BaseFragment(),View.OnClickListener {
     private val qixPost = QixPost(object : AsyCallBack<QixResult>() {
         override fun onSuccess(toast: String, pos: Int, result: QixResult?) {
             if (result != null) {
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     val tmp = 0
                     val size = result.data.size
                     if (size > 0) {
@@ -137,7 +137,7 @@ class SearchServFragment : BaseFragment(),View.OnClickListener {
     private val typePost = TypePost(object : AsyCallBack<TypeResult>() {
         override fun onSuccess(toast: String, pos: Int, result: TypeResult?) {
             if (result != null) {
-                if (result.code == 1) {
+                if (result.code == HttpCodes.SUCCESS) {
                     val tmp = 0
                     val size = result.data.size
                     if (size > 0) {
