@@ -42,6 +42,7 @@ import com.lc.rbb.utils.PickerViewTool
 import com.lc.rbb.utils.TextUtil
 import com.lc.rbb.utils.Utils
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
@@ -248,7 +249,7 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setSandboxFileEngine(MeSandboxFileEngine())
-            .forResultActivity(188)
+            .forResultActivity(PictureConfig.CHOOSE_REQUEST)
     }
 
     fun startPicAlbum(type: Int) {
@@ -291,13 +292,13 @@ class AgRelActivity : BaseActivity(), View.OnClickListener {
                     }).launch()
             })
             .setRecyclerAnimationMode(2)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A resultCode of -1 is Activity.RESULT_OK. Cancelled picks leave the grid unchanged.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainSelectorList(data)
             gridImageAdapter.setSelectMax(9)
             // New picks are appended after the images already shown, including those loaded from

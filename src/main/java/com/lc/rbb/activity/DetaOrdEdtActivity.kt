@@ -41,6 +41,7 @@ import com.lc.rbb.utils.PickerViewTool
 import com.lc.rbb.utils.RequestManager
 import com.lc.rbb.utils.TextUtil
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -375,7 +376,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
                 .setSandboxFileEngine(MeSandboxFileEngine())
-                .forResultActivity(188)
+                .forResultActivity(PictureConfig.CHOOSE_REQUEST)
     }
 
     fun startPicAlbum(type: Int) {
@@ -415,7 +416,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
                             }).launch()
                 })
                 .setRecyclerAnimationMode(2)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -425,7 +426,7 @@ class DetaOrdEdtActivity : BaseActivity(), View.OnClickListener {
         // grid, not substituted for it.
         if (RESULT_OK == resultCode) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     selectList = PictureSelector.obtainSelectorList(data)
                     gridImageAdapter.setSelectMax(9)
                     // Appending stays within the 9-image limit, because the gallery only allows

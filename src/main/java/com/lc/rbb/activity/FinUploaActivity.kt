@@ -26,6 +26,7 @@ import com.lc.rbb.image.PictureSelectorUtils
 import com.lc.rbb.utils.MToast
 import com.lc.rbb.eventbus.UploadComEvent
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
@@ -138,7 +139,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setSandboxFileEngine(MeSandboxFileEngine())
-            .forResultActivity(188)
+            .forResultActivity(PictureConfig.CHOOSE_REQUEST)
     }
 
 
@@ -183,7 +184,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
                     }
                 }).launch()
             })
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     //onActivityResult处理结果
@@ -195,7 +196,7 @@ class FinUploaActivity  :BaseActivity(),View.OnClickListener{
                 when (requestCode) {
                     // Camera and album both use request code 188, so a single branch handles both.
                     // New picks are appended to the current images, not used to replace them.
-                    188->{  // 拍照或相册返回
+                    PictureConfig.CHOOSE_REQUEST->{  // 拍照或相册返回
                         selectList= PictureSelector.obtainSelectorList(data)
 
                         // The cap of 9 matches the checks in onCamera and onPicAlbum.

@@ -44,6 +44,7 @@ import com.lc.rbb.utils.MToast
 import com.lc.rbb.utils.RequestManager
 import com.lc.rbb.utils.TextUtil
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -493,7 +494,7 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
             PictureSelector.create(this as Activity)
                 .openCamera(SelectMimeType.ofImage())
                 .setSandboxFileEngine(MeSandboxFileEngine())
-                .forResultActivity(188)
+                .forResultActivity(PictureConfig.CHOOSE_REQUEST)
         }
 
         /**
@@ -531,13 +532,13 @@ class JeRemrt1Activity : BaseActivity(), View.OnClickListener {
                     }).launch()
                 })
                 .setRecyclerAnimationMode(2)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
             if (resultCode == RESULT_OK) {
-                if (requestCode == 188) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                     // New picks are appended to the images already in the grid, not swapped in for
                     // them.
                     selectList = PictureSelector.obtainSelectorList(data)

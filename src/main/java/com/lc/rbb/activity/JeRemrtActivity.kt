@@ -41,6 +41,7 @@ import com.lc.rbb.utils.ImageUtils
 import com.lc.rbb.utils.MToast
 import com.lc.rbb.utils.TextUtil
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -426,7 +427,7 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
     internal fun startCamera() {
         PictureSelector.create(this).openCamera(SelectMimeType.ofImage())
             .setSandboxFileEngine(MeSandboxFileEngine())
-            .forResultActivity(188)
+            .forResultActivity(PictureConfig.CHOOSE_REQUEST)
     }
 
     internal fun startPicAlbum(type: Int) {
@@ -460,14 +461,14 @@ class JeRemrtActivity : BaseActivity(), View.OnClickListener {
                     }).launch()
             })
             .setRecyclerAnimationMode(2)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     selectList =
                         PictureSelector.obtainSelectorList(data)
                     gridImageAdapter.selectMax = 9

@@ -25,6 +25,7 @@ import com.lc.rbb.image.PictureSelectorUtils
 import com.lc.rbb.utils.ImageUtils
 import com.lc.rbb.utils.MToast
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zcx.helper.glide.GlideLoader
 import com.zcx.helper.http.AsyCallBack
@@ -128,7 +129,7 @@ class RealName3Activity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             // Only picker results carrying request code 188 are handled. Anything else is ignored.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Index 0 is read without a size check, so an empty selection list would throw.
                 val selectListPic: List<LocalMedia> = PictureSelector.obtainSelectorList(data)
                 when (img_type) {

@@ -29,6 +29,7 @@ import com.lc.rbb.utils.ImageUtils
 import com.lc.rbb.utils.MToast
 import com.lc.rbb.utils.PickerViewTool
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
@@ -386,7 +387,7 @@ class RealNameAuthenticationActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 188 is the one this screen handles for picker results; any other result
         // only goes to the base class.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val selectList: List<LocalMedia> = PictureSelector.obtainSelectorList(data)
 
             // img_type is read here, not passed through the picker, so it must already have been

@@ -25,6 +25,7 @@ import com.lc.rbb.image.MeSandboxFileEngine
 import com.lc.rbb.image.PictureSelectorUtils
 import com.lc.rbb.utils.MToast
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.engine.CompressFileEngine
@@ -118,7 +119,7 @@ class ReportDetActivity : BaseActivity(), View.OnClickListener {
         PictureSelector.create(this)
             .openCamera(SelectMimeType.ofImage())
             .setSandboxFileEngine(MeSandboxFileEngine())
-            .forResultActivity(188)
+            .forResultActivity(PictureConfig.CHOOSE_REQUEST)
     }
 
     //相册
@@ -157,7 +158,7 @@ class ReportDetActivity : BaseActivity(), View.OnClickListener {
                     }).launch()
             })
             .setRecyclerAnimationMode(2)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     //回调
@@ -165,7 +166,7 @@ class ReportDetActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // 188 is the request code passed by both the camera and album launchers, so results from
         // either land here.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainSelectorList(data)
             gridImageAdapter.setSelectMax(9)
             // New picks are appended to what the grid already holds, not swapped in, and pic_size
