@@ -33,7 +33,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener {
      */
     private var status="1"
 
-    private var pageLoaded=false
+    private var loadedPage=1
     /**
      * One request object is reused for every load, so its page counter carries over between
      * refresh and load-more.
@@ -41,7 +41,7 @@ class CollectActivity : BaseActivity(), View.OnClickListener {
     private val collectListPost= CollectListPost(object:AsyCallBack<CollecListResult>(){
         override fun onSuccess(toast: String, pos: Int, result: CollecListResult?) {
             if(result!!.code==HttpCodes.SUCCESS){
-                pageLoaded=true
+                loadedPage=result.data.current_page
                 // Load-more stays on only while more pages remain; for example, current_page 2 of
                 // last_page 5 keeps it on, 5 of 5 turns it off. A current_page of 0 also turns it
                 // off.
@@ -75,9 +75,6 @@ class CollectActivity : BaseActivity(), View.OnClickListener {
         // Runs after both success and failure, so both spinners are stopped here whichever gesture
         // started the request.
         override fun onEnd(toast: String, type: Int) {
-            if(!pageLoaded && type!=0){
-                pageBack()
-            }
             findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
             findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
             if(status.equals("1")){
@@ -146,23 +143,15 @@ class CollectActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // A load-more that brought no page moves the counter back, so the next one asks again.
-    private fun pageBack(){
-        if(collectListPost.page>1){
-            collectListPost.page--
-        }
-    }
-
     //获取收藏列表
     private fun getListData(Status: Boolean,TYPE:Int){
         if(TYPE==0){
             collectListPost.page=1
         }else{
-            collectListPost.page++
+            collectListPost.page=loadedPage+1
         }
         collectListPost.title=findViewById<EditText>(R.id.edit_se).text.toString()
         collectListPost.type=status
-        pageLoaded=false
         collectListPost.execute(Status,TYPE)
     }
 

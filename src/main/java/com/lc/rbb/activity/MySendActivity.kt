@@ -46,7 +46,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     private var service_id1 = ""
     private var term1 = ""
     private var title1 = ""
-    private var listLoaded = false
+    private var loadedPage = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,21 +162,15 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
         getListData(true, 0)
     }
 
-    private fun pageBack() {
-        orderListPost.page--
-    }
-
     // Type 0 resets to page 1 and type 1 asks for the next page. The type is passed through as
     // pos, and onSuccess uses it to replace the list (0) or append to it (1).
     private fun getListData(is_show: Boolean, type: Int) {
         if (type == 0) {
             orderListPost.page = 1
         } else {
-            // The page advances before the response arrives. A failed load-more moves the
-            // counter back when the request ends.
-            orderListPost.page++
+            // The page after the last one loaded, so a failed load-more is asked for again.
+            orderListPost.page = loadedPage + 1
         }
-        listLoaded = false
         // Every list request carries all the current filters (term, service, title, tab), so
         // refreshing or paging never drops them.
         orderListPost.term = term1
@@ -338,7 +332,7 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
     private val orderListPost = PerMapaListPost(object : AsyCallBack<PerMapaListResult>() {
         override fun onSuccess(toast: String, pos: Int, result: PerMapaListResult?) {
             if (result!!.code == HttpCodes.SUCCESS) {
-                listLoaded = true
+                loadedPage = result.data.current_page
 
                 // Load-more is turned off on the last page, and also when the server reports a
                 // page of 0 or less. Otherwise the footer keeps offering another page.
@@ -376,9 +370,6 @@ class MySendActivity : BaseActivity(), View.OnClickListener {
         // Both the refresh and load-more indicators are stopped whatever the outcome, since only
         // one of them is running.
         override fun onEnd(toast: String, type: Int) {
-            if (type == 1 && !listLoaded) {
-                pageBack()
-            }
             smartRefreshLayout.finishRefresh()
             smartRefreshLayout.finishLoadMore()
 

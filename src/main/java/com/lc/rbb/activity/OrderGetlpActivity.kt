@@ -40,6 +40,7 @@ class OrderGetlpActivity : BaseActivity() {
     private lateinit var emptyView: View
 
     private var tab: String = "all"
+    private var loadedPage = 1
 
     private val countPost = CountPost(object : AsyCallBack<CountResult>() {
         override fun onSuccess(toast: String?, type: Int, result: CountResult?) {
@@ -98,6 +99,7 @@ class OrderGetlpActivity : BaseActivity() {
     private val orderListPost = OrderListPost(object : AsyCallBack<OrderListResult>() {
         override fun onSuccess(toast: String, pos: Int, result: OrderListResult?) {
             if (result!!.code == HttpCodes.SUCCESS) {
+                loadedPage = result.data.current_page
                 // Load-more is turned off on the last page, and also when current_page is zero or
                 // negative. This stops another page being asked for after the end.
                 if (result.data.current_page == result.data.last_page || result.data.current_page <= 0) {
@@ -117,17 +119,7 @@ class OrderGetlpActivity : BaseActivity() {
                     orderGetlpAdapter.addData(result.data.data)
                 }
             } else {
-                if (pos != 0) {
-                    pageBack()
-                }
                 MToast.show(toast)
-            }
-        }
-
-        override fun onFail(toast: String?, type: Int) {
-            super.onFail(toast, type)
-            if (type != 0) {
-                pageBack()
             }
         }
 
@@ -366,19 +358,16 @@ class OrderGetlpActivity : BaseActivity() {
         }
     }
 
-    private fun pageBack() {
-        orderListPost.page--
-    }
-
     /**
-     * Type 0 restarts from page 1 and type 1 moves to the next page. The same type goes to
-     * execute, so the callback can tell a fresh load from an appended page.
+     * Type 0 restarts from page 1 and type 1 asks for the page after the last one loaded, so a
+     * failed load-more is asked for again. The same type goes to execute, so the callback can tell
+     * a fresh load from an appended page.
      */
     private fun getListData(is_show: Boolean, type: Int) {
         if (type == 0) {
             orderListPost.page = 1
         } else {
-            orderListPost.page++
+            orderListPost.page = loadedPage + 1
         }
         orderListPost.type = tab
         orderListPost.execute(is_show, type)
