@@ -572,11 +572,8 @@ public class OrderJobsTest extends AppTest {
         }
         return s.toString();
     }
-    /** A hire to the end: A hires B's service, pays it as its provide, B works it as its seek, A passes and evaluates. */
-    @Test
-    public void hiredServicePaidByTheHirerAndWorkedByItsOwner() throws Exception {
-        idA = server.addUser(A, PW, PAY);
-        idB = server.addUser(B, PW, PAY);
+    /** A, with 150 on the wallet, hires B's cleaning service from its detail; returns the new order's detail. */
+    private OrderDetailActivity hireBsService() throws Exception {
         Map<String, String> offer = post("上门保洁", "0");
         offer.put("status", "2");
         int service = server.addPost(B, offer);
@@ -590,7 +587,15 @@ public class OrderJobsTest extends AppTest {
         gone(d);
         await(() -> !text(hire, R.id.tv_pri).isEmpty());
         click(hire, R.id.tv_qr);
-        OrderDetailActivity a = open(started(OrderDetailActivity.class));
+        return open(started(OrderDetailActivity.class));
+    }
+
+    /** A hire to the end: A hires B's service, pays it as its provide, B works it as its seek, A passes and evaluates. */
+    @Test
+    public void hiredServicePaidByTheHirerAndWorkedByItsOwner() throws Exception {
+        idA = server.addUser(A, PW, PAY);
+        idB = server.addUser(B, PW, PAY);
+        OrderDetailActivity a = hireBsService();
         shows(a, "待付款 请核对订单详情后付款 relat tv_zf tv_con tv_conk");
         pay(a);
         OrderDetailActivity b = detail(B);
@@ -614,20 +619,7 @@ public class OrderJobsTest extends AppTest {
     public void onlyTheServicesOwnerIsAskedToAgreeToTheHirersStop() throws Exception {
         server.addUser(A, PW, PAY);
         server.addUser(B, PW, PAY);
-        Map<String, String> offer = post("上门保洁", "0");
-        offer.put("status", "2");
-        int service = server.addPost(B, offer);
-        server.setBalance(A, "150");
-        gone(Robolectric.buildActivity(MainActivity.class, signIn(A, PW)).setup());
-        ActivityController<ServiDetailActivity> d = Robolectric.buildActivity(ServiDetailActivity.class,
-                new Intent(app, ServiDetailActivity.class).putExtra("id", "" + service)).setup();
-        await(() -> text(d.get(), R.id.tv_jd).equals("聘用"));
-        click(d.get(), R.id.tv_jd);
-        JeRemrt1Activity hire = open(started(JeRemrt1Activity.class));
-        gone(d);
-        await(() -> !text(hire, R.id.tv_pri).isEmpty());
-        click(hire, R.id.tv_qr);
-        OrderDetailActivity a = open(started(OrderDetailActivity.class));
+        OrderDetailActivity a = hireBsService();
         pay(a);
         click(a, R.id.tv_zz);
         answer("确定申请退款吗?", true);
