@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 异步请求基类封装
  */
-@HttpServer("http://app.shop-service.example/api/")
+@HttpServer("https://app.shop-service.example/api/")
 @HttpFinish(true)
 public class BaseAsyGet<T> extends AsyGet<T> {
     public String token = MyApplication.basePreferences.getToken();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 异步请求基类封装
  */
-@HttpServer("http://app.shop-service.example/api/")
+@HttpServer("https://app.shop-service.example/api/")
 @HttpFinish(true)
 public class BaseAsyGet1<T> extends AsyGet<T> {
 
