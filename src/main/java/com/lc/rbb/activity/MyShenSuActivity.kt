@@ -24,6 +24,7 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var emptyView: View
     private var operation = "1"
+    private var loadedPage = 1
 
 
     private lateinit var shensuAdapter: MyShensuAdapter
@@ -32,6 +33,7 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
         override fun onSuccess(toast: String, pos: Int, result: OrderListResult?) {
             // The result is read without a null check, so a null result throws.
             if (result!!.code == HttpCodes.SUCCESS) {
+                loadedPage = result.data.current_page
                 // Load-more stays enabled only while pages remain. For example, page 2 of 5
                 // enables it, and page 5 of 5 disables it. A current_page of 0 disables it too.
                 if (
@@ -143,11 +145,17 @@ class MyShenSuActivity : BaseActivity(), View.OnClickListener {
         smartRefreshLayout.setOnLoadMoreListener { getListData(false, 1) }
     }
 
-    // Only the search text and the current status reach the request. Both parameters go unused.
+    // Type 0 restarts from page 1 and type 1 asks for the page after the last one loaded. The
+    // same type goes to execute, so the callback can tell a fresh load from an appended page.
     private fun getListData(is_show: Boolean, type: Int) {
+        if (type == 0) {
+            orderListPost.page = 1
+        } else {
+            orderListPost.page = loadedPage + 1
+        }
         orderListPost.title = edit_se.text.toString()
         orderListPost.type = status
-        orderListPost.execute()
+        orderListPost.execute(is_show, type)
     }
 
     override fun onResume() {
