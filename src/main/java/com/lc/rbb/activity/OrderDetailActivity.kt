@@ -203,6 +203,7 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
             R.id.tv_pjl -> startVerifyActivity(PingjialActivity::class.java, Intent().putExtra("id",cid))
             R.id.tv_xs -> {
                 findViewById<TextView>(R.id.tv_1).text="请选择"
+                mm=monry
                 rrid=""
             }
             R.id.tv_bd -> {
@@ -366,9 +367,8 @@ class OrderDetailActivity : BaseActivity(),View.OnClickListener {
             // coupon "20" give "30.0".
             mm =(monry.toFloat()- event.money.toFloat()).toString()
             // A coupon worth more than the order leaves a negative result, such as "50" minus "60"
-            // giving "-10.0". Both the amount and the remainder are then clamped to "0".
+            // giving "-10.0". The remainder is then clamped to "0"; the order amount stays.
             if(mm.contains("-")){
-                monry="0"
                 mm="0"
             }
             rrid=event.rid
