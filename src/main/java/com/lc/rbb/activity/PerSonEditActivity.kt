@@ -316,6 +316,8 @@ class PerSonEditActivity : BaseActivity(), View.OnClickListener {
                 personInfoPost.gender = gender.toString()
                 personInfoPost.bio = signature
                 personInfoPost.nickname = nickname
+                personInfoPost.id_card_just = positive_image
+                personInfoPost.id_card_back = back_image
                 // "请选择" is the placeholder text in tv_sr; if it is still there no birthday was
                 // loaded or chosen, so the request is blocked.
                 if (tv_sr.getText().toString().equals("请选择")){
