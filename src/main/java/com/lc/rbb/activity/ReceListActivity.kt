@@ -25,11 +25,13 @@ class ReceListActivity : BaseActivity(), View.OnClickListener {
     // tab.
     private var status = "1"
     private lateinit var collectAdapter: MyCollectAdapter
+    private var loadedPage = 1
     // pos echoes the type passed to execute: 0 replaces the list (first load, refresh, tab switch)
     // and anything else appends (load more).
     private val collectListPost = CollectListPost(object : AsyCallBack<CollecListResult>() {
         override fun onSuccess(toast: String, pos: Int, result: CollecListResult?) {
             if (result!!.code == HttpCodes.SUCCESS) {
+                loadedPage = result.data.current_page
                 // Load-more stays off on the last page and when current_page is zero or negative,
                 // so an empty or malformed page never asks for another.
                 if ((result.data.current_page == result.data.last_page) || (result.data.current_page <= 0)) {
@@ -97,7 +99,13 @@ class ReceListActivity : BaseActivity(), View.OnClickListener {
         smartRefreshLayout.setOnLoadMoreListener { getListData(false, 1) }
     }
 
+    // Type 0 restarts from page 1; otherwise the page after the last one loaded is asked for.
     private fun getListData(is_show: Boolean, type: Int) {
+        if (type == 0) {
+            collectListPost.page = 1
+        } else {
+            collectListPost.page = loadedPage + 1
+        }
         // The title is always sent empty, so the request lists every item of the current tab.
         collectListPost.title = ""
         collectListPost.type = status

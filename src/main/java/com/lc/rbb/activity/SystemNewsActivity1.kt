@@ -14,10 +14,12 @@ import com.zcx.helper.http.AsyCallBack
 
 class SystemNewsActivity1 : BaseActivity() {
     private lateinit var newsAdapter: SystemNewsAdapter
+    private var loadedPage = 1
     private val systemNewPost = SystemNewPost(object : AsyCallBack<SysNewListResult>() {
         override fun onSuccess(toast: String, type: Int, result: SysNewListResult) {
             super.onSuccess(toast, type, result)
             if(result!!.code == HttpCodes.SUCCESS){
+                loadedPage = result!!.data.current_page
                 // Load-more stays on only while pages remain and the server reports at least one
                 // page. For example, current_page 2 of last_page 5 turns it on, 5 of 5 turns it
                 // off, and last_page 0 turns it off.
@@ -72,7 +74,9 @@ class SystemNewsActivity1 : BaseActivity() {
         // Only the first load passes is_show as true. Refresh and load-more pass false.
         getListData(true, 0)
     }
+    // Type 0 restarts from page 1; otherwise the page after the last one loaded is asked for.
     private fun getListData(is_show:Boolean, type:Int){
+        if(type == 0) systemNewPost.page = 1 else systemNewPost.page = loadedPage + 1
         systemNewPost.execute(is_show, type)
     }
 }
