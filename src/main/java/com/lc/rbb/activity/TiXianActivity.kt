@@ -278,9 +278,9 @@ class TiXianActivity : BaseActivity(), View.OnClickListener, PlatformActionListe
                     MToast.show("单笔提现最多10000元")
                     return
                 }
-                // Submission requires pay_radio1 or pay_radio3 to be checked. Without either, it
-                // stops here whatever pay_type holds.
-                if(!findViewById<RadioButton>(R.id.pay_radio1).isChecked && !findViewById<RadioButton>(R.id.pay_radio3).isChecked){
+                // Submission requires pay_radio1, pay_radio2 or pay_radio3 to be checked. Without
+                // any, it stops here whatever pay_type holds.
+                if(!findViewById<RadioButton>(R.id.pay_radio1).isChecked && !findViewById<RadioButton>(R.id.pay_radio2).isChecked && !findViewById<RadioButton>(R.id.pay_radio3).isChecked){
                     ToastUtils.showShort("请选择提现方式")
                     return
                 }
