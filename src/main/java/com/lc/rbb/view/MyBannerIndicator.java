@@ -50,10 +50,11 @@ public class MyBannerIndicator extends View {
         if (count <= 1) {
             return;
         }
-        // Measures once so the measured size reflects the new count; counts of one or less are
-        // ignored and the indicator stays empty.
-        measure(0,0);
+        // Measures once so the measured size reflects the new count, then asks the parent for a
+        // new layout; counts of one or less are ignored and the indicator stays empty.
         this.count = count;
+        measure(0,0);
+        requestLayout();
         invalidate();
     }
 
