@@ -50,11 +50,12 @@ class SetPrivaActivity : BaseActivity(), View.OnClickListener {
                 val info = V2TIMUserFullInfo()
                 // The checkbox is read when the response arrives, not when the request was built.
                 if (findViewById<CheckBox>(R.id.count_checkbox1).isChecked) {
-                    // A nickname is assigned only when anonymous. Otherwise info is passed to
-                    // setSelfInfo without one.
+                    // Anonymous users get the anonymous label; otherwise the user's own nickname
+                    // is put back.
                     info.nickname = "匿名用户"
                     MyApplication.basePreferences.saveIsAnonymous(true)
                 } else {
+                    info.nickname = MyApplication.basePreferences.readNickname()
                     MyApplication.basePreferences.saveIsAnonymous(false)
                 }
                 // The outcome of the IM profile update is ignored. The local anonymity flag has
