@@ -378,12 +378,11 @@ class HomeRecommendFragment : BaseFragment(), View.OnClickListener {
                 // end. The category click listener matches that name to open TypeListActivity. For
                 // example, 12 categories give 10 items: 9 categories plus "查看更多".
                 if (list.size > 9) {
-                    // subList is a view of list and shares its storage. When list has 9 or fewer
-                    // items, list2 is list itself. In both cases list2.add writes into the data
-                    // that list points to, and list is also passed to TypeDialogB.
-                    list2 = list.subList(0, 9) as MutableList<TypeResult.DataBean>
+                    // list2 is a copy, so the entry added below stays out of list, which is also
+                    // passed to TypeDialogB.
+                    list2 = ArrayList(list.subList(0, 9))
                 } else {
-                    list2 = list as MutableList<TypeResult.DataBean>
+                    list2 = ArrayList(list)
                 }
                 var bean = TypeResult.DataBean()
                 bean.name = "查看更多"
