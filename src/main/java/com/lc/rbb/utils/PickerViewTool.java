@@ -627,10 +627,6 @@ public class PickerViewTool {
                             @Override
                             public void onItemSelected(int index) {
                                 hourStr[0] = dataItemList.get(index).toString();
-                                // Every hour wheel change fires the time select callback at once,
-                                // so the listener may be called several times before the dialog
-                                // closes.
-                                datePickerView.returnData();
                             }
                         });
                         tv_complete.setOnClickListener(new View.OnClickListener() {
