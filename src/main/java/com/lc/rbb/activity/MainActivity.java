@@ -365,6 +365,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
             }
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                kfpost.execute();
+            }
         } else if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
@@ -437,6 +441,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             //进行权限申请
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_CODE);
+                            // Up to API 30 the download waits for the grant, which brings the prompt back.
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                                return;
+                            }
                         }
                         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
                             // 先判断有没有权限
