@@ -811,8 +811,9 @@ class SendSeActivity : BaseActivity(), View.OnClickListener {
                 findViewById<RadioButton>(R.id.radio11).isChecked = false
                 findViewById<RadioButton>(R.id.radio12).isChecked = false
                 findViewById<RadioButton>(R.id.radio13).isChecked = true
-                // Only `term1` changes here. `term_ratio` keeps the previous choice's split.
+                // Four stages get equal quarters; the seek bar gives no four-part ratio.
                 term1 = "4"
+                term_ratio = "25,25,25,25"
             }
             R.id.radio4 -> {
                 findViewById<RadioButton>(R.id.radio4).isChecked = true
