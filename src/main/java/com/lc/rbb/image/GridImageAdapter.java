@@ -104,6 +104,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (index != RecyclerView.NO_POSITION && index < data.size()) {
                 data.remove(index);
                 notifyItemRemoved(index);
+                if (data.size() == selectMax - 1) {
+                    // 删前已满，添加格子回到末尾
+                    notifyItemInserted(data.size());
+                }
                 notifyItemRangeChanged(index, getItemCount());
             }
         });
