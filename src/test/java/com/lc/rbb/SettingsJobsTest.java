@@ -293,6 +293,10 @@ public class SettingsJobsTest extends AppTest {
         affirm();
         byte[] photo = pickPicture(edit, () -> ShadowDialog.getLatestDialog().findViewById(R.id.head_camera).performClick());
         settle();
+        pickPicture(edit, () -> click(edit, R.id.iv_zm));
+        settle();
+        pickPicture(edit, () -> click(edit, R.id.iv_fm));
+        settle();
         click(edit, R.id.llay_nc);
         InputActivity input = open(started(InputActivity.class));
         assertEquals("用户" + id, text(input, R.id.et));
@@ -328,6 +332,19 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("乐于助人", text(again, R.id.tv_jj));
         assertEquals("女", text(again, R.id.tv_xb));
         assertEquals("1990-11-01", text(again, R.id.tv_sr));
+
+        // the ID card pictures saved with the profile are there when the wallet asks for real name
+        click(me, R.id.llay_qb);
+        click(open(started(MyMoneyActivity.class)), R.id.tv_tc);
+        affirm();
+        RealNameAuthenticationActivity auth = open(started(RealNameAuthenticationActivity.class));
+        settle();
+        click(auth, R.id.llay_nc);
+        InputActivity name = open(started(InputActivity.class));
+        type(name, R.id.et, "张三");
+        clickText(name.getWindow().getDecorView(), "保存");
+        click(auth, R.id.tv_xg);
+        awaitToast("审核成功,已认证");
     }
 
     @Test
@@ -556,7 +573,7 @@ public class SettingsJobsTest extends AppTest {
 
     @Test
     public void privacySwitchesAreSavedAndAnonymousHidesTheHomepage() throws Exception {
-        server.addUser(PHONE, "abc123", null);
+        int id = server.addUser(PHONE, "abc123", null);
         server.addPost(PHONE, helpRequest());
         server.addUser(OTHER, "abc123", null);
         View me = meTab(signIn(PHONE, "abc123"));
@@ -573,6 +590,7 @@ public class SettingsJobsTest extends AppTest {
         anonymous.performClick();
         settle();
         assertFalse(MyApplication.basePreferences.readIsAnonymous());
+        assertEquals("用户" + id, imSelf().getNickname());
         anonymous.performClick();
         settle();
         dynamic.performClick();

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +61,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class WalletJobsTest extends AppTest {
     private static final String PHONE = "13800000047";
     private static final String PW = "abc123";
+    private static final String WECHAT = "rbb.wechat.user";
+
+    @After
+    public void clearWechat() {
+        System.clearProperty(WECHAT);
+    }
 
     /** Signs in and opens the Me tab; its view once it has shown the user's real-name state. */
     private static View me() throws Exception {
@@ -210,6 +217,26 @@ public class WalletJobsTest extends AppTest {
         await(() -> rows(states, R.id.base_recyclerView) == 2);
         assertEquals("800.00元 未通过", rowText(states, R.id.base_recyclerView, 0, R.id.tv2, R.id.tvs));
         assertEquals("200.00元 通过", rowText(states, R.id.base_recyclerView, 1, R.id.tv2, R.id.tvs));
+    }
+
+    @Test
+    public void withdrawToWechatBindsItFirst() throws Exception {
+        server.addUser(PHONE, PW, "123456");
+        server.verifyRealName(PHONE, "张三", "110101199003077777");
+        server.setBalance(PHONE, "300");
+        System.setProperty(WECHAT, "wx-open-9,微信用户");
+        MyMoneyActivity wallet = tap(me(), R.id.llay_qb, MyMoneyActivity.class);
+        TiXianActivity a = tap(wallet, R.id.tv_tc, TiXianActivity.class);
+        await(() -> text(a, R.id.tv_q).equals("可提现: 300.00 元") && text(a, R.id.tv_bind_weixin).equals("未绑定"));
+        click(a, R.id.pay_radio2);
+        type(a, R.id.et_mon, "200");
+        click(a, R.id.tv_cz);
+        awaitToast("绑定成功");
+        click(a, R.id.tv_cz);
+        awaitToast("提现已申请，72小时内到账");
+        TiXianListActivity list = open(started(TiXianListActivity.class));
+        await(() -> rows(list, R.id.base_recyclerView) == 1);
+        assertEquals("200.00元 审核中", rowText(list, R.id.base_recyclerView, 0, R.id.tv2, R.id.tvs));
     }
 
     @Test
