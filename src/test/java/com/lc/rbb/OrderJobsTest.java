@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import com.lc.rbb.wxapi.WXPayEntryActivity;
 import com.tencent.qcloud.tuikit.tuichat.ChatActivity;
 import com.willy.ratingbar.BaseRatingBar;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -256,6 +259,10 @@ public class OrderJobsTest extends AppTest {
         takenOrder(2);
         server.setBalance(A, "150");
         OrderDetailActivity a = detail(A);
+        click(a, R.id.relat);
+        row(open(started(RedCopListActivity.class)), R.id.base_recyclerView, 1).findViewById(R.id.tv_us).performClick();
+        assertEquals("5", text(a, R.id.tv_1));
+        click(a, R.id.tv_xs); // 不使用: the full amount is to be paid again
         click(a, R.id.tv_zf);
         answer("确定支付吗?", true);
         ShouYiActivity cashier = open(started(ShouYiActivity.class));
@@ -383,8 +390,16 @@ public class OrderJobsTest extends AppTest {
     @Test
     public void myAppealsTabsSearchAndDetail() throws Exception {
         int id = takenOrder(1);
+        for (int n = 0; n < 10; n++) {
+            server.addPost(A, post("擦窗户", "0"));
+        }
         MyShenSuActivity appeals = (MyShenSuActivity) me(A, R.id.llay_scd);
-        row(appeals, R.id.recycler, 0).findViewById(R.id.tv_copy).performClick();
+        await(() -> rows(appeals, R.id.recycler) == 10);
+        settle(); // the list loads twice (onCreate, onResume)
+        pullUp(appeals, R.id.recycler); // the taken order, older than the ten posts, is on the second page
+        settle();
+        assertEquals(11, rows(appeals, R.id.recycler));
+        row(appeals, R.id.recycler, 10).findViewById(R.id.tv_copy).performClick();
         KfActivity kf = open(started(KfActivity.class));
         row(kf, R.id.recyclerView, 1).performClick();
         type(kf, R.id.et_conte, "服务质量差");
@@ -532,6 +547,27 @@ public class OrderJobsTest extends AppTest {
         Intent appeals = started(MyShenSuActivity.class);
         assertEquals("2", appeals.getStringExtra("op"));
         return appeals;
+    }
+
+    /** The user drags the list up until its last row shows, then once more, as to see what follows, and lets go. */
+    private static void pullUp(Activity a, int list) {
+        RecyclerView rows = a.findViewById(list);
+        View pulled = (View) rows.getParent(); // the refresh layout around the list
+        int[] at = new int[2];
+        pulled.getLocationInWindow(at);
+        float x = at[0] + pulled.getWidth() / 2f, from = at[1] + pulled.getHeight() * 0.9f, to = at[1] + pulled.getHeight() * 0.1f;
+        View window = a.getWindow().getDecorView();
+        boolean end;
+        do {
+            end = !rows.canScrollVertically(1);
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int n = 1; n <= 10; n++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * n, MotionEvent.ACTION_MOVE, x, from + (to - from) * n / 10, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } while (!end);
     }
 
     /** Clicks a tab of the screen's CommonTabLayout. */
