@@ -197,7 +197,9 @@ public class BrowseJobsTest extends AppTest {
         clickRow(help, 3);
         assertEquals(String.valueOf(window), started(GehelDetailActivity.class).getStringExtra("id"));
         click(v, R.id.llay_qb);
-        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.share_grid_view), 0);
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.share_grid_view);
+        assertEquals(Arrays.asList("家政保洁", "其他帮忙"), shown(types, "家政保洁", "查看更多", "其他帮忙")); // categories only
+        clickRow(types, 0);
         showsOnly(help, all, "深度保洁", "擦窗户");
         RecyclerView chips = v.findViewById(R.id.rv_home_ti);
         await(() -> rows(chips).size() == 4);
