@@ -41,7 +41,6 @@ public class AccountJobsTest extends AppTest {
 
     @After
     public void clearIdentities() {
-        System.clearProperty(WECHAT);
         System.clearProperty(ALIPAY);
     }
 

@@ -131,6 +131,7 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         System.clearProperty("rbb.location"); // the device's position, where a test set one
+        System.clearProperty("rbb.wechat.user"); // WeChat's signed-in user, where a test set one
         Dispatcher calls = httpCalls();
         await(() -> {
             calls.cancelAll();

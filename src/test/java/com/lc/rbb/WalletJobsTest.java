@@ -52,7 +52,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,11 +61,6 @@ public class WalletJobsTest extends AppTest {
     private static final String PHONE = "13800000047";
     private static final String PW = "abc123";
     private static final String WECHAT = "rbb.wechat.user";
-
-    @After
-    public void clearWechat() {
-        System.clearProperty(WECHAT);
-    }
 
     /** Signs in and opens the Me tab; its view once it has shown the user's real-name state. */
     private static View me() throws Exception {
